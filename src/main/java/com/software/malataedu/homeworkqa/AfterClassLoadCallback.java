@@ -1,0 +1,83 @@
+package com.software.malataedu.homeworkqa;
+
+import android.widget.TextView;
+
+import com.software.malataedu.homeworkqa.common.CommonUtils;
+import com.software.malataedu.homeworkqa.common.ItemViewAdapter;
+import com.software.malataedu.homeworkqa.common.ListResult;
+import com.software.malataedu.homeworkqa.common.QaApi;
+import com.software.malataedu.homeworkqa.common.RefreshListView;
+
+import java.util.ArrayList;
+
+/**
+ * Handles one page of the after-class list: merges it into the owner's items, toggles the
+ * empty-state text and builds the list view and adapter lazily on the first non-empty page.
+ */
+final class AfterClassLoadCallback implements QaApi.ResponseCallback {
+    final AfterClassActivity.OwnerRef activity;
+
+    AfterClassLoadCallback(AfterClassActivity.OwnerRef activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.software.malataedu.homeworkqa.common.QaApi.ResponseCallback
+    public final void onSuccess(int requestId, Object responseObj) {
+        ListResult result = (ListResult) responseObj;
+        // The list is created on the first response; a later response with pageNo 0 is a refresh,
+        // so old items are dropped before the new page is added.
+        if (this.activity.items == null) {
+            this.activity.items = new ArrayList();
+        } else if (this.activity.pageNo == 0) {
+            this.activity.items.clear();
+        }
+        // pageNo counts pages received, so after the first response it is 1 and the next clear
+        // only happens if something resets it to 0.
+        this.activity.pageNo++;
+        this.activity.hasMore = result.hasMore;
+        // A page with null items still advances pageNo and updates hasMore.
+        if (result.items != null) {
+            this.activity.items.addAll(result.items);
+        }
+        AfterClassActivity.OwnerRef owner = this.activity;
+        TextView emptyView = (TextView) owner.rootView.findViewById(R.id.txtview_afterclass_noinfo_id);
+        // Empty result: show the no-info text (0 is View.VISIBLE) and stop, leaving any existing
+        // list untouched.
+        if (owner.items == null || owner.items.size() == 0) {
+            if (emptyView.getVisibility() != 0) {
+                emptyView.setVisibility(0);
+                emptyView.setText(R.string.afterclass_hava_no_info);
+                return;
+            }
+            return;
+        }
+        // 8 is View.GONE; the empty text is hidden once there is data.
+        if (8 != emptyView.getVisibility()) {
+            emptyView.setVisibility(8);
+        }
+        // The list view is looked up and wired only once, so listeners are not attached again on
+        // later pages.
+        if (owner.listView == null) {
+            owner.listView = (RefreshListView) owner.rootView.findViewById(R.id.listview_afterclass_id);
+            owner.listView.setVisibility(0);
+            owner.listView.initFooter();
+            owner.listView.setFooterMode(0);
+            owner.listView.setOnItemClickListener(new PostItemClickListener(owner));
+            owner.listView.setOnLoadMoreListener(new AfterClassLoadMoreListener(owner));
+        }
+        // On the first non-empty page the adapter is created and the method returns before
+        // setLoadMoreEnabled runs; only later pages reach that call.
+        if (owner.adapter == null) {
+            owner.adapter = new ItemViewAdapter(owner.items, new AfterClassViewProvider(owner));
+            owner.listView.setAdapter(owner.adapter);
+            return;
+        }
+        owner.adapter.notifyDataSetChanged();
+        owner.listView.setLoadMoreEnabled(!owner.hasMore);
+    }
+
+    @Override // com.software.malataedu.homeworkqa.common.QaApi.ResponseCallback
+    public final void onFailure(int requestId, Object responseObj) {
+        CommonUtils.showToastByResId(this.activity.context, R.string.network_is_not_work);
+    }
+}

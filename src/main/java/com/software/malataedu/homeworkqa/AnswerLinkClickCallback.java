@@ -1,0 +1,42 @@
+package com.software.malataedu.homeworkqa;
+
+import android.content.Intent;
+import android.widget.RelativeLayout;
+
+import com.software.malataedu.homeworkqa.common.HintOverlay;
+import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
+
+/**
+ * Routes clicks inside an answer: an Integer opens a profile, a String opens the image preview, a
+ * RelativeLayout shows the hint overlay.
+ */
+final class AnswerLinkClickCallback implements ItemClickDispatcher.ItemClickCallback {
+    final AnswerDetailActivity activity;
+
+    AnswerLinkClickCallback(AnswerDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.software.malataedu.homeworkqa.common.ItemClickDispatcher.ItemClickCallback
+    public final void onItemClicked(Object data) {
+        if (data instanceof Integer) {
+            int userId = ((Integer) data).intValue();
+            Intent intent = new Intent();
+            intent.putExtra("user_id", userId);
+            intent.setClass(this.activity, SomeoneDataActivity.class);
+            this.activity.startActivity(intent);
+        } else if (data instanceof String) {
+            String imgUrl = (String) data;
+            Intent intent = new Intent();
+            intent.putExtra("image_url", imgUrl);
+            intent.setClass(this.activity, PreviewBitmapActivity.class);
+            this.activity.startActivity(intent);
+        } else if (data instanceof RelativeLayout) {
+            // The overlay is created on first use and reused after that.
+            if (this.activity.hintOverlay == null) {
+                this.activity.hintOverlay = new HintOverlay();
+            }
+            this.activity.hintOverlay.show(this.activity.context, (RelativeLayout) data);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.software.malataedu.homeworkqa;
+
+import android.content.Intent;
+
+import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
+
+final class CommentImageClickCallback implements ItemClickDispatcher.ItemClickCallback {
+    final CommentHolder outer;
+
+    CommentImageClickCallback(CommentHolder holder) {
+        this.outer = holder;
+    }
+
+    @Override
+    public final void onItemClicked(Object data) {
+        if (data instanceof String) {
+            Intent intent = new Intent();
+            intent.putExtra("image_url", (String) data);
+            intent.setClass(outer.section.activity, PreviewBitmapActivity.class);
+            outer.section.activity.startActivity(intent);
+            return;
+        }
+
+        if (data instanceof Integer) {
+            Intent intent = new Intent();
+            intent.putExtra("user_id", (Integer)data);
+            intent.setClass(outer.section.activity, SomeoneDataActivity.class);
+            outer.section.activity.startActivity(intent);
+        }
+    }
+}

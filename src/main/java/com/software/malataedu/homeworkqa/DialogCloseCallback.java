@@ -1,0 +1,17 @@
+package com.software.malataedu.homeworkqa;
+
+import com.software.malataedu.homeworkqa.common.LoadingDialog;
+
+final class DialogCloseCallback implements LoadingDialog.LoadingDialogListener {
+	final EditActivity activity;
+
+	DialogCloseCallback(EditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onConfirm() {
+		// Assumes activity.dialog is still set; DialogDismissListener2 nulls it on dismiss.
+		activity.dialog.dismiss();
+	}
+}

@@ -1,0 +1,17 @@
+package com.software.malataedu.homeworkqa;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+	final EditActivity activity;
+
+	DialogDismissListener2(EditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface dialog) {
+		// Drop the reference so a null dialog means none is showing.
+		activity.dialog = null;
+	}
+}

@@ -1,0 +1,29 @@
+package com.software.malataedu.homeworkqa;
+
+import com.software.malataedu.homeworkqa.common.CommonUtils;
+import com.software.malataedu.homeworkqa.common.QaApi;
+
+final class FollowCallback2 implements QaApi.ResponseCallback {
+	final EditActivity activity;
+
+	FollowCallback2(EditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(int i, Object result) {
+		CommonUtils.showToastByResId(activity.appContext,
+				R.string.follower_success);
+		// This flips isFollowed instead of setting true, so a repeated success would flip it back;
+		// followChanged marks the change.
+		activity.friend.isFollowed = !activity.friend.isFollowed;
+		activity.followChanged = true;
+		activity.refreshFollowState(activity.friend);
+	}
+
+	@Override
+	public final void onFailed(int i, Object errorObj) {
+		CommonUtils.showToastByResId(activity.appContext,
+				R.string.follower_failed);
+	}
+}

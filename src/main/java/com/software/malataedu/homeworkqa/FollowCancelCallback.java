@@ -1,0 +1,29 @@
+package com.software.malataedu.homeworkqa;
+
+import com.software.malataedu.homeworkqa.common.CommonUtils;
+import com.software.malataedu.homeworkqa.common.QaApi;
+
+final class FollowCancelCallback implements QaApi.ResponseCallback {
+	final EditActivity activity;
+
+	FollowCancelCallback(EditActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(int i, Object result) {
+		CommonUtils.showToastByResId(activity.appContext,
+				R.string.follower_cancel_success);
+		// This toggles rather than setting false, so the local state flips on each success;
+		// followChanged records that it changed.
+		activity.friend.isFollowed = !activity.friend.isFollowed;
+		activity.followChanged = true;
+		activity.refreshFollowState(activity.friend);
+	}
+
+	@Override
+	public final void onFailed(int i, Object errorObj) {
+		CommonUtils.showToastByResId(activity.appContext,
+				R.string.follower_cancel_failed);
+	}
+}

@@ -1,0 +1,19 @@
+package com.software.malataedu.homeworkqa;
+
+import com.software.malataedu.homeworkqa.common.LoadingDialog;
+
+final class ForgetDialogDismissCallback implements
+LoadingDialog.LoadingDialogListener {
+	final ForgetOrBindingActivity activity;
+
+	ForgetDialogDismissCallback(ForgetOrBindingActivity host) {
+		activity = host;
+	}
+
+	@Override
+	public final void onDialogDismissed() {
+		// Closes the activity's dialog when the loading dialog reports it was dismissed.
+		activity.dialog.dismiss();
+	}
+
+}

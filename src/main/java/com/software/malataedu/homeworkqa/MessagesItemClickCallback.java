@@ -1,0 +1,39 @@
+package com.software.malataedu.homeworkqa;
+
+import android.content.Intent;
+import android.widget.RelativeLayout;
+
+import com.software.malataedu.homeworkqa.common.HintOverlay;
+import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
+
+/**
+ * Handles taps inside message rows. A String is an image url to preview, and a RelativeLayout gets
+ * the hint overlay.
+ */
+final class MessagesItemClickCallback implements ItemClickDispatcher.ItemClickCallback {
+	final MyMessagesActivity activity;
+
+	MessagesItemClickCallback(MyMessagesActivity activity2) {
+		this.activity = activity2;
+	}
+
+	@Override
+	public void onItemClicked(Object data) {
+		if(data instanceof String) {
+			// instanceof is already false for null, so this check never skips anything.
+			if(null != data) {
+				Intent intent = new Intent();
+				intent.putExtra("image_url", (String) data);
+				intent.setClass(activity, PreviewBitmapActivity.class);
+				activity.startActivity(intent);
+			}
+		} else if(data instanceof RelativeLayout) {
+			// The overlay is made on the first tap and reused for every later one.
+			if(null == activity.loader) {
+				activity.loader = new HintOverlay();
+			}
+			activity.loader.show(activity.context, (RelativeLayout) data);
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.software.malataedu.homeworkqa;
+
+import com.software.malataedu.homeworkqa.common.CommonUtils;
+import com.software.malataedu.homeworkqa.common.QaApi;
+
+final class PostOneResponseCallback implements QaApi.ResponseCallback {
+	final PostOneActivity activity;
+
+	PostOneResponseCallback(PostOneActivity activity2) {
+		this.activity = activity2;
+	}
+
+	/**
+	 * When debug is off, the post is reported as under review and onPostSuccess is not called, so
+	 * the screen stays open.
+	 */
+	@Override
+	public void onSuccess(int statusCode, Object data) {
+		if(CommonUtils.isDebugEnabled) {
+			CommonUtils.showToastByResId(activity.appContext, R.string.post_one_is_success);
+			PostOneActivity.onPostSuccess(activity);
+		} else {
+			CommonUtils.showToastByResId(activity.appContext, R.string.post_one_auditing);
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Object data) {
+		CommonUtils.showToastByResId(activity.appContext, R.string.post_one_is_failed);
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.software.malataedu.homeworkqa;
+
+import android.graphics.Bitmap;
+
+import com.software.malataedu.homeworkqa.common.ImageLoader;
+
+final class PreviewImageCallback implements ImageLoader.ImageCallback {
+	final PreviewBitmapActivity activity;
+
+	PreviewImageCallback(PreviewBitmapActivity activity2) {
+		this.activity = activity2;
+	}
+
+	@Override
+	public void onImageLoaded(Bitmap bitmap) {
+		// A null bitmap leaves the placeholder in place. The color is set first, then the
+		// background resource is cleared to 0.
+		if(null != bitmap) {
+			activity.photoView.setBackgroundColor(0xFF000000);
+			activity.photoView.setBackgroundResource(0);
+			activity.photoView.setImageBitmap(bitmap);
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.software.malataedu.homeworkqa;
+
+import com.software.malataedu.homeworkqa.common.CommonUtils;
+import com.software.malataedu.homeworkqa.common.FlaggedQuestionItem;
+import com.software.malataedu.homeworkqa.common.QaApi;
+
+/**
+ * Handles the result of posting an answer. The new item is added only in debug mode, and otherwise
+ * the answer is reported as under review.
+ */
+final class QuestionDetailAnswerCallback implements QaApi.ResponseCallback {
+	final QuestionDetailActivity activity;
+
+	QuestionDetailAnswerCallback(QuestionDetailActivity activity2) {
+		this.activity = activity2;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Object data) {
+		QuestionDetailActivity.dismissProgress(activity);
+		if(CommonUtils.isDebugEnabled) {
+			CommonUtils.showToastByResId(activity.context, R.string.answer_question_success);
+			QuestionDetailActivity.onAnswerAdded(activity, (FlaggedQuestionItem) data);
+		} else {
+			CommonUtils.showToastByResId(activity.context, R.string.answer_question_auditing);
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Object data) {
+		CommonUtils.showToastByResId(activity.context, R.string.answer_question_failed);
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.software.malataedu.homeworkqa;
+
+import java.util.ArrayList;
+
+import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.CommonUtils;
+import com.software.malataedu.homeworkqa.common.QaApi;
+
+/**
+ * Handles the result of changing a question, and replaces the answer list in place.
+ */
+final class QuestionDetailChangeCallback implements QaApi.ResponseCallback {
+	final QuestionDetailActivity activity;
+
+	QuestionDetailChangeCallback(QuestionDetailActivity activity2) {
+		this.activity = activity2;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Object data) {
+		QuestionDetailActivity.dismissProgress(activity);
+		if(CommonUtils.isDebugEnabled) {
+			CommonUtils.showToastByResId(activity.context, R.string.change_question_success);
+			if(null != data) {
+				// The list is updated in place when it exists, so the adapter keeps the same list
+				// object.
+				ArrayList<AnswerItem2> result = (ArrayList<AnswerItem2>) data;
+				if(null == activity.question.answers) {
+					activity.question.answers = result;
+				} else {
+					activity.question.answers.clear();
+					activity.question.answers.addAll(result);
+				}
+				activity.adapter.notifyDataSetChanged();
+				// Scrolls back toward the top after the answers are replaced.
+				activity.listView.setSelection(activity.listView.getTop());
+			}
+		} else {
+			CommonUtils.showToastByResId(activity.context, R.string.change_question_auditing);
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, Object data) {
+		CommonUtils.showToastByResId(activity.context, R.string.change_question_failed);
+	}
+
+}

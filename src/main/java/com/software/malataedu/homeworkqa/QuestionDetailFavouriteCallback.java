@@ -1,0 +1,41 @@
+package com.software.malataedu.homeworkqa;
+
+import com.software.malataedu.homeworkqa.common.QaApi;
+import com.software.malataedu.homeworkqa.common.CommonUtils;
+
+final class QuestionDetailFavouriteCallback implements QaApi.ResponseCallback {
+    final QuestionDetailActivity activity;
+
+    QuestionDetailFavouriteCallback(QuestionDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(int arg0, Object arg1) {
+        if (!activity.question.info.favourite) {
+            CommonUtils.showToastByResId(activity.appContext, R.string.favourite_success);
+            activity.question.info.favourite = true;
+            activity.cancelChanged = false;
+            QuestionDetailActivity detail = activity;
+            QuestionDetailActivity.access$1300();
+            return;
+        }
+
+        CommonUtils.showToastByResId(activity.appContext, R.string.favourite_cancel_success);
+        activity.question.info.favourite = false;
+        activity.cancelChanged = true;
+        QuestionDetailActivity detail = activity;
+        QuestionDetailActivity.access$1200();
+    }
+
+    @Override
+    public final void onFailure(int arg0, Object arg1) {
+        if (!activity.question.info.favourite) {
+            CommonUtils.showToastByResId(activity.appContext, R.string.favourite_failed);
+            return;
+        }
+
+        CommonUtils.showToastByResId(activity.appContext, R.string.favourite_cancel_failed);
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.software.malataedu.homeworkqa;
+
+import java.util.ArrayList;
+
+import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.CommonUtils;
+import com.software.malataedu.homeworkqa.common.QaApi;
+import com.software.malataedu.homeworkqa.common.QuestionData;
+
+/**
+ * Merges a loaded page of question detail into the activity's question.
+ */
+final class QuestionDetailLoadCallback implements QaApi.ResponseCallback {
+	final QuestionDetailActivity activity;
+
+	QuestionDetailLoadCallback(QuestionDetailActivity activity2) {
+		this.activity = activity2;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Object data) {
+		QuestionData questionData = (QuestionData) data;
+		// The first load, or loadMode 0 (a refresh), replaces the header and answers. Any later
+		// load only appends replies.
+		if(activity.question == null || (activity.question != null && 0 == activity.loadMode)) {
+			if(activity.question == null) {
+				activity.question = questionData;
+			} else {
+				activity.question.pageCount = questionData.pageCount;
+				activity.question.currentPage = questionData.currentPage;
+				activity.question.loading = questionData.loading;
+				activity.question.selected = questionData.selected;
+				activity.question.refreshing = questionData.refreshing;
+				activity.question.hasMore = questionData.hasMore;
+				activity.question.subject = questionData.subject;
+				// Replies are replaced in place so the adapter keeps the same list.
+				activity.question.replies.clear();
+				activity.question.replies.addAll(questionData.replies);
+				// A missing answer list in the response keeps the old answers.
+				if(null != questionData.answers) {
+					if(null == activity.question.answers) {
+						activity.question.answers = new ArrayList<AnswerItem2>();
+					} else {
+						activity.question.answers.clear();
+					}
+					activity.question.answers.addAll(questionData.answers);
+				}
+			}
+			if(!activity.question.refreshing) {
+				QuestionDetailActivity.resetLoadingUi();
+			} else {
+				QuestionDetailActivity.showRefreshingUi();
+			}
+		} else {
+			activity.question.replies.addAll(questionData.replies);
+		}
+		activity.shouldLoad = questionData.loading;
+		// loadMode counts the loads, so after the first one further calls take the append path.
+		activity.loadMode++;
+		QuestionDetailActivity.onDataLoaded(activity);
+	}
+
+	@Override
+	public void onFailure(int statusCode, Object data) {
+		CommonUtils.showToastByResId(activity.context, R.string.network_is_not_work);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.software.malataedu.homeworkqa;
+
+import com.software.malataedu.homeworkqa.view.VoiceDialog;
+
+final class QuestionDetailVoiceCallback implements VoiceDialog.VoiceDialogListener {
+    final QuestionDetailActivity activity;
+
+    QuestionDetailVoiceCallback(QuestionDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onVoicePlayStart() {
+        QuestionDetailActivity.access$1700(activity);
+    }
+
+    @Override
+    public final void onVoicePlayStop() {
+        activity.hasRecording = false;
+        activity.recordButton.setBackgroundResource(R.drawable.btn_record_selector);
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.software.malataedu.homeworkqa;
+
+import com.software.malataedu.homeworkqa.view.VoiceDialog;
+
+/**
+ * Forwards voice dialog events to the activity; stopping also clears isRecording and resets the
+ * record button background.
+ */
+final class RecordButtonListener implements VoiceDialog.VoiceDialogListener {
+	final AnswerDetailActivity activity;
+
+	RecordButtonListener(AnswerDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onRecordStart() {
+		activity.record();
+	}
+
+	@Override
+	public final void onRecordStop() {
+		activity.isRecording = false;
+		activity.recordButton.setBackgroundResource(R.drawable.btn_record_selector);
+	}
+}

@@ -1,0 +1,17 @@
+package com.software.malataedu.homeworkqa;
+
+import com.software.malataedu.homeworkqa.common.LoadingDialog;
+
+final class RegisterDismissCallback implements LoadingDialog.LoadingDialogListener {
+    final RegisterOrChangePWActivity activity;
+
+    RegisterDismissCallback(RegisterOrChangePWActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismissRequested() {
+        activity.dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.software.malataedu.homeworkqa;
+
+import com.software.malataedu.homeworkqa.common.QaApi;
+import com.software.malataedu.homeworkqa.model.QuestionBank;
+
+final class SearchBindCallback implements QaApi.ResponseCallback {
+	final IntelligentSearchQuestionActivity activity;
+
+	SearchBindCallback(IntelligentSearchQuestionActivity host) {
+		activity = host;
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, Object responseData) {
+		QuestionBank bank = (QuestionBank) responseData;
+		// Replaces the answers of the shared searchResult, which the other pages also read.
+		activity.searchResult.setAnswers(bank.getAnswers());
+		activity.fragmentOne.setData(activity.searchResult);
+		activity.pagerAdapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public final void onFailure(int statusCode, Object responseData) {
+		// Failures are ignored; the first page keeps its previous data.
+		return;
+	}
+	
+}

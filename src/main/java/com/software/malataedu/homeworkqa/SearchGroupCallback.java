@@ -1,0 +1,31 @@
+package com.software.malataedu.homeworkqa;
+
+import com.software.malataedu.homeworkqa.common.ItemData;
+import com.software.malataedu.homeworkqa.common.QaApi;
+import com.software.malataedu.homeworkqa.model.AnswerItem;
+
+final class SearchGroupCallback implements QaApi.ResponseCallback {
+	final IntelligentSearchQuestionActivity activity;
+
+	SearchGroupCallback(IntelligentSearchQuestionActivity host) {
+		activity = host;
+	}
+
+	@Override
+	public final void onSuccess(int statusCode, Object responseData) {
+		// Writes the group content into the first answer, so the answers list must already hold at
+		// least one item.
+		ItemData group = (ItemData) responseData;
+		((AnswerItem) activity.searchResult.getAnswers().get(0))
+				.setContent(group.content);
+		activity.fragmentTwo.setData(activity.searchResult);
+		activity.pagerAdapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public final void onFailure(int statusCode, Object responseData) {
+		// Failures are ignored; the second page keeps its previous data.
+		return;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.software.malataedu.homeworkqa;
+
+import org.json.JSONObject;
+
+import com.software.malataedu.homeworkqa.common.AppSettings;
+import com.software.malataedu.homeworkqa.common.CommonUtils;
+import com.software.malataedu.homeworkqa.common.QaApi;
+
+final class SettingBirthdayCallback implements QaApi.ResponseCallback {
+    final SettingActivity activity;
+    private final String birthday;
+
+    SettingBirthdayCallback(SettingActivity activity, String birthday) {
+        this.activity = activity;
+        this.birthday = birthday;
+    }
+
+    @Override
+    public final void onSuccess(int arg0, Object arg1) {
+        CommonUtils.showToastByResId(activity.appContext, R.string.setting_birthday_success);
+        String age_name = "age";
+        JSONObject result = (JSONObject)arg1;
+        AppSettings.currentUser.age = CommonUtils.getJsonInt(result, age_name, -1);
+        AppSettings.currentUser.birthday = birthday;
+    }
+
+    @Override
+    public final void onFailure(int arg0, Object arg1) {
+        CommonUtils.showToastByResId(activity.appContext, R.string.network_is_not_work);
+    }
+
+}

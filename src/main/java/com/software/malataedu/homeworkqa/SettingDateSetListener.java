@@ -1,0 +1,21 @@
+package com.software.malataedu.homeworkqa;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+final class SettingDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final SettingActivity activity;
+
+    SettingDateSetListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDateSet(DatePicker arg0, int year, int monthOfYear, int dayOfMonth) {
+        String format = "%s-%s-%s";
+        String birthday = String.format(format, year, monthOfYear + 1, dayOfMonth);
+        SettingActivity.access$1200(activity, birthday);
+        SettingActivity.access$1300(activity, birthday);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.software.malataedu.homeworkqa;
+
+import java.util.ArrayList;
+
+/**
+ * Receives a tab's loaded page and hands the full accumulated list to the activity, tagging it
+ * with tab index 3.
+ */
+final class SomeoneDataLoadListener implements SomeoneDataActivity.TabLoadCallback {
+    final SomeoneDataActivity activity;
+
+    SomeoneDataLoadListener(SomeoneDataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.software.malataedu.homeworkqa.SomeoneDataActivity.TabLoadCallback
+    public final void onLoaded(ArrayList loadedItems) {
+        SomeoneDataActivity.showItems(this.activity, loadedItems, 3);
+    }
+}

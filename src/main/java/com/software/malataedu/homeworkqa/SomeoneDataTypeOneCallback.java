@@ -1,0 +1,17 @@
+package com.software.malataedu.homeworkqa;
+
+import java.util.ArrayList;
+
+final class SomeoneDataTypeOneCallback implements SomeoneDataActivity.DataCallback {
+    final SomeoneDataActivity activity;
+
+    SomeoneDataTypeOneCallback(SomeoneDataActivity arg1) {
+        this.activity = arg1;
+    }
+
+    @Override
+    public final void onLoaded(ArrayList arg2) {
+        SomeoneDataActivity.access$1200(activity, arg2, 1);
+    }
+
+}

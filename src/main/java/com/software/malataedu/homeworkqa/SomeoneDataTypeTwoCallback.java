@@ -1,0 +1,17 @@
+package com.software.malataedu.homeworkqa;
+
+import java.util.ArrayList;
+
+final class SomeoneDataTypeTwoCallback implements SomeoneDataActivity.DataCallback {
+    final SomeoneDataActivity activity;
+
+    SomeoneDataTypeTwoCallback(SomeoneDataActivity someonedataactivity) {
+        this.activity = someonedataactivity;
+    }
+
+    @Override
+    public final void onLoaded(ArrayList arg2) {
+        SomeoneDataActivity.access$1200(activity, arg2, 2);
+    }
+
+}

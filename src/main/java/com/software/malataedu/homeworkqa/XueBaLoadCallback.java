@@ -1,0 +1,35 @@
+package com.software.malataedu.homeworkqa;
+
+import com.software.malataedu.homeworkqa.common.CommonUtils;
+import com.software.malataedu.homeworkqa.common.ListResult;
+import com.software.malataedu.homeworkqa.common.QaApi;
+
+/**
+ * Appends one page of candidate users and refreshes the list.
+ */
+final class XueBaLoadCallback implements QaApi.ResponseCallback {
+    final XueBaActivity activity;
+
+    XueBaLoadCallback(XueBaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // com.software.malataedu.homeworkqa.common.QaApi.ResponseCallback
+    public final void onSuccess(int requestId, Object responseObj) {
+        ListResult result = (ListResult) responseObj;
+        this.activity.needLoad = result.hasMore;
+        // addAll throws if items is null, so this path expects a non-null list on every success.
+        this.activity.dataList.addAll(result.items);
+        XueBaActivity.refreshList(this.activity);
+        // pageIndex advances after the refresh, so refreshList still sees the index of the page
+        // just loaded.
+        this.activity.pageIndex++;
+    }
+
+    @Override // com.software.malataedu.homeworkqa.common.QaApi.ResponseCallback
+    public final void onFailure(int requestId, Object responseObj) {
+        CommonUtils.showToastByResId(this.activity.appContext, R.string.network_is_not_work);
+        // Clearing needLoad after a failure stops further automatic page requests.
+        this.activity.needLoad = false;
+    }
+}

@@ -1,0 +1,45 @@
+package com.software.malataedu.homeworkqa.ask;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.software.malataedu.homeworkqa.R;
+import com.software.malataedu.homeworkqa.dialog.DialogFragment;
+
+/**
+ * Reads the dialog's choices back into the answer fragment. Reached through owner.owner, meaning
+ * the click listener and then its fragment.
+ */
+final class DialogCallback implements DialogFragment.DialogListener
+{
+	final DialogOpenClickListener owner;
+	
+	DialogCallback(DialogOpenClickListener owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onSettingsChanged(boolean unanswerOnly, boolean adoptionOnly, int page, int pageSize)
+	{
+		owner.owner.adoptedOnly = adoptionOnly;
+		owner.owner.unansweredOnly = unanswerOnly;
+		owner.owner.pageIndex = page;
+		owner.owner.pageSize = pageSize;
+		// All four values are set before the reload, so the new request uses the new filter.
+		owner.owner.reloadAnswers();
+	}
+
+	@Override
+	public void onDismiss()
+	{
+		Animation rotate = AnimationUtils.loadAnimation(owner.owner.context, R.anim.rotate_reverse);
+		owner.owner.filterButton.startAnimation(rotate);
+	}
+	
+	@Override
+	public void onProgress(int current, int max)
+	{
+		
+	}
+}

@@ -1,0 +1,31 @@
+package com.software.malataedu.homeworkqa.ask;
+
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.software.malataedu.homeworkqa.MainActivity;
+import com.software.malataedu.homeworkqa.R;
+import com.software.malataedu.homeworkqa.view.VoiceDialog;
+
+final class VoiceDialogHandler implements VoiceDialog.Callback {
+    final QuestionAskFragment owner;
+
+    VoiceDialogHandler(QuestionAskFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onVoiceCancelled() {
+        // 清除录音状态
+        owner.hasRecord = false;
+        owner.recordButton.setIcon(null);
+        owner.updateSubmitState();
+    }
+
+    @Override
+    public final void onVoiceDialogDismissed() {
+        // 恢复后面页面
+        Animation alphaAnimation = AnimationUtils.loadAnimation(owner.context, R.anim.alpha_reverse);
+        MainActivity.rootView.startAnimation(alphaAnimation);
+    }
+}

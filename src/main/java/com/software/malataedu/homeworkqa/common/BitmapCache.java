@@ -1,0 +1,28 @@
+package com.software.malataedu.homeworkqa.common;
+
+import android.graphics.Bitmap;
+import android.support.v4.util.LruCache;
+
+/**
+ * 功能：图片缓存实现类 
+ */
+public final class BitmapCache implements com.android.volley.toolbox.i.b {
+
+	private LruCache cache;	
+	public BitmapCache() {
+		// All storage and eviction is handled by BitmapLruCache.
+		cache = new BitmapLruCache(this);
+	}
+
+	@Override
+	public final Bitmap a(String key)
+	{
+		return (Bitmap)cache.get(key);
+	}
+
+	@Override
+	public final void a(String key, Bitmap bitmap)
+	{
+		cache.put(key, bitmap);		
+	}
+}

@@ -1,0 +1,25 @@
+package com.software.malataedu.homeworkqa.common;
+
+import android.view.View;
+
+/**
+ * Passes the tapped view's tag to the callback; a null callback ignores clicks.
+ */
+final class ExtendTagListener implements View.OnClickListener
+{
+	private final ItemClickCallback callback;
+	
+	ExtendTagListener(ItemClickCallback callback)
+	{
+		this.callback = callback;
+	}
+	
+    @Override
+    public final void onClick(View view)
+    {
+    	if(this.callback != null)
+    	{
+    	    this.callback.onItemClick(view.getTag());
+    	}
+	}
+}

@@ -1,0 +1,21 @@
+package com.software.malataedu.homeworkqa.common;
+
+import android.view.View;
+
+final class IntegerTagForwardListener3 implements View.OnClickListener {
+	
+	private final ItemClickDispatcher.ItemClickCallback callback;
+	
+	IntegerTagForwardListener3(final ItemClickDispatcher.ItemClickCallback callback) {
+		this.callback = callback;
+	}
+	
+    @Override
+    public final void onClick(final View v) { 
+    	// The tag must be an Integer or null; any other type throws ClassCastException here.
+    	if (this.callback != null) {
+    		this.callback.onValue((Integer) v.getTag());
+    	}
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.software.malataedu.homeworkqa.common;
+
+public class ItemClickDispatcher {
+	
+	/**
+	 * Receives the clicked view's tag; its type depends on the listener that forwards it.
+	 */
+	public static interface ItemClickCallback {
+		void onValue(Object tagObject);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.software.malataedu.homeworkqa.common;
+
+import java.util.ArrayList;
+
+/**
+ * Paging and loading state for one question's reply list.
+ */
+public final class QuestionData 
+{
+	public AnswerItem2 subject;
+	public ArrayList replies;
+	public ArrayList answers;
+	
+	public int currentPage = 0;
+	public int pageCount = 0;
+	
+	/**
+	 * Flags that guard refreshes and page loads.
+	 */
+	public boolean loading = false;
+	public boolean refreshing = false;
+	public boolean hasMore = false;
+	public boolean selected = false;
+}

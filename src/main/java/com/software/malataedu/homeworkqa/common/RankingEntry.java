@@ -1,0 +1,17 @@
+package com.software.malataedu.homeworkqa.common;
+
+/**
+ * One leaderboard entry.
+ */
+public final class RankingEntry
+{
+  public String avatarUrl = null;
+  public String nickname = null;
+  public String subtitle = null;
+  public int score = 0;
+  public int rank = 0;
+  /**
+   * Stored on the avatar as a string for click handling.
+   */
+  public int userId = 0;
+}

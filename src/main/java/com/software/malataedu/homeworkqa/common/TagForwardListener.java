@@ -1,0 +1,21 @@
+package com.software.malataedu.homeworkqa.common;
+
+import android.view.View;
+
+final class TagForwardListener implements View.OnClickListener {
+	
+	private final ItemClickDispatcher.ItemClickCallback callback;
+	
+	TagForwardListener(final ItemClickDispatcher.ItemClickCallback callback) {
+		this.callback = callback;
+	}
+	
+    @Override
+    public final void onClick(final View v) { 
+    	// Passes the clicked view's tag to the callback; with a null callback, clicks do nothing.
+    	if (this.callback != null) {
+    		this.callback.onValue(v.getTag());
+    	}
+    }
+
+}
