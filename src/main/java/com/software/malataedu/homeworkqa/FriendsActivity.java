@@ -54,11 +54,11 @@ public class FriendsActivity extends BaseIndicatorActivity{
         String titles[] = resources.getStringArray(R.array.friends_title);
         // Both pages use the same layout, so every lookup below must go through the page's own
         // root view to tell them apart.
-        initPages(new int[]{R.layout.friend_content_layout,
+        initIndicatorPages(new int[]{R.layout.friend_content_layout,
                 R.layout.friend_content_layout}, titles);
 
-        friendsLayout = (RelativeLayout)getPage(0);
-        followsLayout = (RelativeLayout)getPage(1);
+        friendsLayout = (RelativeLayout)getPageView(0);
+        followsLayout = (RelativeLayout)getPageView(1);
 
         TextView tmpView = (TextView)friendsLayout.findViewById(R.id.txtview_friend_content_noinfo_id);
         tmpView.setText(R.string.friends_no_friends);

@@ -41,7 +41,7 @@ public class MyAnswersActivity extends MyXXXXBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myxxxx);
-		initBackBar(R.id.imgbtn_my_xxxx_backbar_id);
+		initBackButton(R.id.imgbtn_my_xxxx_backbar_id);
 		Intent intent = getIntent();
 		if (null != intent) {
 			titleRes = intent.getIntExtra("title_string", R.string.wodehuida_text);

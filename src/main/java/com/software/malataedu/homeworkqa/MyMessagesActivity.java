@@ -39,8 +39,8 @@ public class MyMessagesActivity extends MyXXXXBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myxxxx);
 		setTitleText(R.string.mymessage_title_text);
-		initBackBar(R.id.imgbtn_my_xxxx_backbar_id);
-		initTitleRightButton(R.id.imgbtn_my_xxxx_title_right_id,
+		initBackButton(R.id.imgbtn_my_xxxx_backbar_id);
+		initRightButton(R.id.imgbtn_my_xxxx_title_right_id,
 				R.drawable.btn_refresh_selector);
 		requestData();
 		updateReceiver = new UpdateReceiver();

@@ -42,7 +42,7 @@ public class MyQuestionsActivity extends MyXXXXBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myxxxx);
-		initBackBar(R.id.imgbtn_my_xxxx_backbar_id);
+		initBackButton(R.id.imgbtn_my_xxxx_backbar_id);
 		Intent intent = getIntent();
 		if (null != intent) {
 			titleRes = intent.getIntExtra("title_string", R.string.wodetiwen_text);
