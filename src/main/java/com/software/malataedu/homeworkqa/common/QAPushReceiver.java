@@ -39,25 +39,25 @@ public class QAPushReceiver extends XGPushBaseReceiver {
     }
     
 	@Override
-	public final void c() {
+	public final void c(Context context, int errorCode, String token) {
 		Log.d("TPushReceiver", "onRegisterResult");
 		
 	}
 
 	@Override
-	public final void e() {
+	public final void e(Context context, int errorCode) {
 		Log.d("TPushReceiver", "onUnregisterResult");
 		
 	}
 
 	@Override
-	public final void d() {
+	public final void d(Context context, int errorCode, String tag) {
 		Log.d("TPushReceiver", "onSetTagResult");
 		
 	}
 
 	@Override
-	public final void a() {
+	public final void a(Context context, int errorCode, String tag) {
 		Log.d("TPushReceiver", "onDeleteTagResult");
 		
 	}
@@ -136,7 +136,7 @@ public class QAPushReceiver extends XGPushBaseReceiver {
 	}
 	
 	@Override
-	public final void b() {
+	public final void b(Context context, com.tencent.android.tpush.l message) {
 		Log.d("TPushReceiver", "onNotifactionClickedResult");
 		
 	}
