@@ -24,7 +24,6 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.software.malataedu.homeworkqa.common.ApiResponse;
 import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.LoadingDialog;
@@ -97,32 +96,24 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 	 */
 	QaApi.ResponseCallback authCallback = new QaApi.ResponseCallback() {
 		@Override
-		public void onSuccess(ApiResponse response) {
+		public void onSuccess(int what, Object obj) {
 			setButtonsClickable(true);
 
-			AppSettings.setEmail(CommonUtils.getResponseJSONString(response, "email"));
-
-			String iconPath = CommonUtils.getResponseJSONString(response, "headIconUrl");
-			AppSettings.setIconPath(iconPath);
-
-			// The iconPath variable is reused here to carry the real name.
-			iconPath = CommonUtils.getResponseJSONString(response, "realName");
-			AppSettings.setRealName(iconPath);
-
-			int loginType = AppSettings.getLoginType();
-			// A visitor login type is kept as it is; any other type is replaced by the default
-			// type on success.
-			if (AppSettings.TYPE_TWO != loginType) {
-				AppSettings.setDefaultLoginType();
+			// The API's login handler has stored the uid, and the login type stays the one that
+			// this login set. The settings are saved so that the next start logs in by itself; an
+			// account login also keeps its credentials for the form.
+			if (AppSettings.TYPE_ONE == AppSettings.getLoginType()) {
+				AppSettings.setAccount(userId);
+				AppSettings.setPassword(password);
+				AppSettings.setSavedCredentials(userId, password);
 			}
-			String uuid = CommonUtils.getResponseJSONString(response, "uuid");
-			AppSettings.setUuid(uuid);
+			AppSettings.saveSettings();
 
 			startTargetActivity(targetMain, true);
 		}
 
 		@Override
-		public void onFailure(ApiResponse response) {
+		public void onFailure(int what, Object obj) {
 			setButtonsClickable(true);
 			showMessageDialog(R.string.login_wrong_user_or_pass);
 		}

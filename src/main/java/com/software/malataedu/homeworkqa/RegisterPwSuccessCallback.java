@@ -25,7 +25,7 @@ final class RegisterPwSuccessCallback implements QaApi.ResponseCallback {
 
 	@Override
 	public final void onFailure(int arg0, Object arg1) {
-		RegisterOrChangePWActivity.access$1200(activity);
+		activity.showNetworkError();
 	}
 
 }

@@ -1162,6 +1162,18 @@ public final class QaApi {
 		executePut(activity, url, params, new ForwardingCallback(callback));
 	}
 
+	/** Sets a new password for the account bound to a phone number that SMS has verified. */
+	public static void resetPassword(Activity activity, String phone,
+			String newPassword, ResponseCallback callback) {
+		JSONObject apiParametersJsonObject = new JSONObject();
+		CommonUtils.putJsonString(apiParametersJsonObject, "phone", phone);
+		CommonUtils.putJsonString(apiParametersJsonObject,
+				"new_password", newPassword);
+
+		executePut(activity, apiBaseUrl() + "/user/password/",
+				buildParams(apiParametersJsonObject), new ForwardingCallback(callback));
+	}
+
 	public static String[] userFields() {
 		return new String[] { "username", "user_id",
 				"darenhao", "dadou", "dacoin",
