@@ -8,4 +8,6 @@ public final class FlaggedQuestionItem extends QuestionBase
 	public int priority;
 	
 	public boolean flagged;
+	
+	public int repliesCount;
 }

@@ -17,4 +17,6 @@ public final class ListResult
 	public int pageIndex             = 0;
 	public int pageSize              = 0;
 	public boolean hasMore           = false;	
+	public int count                 = 0;
+	public int curNum                = 0;
 }

@@ -20,4 +20,6 @@ public class QuestionBase
 	public int gradeScore;
 	
 	public int gradeTotal;
+	
+	public int itemId;
 }

@@ -21,4 +21,10 @@ public final class QuestionData
 	public boolean refreshing = false;
 	public boolean hasMore = false;
 	public boolean selected = false;
+	
+	public boolean isAsker = false;
+	public int count = 0;
+	public int curNum = 0;
+	public ArrayList supplements;
+	public QuestionDetail detail = new QuestionDetail();
 }

@@ -18,6 +18,12 @@ public class QuestionItem extends QuestionBase
 	
 	public boolean isPrivate = false;
 	
+	public boolean isFavorited = false;
+	
+	public boolean isAsker = false;
+	
+	public boolean voiceAnswer = false;
+	
 	/**
 	 * Resolved (-1) wins over reward. Status 2 or points 5 gives the reward text plus "(5)".
 	 * Anything else gives an empty string.

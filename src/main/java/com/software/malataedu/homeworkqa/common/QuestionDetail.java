@@ -1,0 +1,41 @@
+package com.software.malataedu.homeworkqa.common;
+
+import java.util.ArrayList;
+
+/**
+ * An answer with its question, asker, answerer and one page of the talk under it; also the
+ * state flags of a question.
+ */
+public final class QuestionDetail
+{
+	public int count = 0;
+
+	public int curNum = 0;
+
+	public boolean hasNext = false;
+
+	public int maxPage = 0;
+
+	/** True when the current user asked the question. */
+	public boolean editable = false;
+
+	public boolean isPraised = false;
+
+	public boolean favourite = false;
+
+	public boolean isFollowing = false;
+
+	/** True when the current user takes part and may add a recording. */
+	public boolean canRecord = false;
+
+	public int adoptStatus = 0;
+
+	public QuestionItem question = null;
+
+	public UserInfo asker = null;
+
+	public UserInfo answerer = null;
+
+	/** The answer first, then the replies. */
+	public ArrayList comments = null;
+}
