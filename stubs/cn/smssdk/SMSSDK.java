@@ -4,7 +4,6 @@
 // event to the registered EventHandlers before the call returns.
 package cn.smssdk;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -25,19 +24,12 @@ public final class SMSSDK {
 	private SMSSDK() {
 	}
 
-	public static void initSDK(Context context, String appKey, String appSecret) {
-	}
-
 	public static synchronized void registerEventHandler(EventHandler handler) {
 		handlers.add(handler);
 	}
 
 	public static synchronized void unregisterEventHandler(EventHandler handler) {
 		handlers.remove(handler);
-	}
-
-	public static synchronized void unregisterAllEventHandler() {
-		handlers.clear();
 	}
 
 	/** Makes a new four-digit code for the phone number; reports true, or an error for no number. */
