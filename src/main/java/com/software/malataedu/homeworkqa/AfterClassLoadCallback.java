@@ -15,9 +15,9 @@ import java.util.ArrayList;
  * empty-state text and builds the list view and adapter lazily on the first non-empty page.
  */
 final class AfterClassLoadCallback implements QaApi.ResponseCallback {
-    final AfterClassActivity.OwnerRef activity;
+    final AfterClassActivity.AfterClassState activity;
 
-    AfterClassLoadCallback(AfterClassActivity.OwnerRef activity) {
+    AfterClassLoadCallback(AfterClassActivity.AfterClassState activity) {
         this.activity = activity;
     }
 
@@ -39,7 +39,7 @@ final class AfterClassLoadCallback implements QaApi.ResponseCallback {
         if (result.items != null) {
             this.activity.items.addAll(result.items);
         }
-        AfterClassActivity.OwnerRef owner = this.activity;
+        AfterClassActivity.AfterClassState owner = this.activity;
         TextView emptyView = (TextView) owner.rootView.findViewById(R.id.txtview_afterclass_noinfo_id);
         // Empty result: show the no-info text (0 is View.VISIBLE) and stop, leaving any existing
         // list untouched.
@@ -65,15 +65,15 @@ final class AfterClassLoadCallback implements QaApi.ResponseCallback {
             owner.listView.setOnItemClickListener(new PostItemClickListener(owner));
             owner.listView.setOnLoadMoreListener(new AfterClassLoadMoreListener(owner));
         }
-        // On the first non-empty page the adapter is created and the method returns before
-        // setLoadMoreEnabled runs; only later pages reach that call.
+        // The adapter is created on the first non-empty page; every page then sets whether the
+        // footer may load more.
         if (owner.adapter == null) {
             owner.adapter = new ItemViewAdapter(owner.items, new AfterClassViewProvider(owner));
             owner.listView.setAdapter(owner.adapter);
-            return;
+        } else {
+            owner.adapter.notifyDataSetChanged();
         }
-        owner.adapter.notifyDataSetChanged();
-        owner.listView.setLoadMoreEnabled(!owner.hasMore);
+        owner.listView.setLoadMoreEnabled(owner.hasMore);
     }
 
     @Override // com.software.malataedu.homeworkqa.common.QaApi.ResponseCallback

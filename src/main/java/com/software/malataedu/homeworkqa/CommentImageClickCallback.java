@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 
 final class CommentImageClickCallback implements ItemClickDispatcher.ItemClickCallback {
-    final CommentHolder outer;
+    final AfterClassViewProvider outer;
 
-    CommentImageClickCallback(CommentHolder holder) {
+    CommentImageClickCallback(AfterClassViewProvider holder) {
         this.outer = holder;
     }
 
@@ -16,16 +16,16 @@ final class CommentImageClickCallback implements ItemClickDispatcher.ItemClickCa
         if (data instanceof String) {
             Intent intent = new Intent();
             intent.putExtra("image_url", (String) data);
-            intent.setClass(outer.section.activity, PreviewBitmapActivity.class);
-            outer.section.activity.startActivity(intent);
+            intent.setClass(outer.state.activity, PreviewBitmapActivity.class);
+            outer.state.activity.startActivity(intent);
             return;
         }
 
         if (data instanceof Integer) {
             Intent intent = new Intent();
             intent.putExtra("user_id", (Integer)data);
-            intent.setClass(outer.section.activity, SomeoneDataActivity.class);
-            outer.section.activity.startActivity(intent);
+            intent.setClass(outer.state.activity, SomeoneDataActivity.class);
+            outer.state.activity.startActivity(intent);
         }
     }
 }

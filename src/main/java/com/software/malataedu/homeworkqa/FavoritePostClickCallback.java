@@ -20,6 +20,7 @@ final class FavoritePostClickCallback implements ItemClickDispatcher.ItemClickCa
 		if(data instanceof Integer) {
 			Intent intent = new Intent();
 			intent.putExtra("post_id", (Integer) data);
+			intent.putExtra("item", provider.state.clicked);
 			intent.setClass(provider.state.context, SomeonePostActivity.class);
 			// The reply comes back under request code 20483, the same code the post screen uses
 			// when it is opened from my questions.

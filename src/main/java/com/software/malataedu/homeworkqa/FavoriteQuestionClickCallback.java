@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 
 /**
- * Handles taps inside a favorite question row. An Integer opens SomeoneDataActivity under
- * "question_id", and a String previews that image.
+ * Handles taps inside a favorite question row. An Integer opens that question, a String previews
+ * that image.
  */
 final class FavoriteQuestionClickCallback implements ItemClickDispatcher.ItemClickCallback {
 	final FavoriteViewProvider provider;
@@ -20,7 +20,8 @@ final class FavoriteQuestionClickCallback implements ItemClickDispatcher.ItemCli
 		if(data instanceof Integer) {
 			Intent intent = new Intent();
 			intent.putExtra("question_id", (Integer) data);
-			intent.setClass(provider.state.context, SomeoneDataActivity.class);
+			intent.putExtra("item", provider.state.clicked);
+			intent.setClass(provider.state.context, QuestionDetailActivity.class);
 			// The reply comes back under request code 20482, the same code that question detail is
 			// opened with from my questions.
 			provider.state.activity.startActivityForResult(intent, 20482);

@@ -24,13 +24,11 @@ final class FavouriteCallback implements QaApi.ResponseCallback {
             // cancelChanged records that the latest confirmed change was a cancel; a new favourite
             // clears it.
             this.activity.cancelChanged = true;
-            SomeonePostActivity.updateFavouriteMenu();
             return;
         }
         CommonUtils.showToastByResId(this.activity.context, R.string.favourite_success);
         this.activity.post.favourite = true;
         this.activity.cancelChanged = false;
-        SomeonePostActivity.updateFavouriteMenu();
     }
 
     @Override // com.software.malataedu.homeworkqa.common.QaApi.ResponseCallback

@@ -24,7 +24,7 @@ QaApi.ResponseCallback {
 		activity.needLoadFollows = result.hasMore;
 		activity.followList.addAll(result.items);
 
-		FriendsActivity.refreshFollowsView(activity);
+		FriendsActivity.updateFollowsList(activity);
 		// The page number advances only on success, so a failed page is requested again next time.
 		activity.followsPage++;
 	}

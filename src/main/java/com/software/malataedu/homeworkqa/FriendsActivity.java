@@ -162,7 +162,7 @@ public class FriendsActivity extends BaseIndicatorActivity{
             if(activity.friendsAdapter == null){
                 LayoutInflater inflater = LayoutInflater.from(activity.mContext);
                 activity.friendsAdapter = new ItemViewAdapter(activity.friendList,
-                        new FriendItemViewCreator(activity, inflater));
+                        new FollowListViewProvider(activity, inflater));
                 activity.friendsListView.setAdapter(activity.friendsAdapter);
             }else{
                 activity.friendsAdapter.notifyDataSetChanged();
@@ -180,14 +180,14 @@ public class FriendsActivity extends BaseIndicatorActivity{
             if(activity.followsListView == null){
                 activity.followsListView = (ListView)activity.followsLayout.findViewById(R.id.listview_friend_content_id);
                 activity.followsListView.setVisibility(View.VISIBLE);
-                activity.followsListView.setOnItemClickListener(new FollowItemClickListener(activity));
+                activity.followsListView.setOnItemClickListener(new FriendsItemClickListener(activity));
             }
             // The adapter is bound to followList by reference, so updates must mutate that list in
             // place.
             if(activity.followsAdapter == null){
                 LayoutInflater inflater = LayoutInflater.from(activity.mContext);
                 activity.followsAdapter = new ItemViewAdapter(activity.followList,
-                        new FollowItemViewCreator(activity, inflater));
+                        new FriendListViewProvider(activity, inflater));
                 activity.followsListView.setAdapter(activity.followsAdapter);
             }else{
                 activity.followsAdapter.notifyDataSetChanged();

@@ -27,7 +27,7 @@ QaApi.ResponseCallback {
 		}
 		activity.friendList.addAll(result.items);
 
-		FriendsActivity.refreshFriendsView(activity);
+		FriendsActivity.updateFriendsList(activity);
 		// The page number advances only on success, so a failed page is requested again next time.
 		activity.friendsPage++;
 	}

@@ -124,7 +124,7 @@ public class MyAnswersActivity extends MyXXXXBaseActivity {
 				CommonUtils.showToastByResId(context, R.string.data_loading_text);
 			}
 			if (5 == urlType) {
-				QaApi.getAnswers(this, "-time", page,
+				QaApi.getUserComments(this, "-time", page,
 						responseCallback);
 			} else {
 				QaApi.getUserAnswers(this, "", "-time", page,
@@ -139,7 +139,7 @@ public class MyAnswersActivity extends MyXXXXBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (Activity.RESULT_OK == resultCode) {
-			// 20481 carries the praise count and an adoption flag back; an adopted answer gets
+			// 20481 carries the reply count and an adoption flag back; an adopted answer gets
 			// status -1.
 			if (20481 == requestCode) {
 				final int position = data
@@ -150,8 +150,8 @@ public class MyAnswersActivity extends MyXXXXBaseActivity {
 					final boolean changedAdopt = data.getBooleanExtra(
 							"adopt_changed", false);
 					final AnswerItem it = (AnswerItem) adapter.getItem(position);
-					if (it.praiseCount != changedCount || changedAdopt) {
-						it.praiseCount = changedCount;
+					if (it.replyCount != changedCount || changedAdopt) {
+						it.replyCount = changedCount;
 						if (changedAdopt)
 							it.status = -1;
 						adapter.notifyDataSetChanged();

@@ -81,7 +81,7 @@ public class MyMessagesActivity extends MyXXXXBaseActivity {
 			}
 			if (null == activity.adapter) {
 				activity.adapter = new ItemViewAdapter(activity.pageResult.items,
-						new MyMessagesAdapterCallback(activity));
+						new MyMessagesViewProvider(activity));
 				activity.listView.setAdapter(activity.adapter);
 			} else {
 				activity.adapter.notifyDataSetChanged();
@@ -110,7 +110,7 @@ public class MyMessagesActivity extends MyXXXXBaseActivity {
 				CommonUtils.showToastByResId(context, R.string.data_loading_text);
 			}
 			QaApi.getMessages(this, page,
-					new MyMessagesResponseCallback(this));
+					new MyMessagesLoadCallback(this));
 		}
 	}
 
@@ -133,7 +133,7 @@ public class MyMessagesActivity extends MyXXXXBaseActivity {
 			reload();
 	}
 
-	ItemClickDispatcher.ItemClickCallback changeListener = new MyMessagesItemClickCallback(this);
+	ItemClickDispatcher.ItemClickCallback changeListener = new MessagesItemClickCallback(this);
 
 	@Override
 	protected void onPause() {

@@ -30,7 +30,7 @@ final class MyMessagesLoadCallback implements QaApi.ResponseCallback {
 		// The page count always goes up, even when the server reports no more pages.
 		activity.canLoad = listResult.hasMore;
 		activity.page++;
-		MyMessagesActivity.onListLoaded(activity);
+		MyMessagesActivity.showMessages(activity);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class MyQuestionsActivity extends MyXXXXBaseActivity {
 	int urlType = 3;
 	HintOverlay loader = null;
 
-	ItemClickDispatcher.ItemClickCallback changeListener = new MyQuestionsItemClickCallback(this);
+	ItemClickDispatcher.ItemClickCallback changeListener = new MyQuestionsClickCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -95,7 +95,7 @@ public class MyQuestionsActivity extends MyXXXXBaseActivity {
 				listView.setOnItemClickListener(new MyQuestionsItemClickListener(this));
 			}
 			if (null == adapter) {
-				adapter = new ItemViewAdapter(items, new MyQuestionsAdapterCallback(this));
+				adapter = new ItemViewAdapter(items, new MyQuestionsViewProvider(this));
 				listView.setAdapter(adapter);
 			} else {
 				adapter.notifyDataSetChanged();
@@ -140,7 +140,7 @@ public class MyQuestionsActivity extends MyXXXXBaseActivity {
 		}
 	}
 
-	private QaApi.ResponseCallback responseCallback = new MyQuestionsResponseCallback(this);
+	private QaApi.ResponseCallback responseCallback = new MyQuestionsLoadCallback(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
@@ -175,8 +175,8 @@ public class MyQuestionsActivity extends MyXXXXBaseActivity {
 					}
 				} else if (20483 == requestCode) {
 					PostItem pi = (PostItem) adapter.getItem(position);
-					if (pi.supportCount != changedCount) {
-						pi.supportCount = changedCount;
+					if (pi.answerCount != changedCount) {
+						pi.answerCount = changedCount;
 						adapter.notifyDataSetChanged();
 					}
 				}

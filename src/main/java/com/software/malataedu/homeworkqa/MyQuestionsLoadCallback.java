@@ -17,13 +17,13 @@ final class MyQuestionsLoadCallback implements QaApi.ResponseCallback {
 	@Override
 	public void onSuccess(int statusCode, Object data) {
 		// The cast assumes the API gives a ListResult on success.
-		MyQuestionsActivity.onListLoaded(activity, (ListResult) data);
+		MyQuestionsActivity.onPageLoaded(activity, (ListResult) data);
 	}
 
 	@Override
 	public void onFailure(int statusCode, Object data) {
 		CommonUtils.showToastByResId(activity.context, R.string.network_is_not_work);
-		MyQuestionsActivity.onLoadFailed(activity);
+		MyQuestionsActivity.hideEmptyInfo(activity);
 	}
 
 }

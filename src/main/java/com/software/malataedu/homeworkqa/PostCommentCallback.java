@@ -16,7 +16,7 @@ final class PostCommentCallback implements QaApi.ResponseCallback {
 
     @Override // com.software.malataedu.homeworkqa.common.QaApi.ResponseCallback
     public final void onSuccess(int requestId, Object responseObj) {
-        SomeonePostActivity.hideProgress(this.activity);
+        this.activity.clearInput();
         // The comment is shown immediately only when isDebugEnabled is set; otherwise the user is
         // told it is under review and the list is not changed.
         if (CommonUtils.isDebugEnabled) {

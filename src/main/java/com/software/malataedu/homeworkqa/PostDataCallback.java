@@ -25,8 +25,7 @@ final class PostDataCallback implements QaApi.ResponseCallback {
         // post object and only add replies.
         if (this.activity.post == null) {
             this.activity.post = detail;
-            SomeonePostActivity.initPostHeader(this.activity);
-            SomeonePostActivity.updateFavouriteMenu();
+            this.activity.showTitle();
         }
         this.activity.shouldLoad = detail.hasMore;
         this.activity.loadCount++;
@@ -36,7 +35,7 @@ final class PostDataCallback implements QaApi.ResponseCallback {
         while (it.hasNext()) {
             this.activity.items.add((AnswerItem2) it.next());
         }
-        SomeonePostActivity.refreshPostList(this.activity);
+        this.activity.showComments();
     }
 
     @Override // com.software.malataedu.homeworkqa.common.QaApi.ResponseCallback

@@ -16,7 +16,7 @@ final class PostImagePickCallback implements OptionDialog.OptionDialogListener {
 
     @Override // com.software.malataedu.homeworkqa.view.OptionDialog.OptionDialogListener
     public final void onDismiss() {
-        SomeonePostActivity.dismissPopup(this.activity);
+        this.activity.playRestoreAnimation();
     }
 
     @Override // com.software.malataedu.homeworkqa.view.OptionDialog.OptionDialogListener

@@ -13,9 +13,9 @@ final class PostItemClickListener implements AdapterView.OnItemClickListener {
 	 * Holds the owner context and activity so the listener can start the post page and have the
 	 * result delivered to that activity.
 	 */
-	final AfterClassActivity.OwnerRef owner;
+	final AfterClassActivity.AfterClassState owner;
 
-	PostItemClickListener(AfterClassActivity.OwnerRef ownerRef) {
+	PostItemClickListener(AfterClassActivity.AfterClassState ownerRef) {
 		owner = ownerRef;
 	}
 

@@ -173,11 +173,11 @@ public class PostOneActivity extends Activity implements View.OnClickListener {
                     if(null != photo) {
 
                         String imgPath = PhotoHelper.saveResultBitmap(photo);
-                        orignialFile= new File(imgPath);
+                        orignialFile= imgPath == null ? null : new File(imgPath);
 
                     }
 
-                    QaApi.postPost(this, content, orignialFile, channelId, new PostOneSubmitCallback(PostOneActivity.this));
+                    QaApi.postPost(this, content, orignialFile, channelId, new PostOneResponseCallback(PostOneActivity.this));
 
                 }
                 break;
@@ -187,7 +187,7 @@ public class PostOneActivity extends Activity implements View.OnClickListener {
                 // 显示添加图片对话框
                 if(null == photo) {
                     playAnimation(R.anim.alpha);
-                    new OptionDialog(this, new PostOneImagePickCallback(this));
+                    new OptionDialog(this, new PostOneOptionCallback(this));
                 } else {
                     // 大图浏览
                     CommonUtils.setCachedBitmap(photo);
@@ -237,7 +237,7 @@ public class PostOneActivity extends Activity implements View.OnClickListener {
             }
             else if(8195 == requestCode) {
 
-                photo = PhotoHelper.getCroppedBitmap();
+                photo = PhotoHelper.getCroppedBitmap().copy(Bitmap.Config.ARGB_8888, false);
                 // 获取合适的图片尺寸
                 Drawable dbd = appContext.getResources().getDrawable(R.drawable.btn_question_search_photo_normal);
                 int bmpWidth = dbd.getIntrinsicWidth();

@@ -30,8 +30,8 @@ final class PostOneOptionCallback implements OptionDialog.OptionDialogListener {
 	}
 
 	@Override
-	public void onCancel() {
-		PostOneActivity.onCancelled(activity);
+	public void onDismiss() {
+		activity.playReverseAnimation();
 	}
 
 }

@@ -18,7 +18,7 @@ final class PostOneResponseCallback implements QaApi.ResponseCallback {
 	public void onSuccess(int statusCode, Object data) {
 		if(CommonUtils.isDebugEnabled) {
 			CommonUtils.showToastByResId(activity.appContext, R.string.post_one_is_success);
-			PostOneActivity.onPostSuccess(activity);
+			activity.finishWithPostResult();
 		} else {
 			CommonUtils.showToastByResId(activity.appContext, R.string.post_one_auditing);
 		}

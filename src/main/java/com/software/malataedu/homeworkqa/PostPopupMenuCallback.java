@@ -15,7 +15,7 @@ final class PostPopupMenuCallback implements ReportPopup.ReportPopupListener {
 
     @Override // com.software.malataedu.homeworkqa.view.ReportPopup.ReportPopupListener
     public final void onDismiss() {
-        SomeonePostActivity.dismissPopup(this.activity);
+        this.activity.playRestoreAnimation();
     }
 
     @Override // com.software.malataedu.homeworkqa.view.ReportPopup.ReportPopupListener
@@ -24,7 +24,7 @@ final class PostPopupMenuCallback implements ReportPopup.ReportPopupListener {
         int id = -1;
         switch (which) {
             case 1:
-                SomeonePostActivity.handleFirstPopupAction(this.activity);
+                this.activity.toggleFavorite();
                 break;
             case 3:
                 id = R.string.popup_report_sickness;
@@ -38,7 +38,7 @@ final class PostPopupMenuCallback implements ReportPopup.ReportPopupListener {
         }
         if (-1 != id) {
             // The report carries the localized reason text, not the option number.
-            SomeonePostActivity.reportPost(this.activity, this.activity.getResources().getString(id));
+            this.activity.reportPost(this.activity.getResources().getString(id));
         }
     }
 }

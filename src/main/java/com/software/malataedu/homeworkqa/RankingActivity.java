@@ -280,6 +280,7 @@ public class RankingActivity extends Activity implements GestureDetector.OnGestu
 	 * Holds the paging state and the lazily built list and adapter for one ranking tab.
 	 */
 	final class RankingSection {
+		final RankingActivity activity = RankingActivity.this;
 		final int pageSize = 10;
 		Context context = null;
 		RankingAdapter adapter = null;

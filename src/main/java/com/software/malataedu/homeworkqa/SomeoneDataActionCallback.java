@@ -10,11 +10,11 @@ final class SomeoneDataActionCallback implements SomeoneDataActivity.TabListener
     @Override
     public final void onTabChanged(int tabIndex) {
         if (1 == tabIndex) {
-            SomeoneDataActivity.access$1300(activity);
+            activity.reloadTiwen();
         } else if (2 == tabIndex) {
-            SomeoneDataActivity.access$1400(activity);
+            activity.reloadHuida();
         } else if (3 == tabIndex) {
-            SomeoneDataActivity.access$1500(activity);
+            activity.reloadXiake();
         }
     }
 

@@ -76,7 +76,7 @@ public class SomeoneDataActivity extends MyXXXXBaseActivity
             needsLoad = true;
         }
         
-        private ResponseCallback responseCallback = new TabLoaderCallback(this);
+        private ResponseCallback responseCallback = new SomeoneDataPageCallback(this);
         
         /**
          * With bGet false, hands the cached list to the callback without a request; the first call
@@ -358,9 +358,9 @@ public class SomeoneDataActivity extends MyXXXXBaseActivity
     }
     
     private ResponseCallback followCallback = new SomeoneDataFollowCallback(this);
-    ItemClickCallback itemCallback = new SomeoneDataContentClickCallback(this);
+    ItemClickCallback itemCallback = new SomeoneDataImageCallback(this);
     /**
-     * With get false, only draws the button for the current user.isFollowed. With get true, only
+     * With get false, only draws the button for the current user.followed. With get true, only
      * sends the follow or unfollow request, and the button is redrawn elsewhere from
      * followCallback.
      */
@@ -368,7 +368,7 @@ public class SomeoneDataActivity extends MyXXXXBaseActivity
     {
         if(!get)
         {
-            if(user.isFollowed)
+            if(user.followed)
             {
                 // 关注中
                 Drawable icon = getResources().getDrawable(R.drawable.img_tick_gray);
@@ -386,12 +386,12 @@ public class SomeoneDataActivity extends MyXXXXBaseActivity
                 followButton.setText(R.string.detail_guanzhu_normal);
                 followButton.setBackgroundResource(R.drawable.img_circle_green);
                 // Only re-assigns the value this branch was chosen on; it does not change state.
-                user.isFollowed = false;
+                user.followed = false;
             }
         }
         else
         {
-            if(!user.isFollowed)
+            if(!user.followed)
             {
                 // 加关注
                 QaApi.followUser(this, userId, followCallback);
@@ -410,7 +410,7 @@ public class SomeoneDataActivity extends MyXXXXBaseActivity
         RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.someonedata_head, null);
         ImageView genderView = (ImageView) layout.findViewById(R.id.imgview_someonedata_gender_id);
         ((TextView) layout.findViewById(R.id.txtview_someonedata_nickname_id)).setText(user.nickname);
-        CommonUtils.showAge((TextView) layout.findViewById(R.id.txtview_someonedata_age_id), user.age);
+        CommonUtils.setTextOrSecrecy((TextView) layout.findViewById(R.id.txtview_someonedata_age_id), user.age);
         TextView levelView = (TextView) layout.findViewById(R.id.txtview_someonedata_level_id);
         if("f".equals(user.gender))
         {
@@ -420,7 +420,7 @@ public class SomeoneDataActivity extends MyXXXXBaseActivity
             levelView.setTextColor(-33079);
         }
         levelView.setText("LV." + String.valueOf(user.level));
-        ((TextView) layout.findViewById(R.id.txtview_someonedata_caina_id)).setText(String.valueOf(user.adoptedCount));
+        ((TextView) layout.findViewById(R.id.txtview_someonedata_caina_id)).setText(String.valueOf(user.adoptCount));
         ((TextView) layout.findViewById(R.id.txtview_someonedata_huida_id)).setText(String.valueOf(user.answerCount));
         ((TextView) layout.findViewById(R.id.txtview_someonedata_zan_id)).setText(String.valueOf(user.likeCount));
         // Called once per loaded profile; each call adds another header view to the list.
@@ -438,7 +438,7 @@ public class SomeoneDataActivity extends MyXXXXBaseActivity
             toggleFollow(false);
         }
         ImageView headView = (ImageView) layout.findViewById(R.id.imgview_someonedata_head_id);
-        CommonUtils.loadAvatar(context, headView, user.avatar);
+        CommonUtils.loadAvatar(context, headView, user.avatarUrl);
     }
     
     void updateAdapter(ArrayList list, int tab)
@@ -447,7 +447,7 @@ public class SomeoneDataActivity extends MyXXXXBaseActivity
         // scroll position are kept.
         if(adapter == null)
         {
-            adapter = new DataAdapter(context, list, tab, new SomeoneDataTabListener(this), itemCallback);
+            adapter = new DataAdapter(context, list, tab, new SomeoneDataActionCallback(this), itemCallback);
             listView.setAdapter(adapter);
         }
         else
@@ -516,7 +516,7 @@ public class SomeoneDataActivity extends MyXXXXBaseActivity
     {
         if(user != null)
         {
-            QaApi.report(this, "user", userId, reason, new SomeoneDataReportCallback(this));
+            QaApi.reportContent(this, "user", userId, reason, new ReportResultCallback(this));
         }
     }
     

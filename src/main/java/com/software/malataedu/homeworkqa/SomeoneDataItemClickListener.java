@@ -28,12 +28,12 @@ final class SomeoneDataItemClickListener implements AdapterView.OnItemClickListe
             requestCode = 20481;
         } else if (item instanceof QuestionItem) {
             intent = new Intent();
-            intent.putExtra("question_id", ((QuestionItem) item).gradeScore);
+            intent.putExtra("question_id", ((QuestionItem) item).itemId);
             intent.setClass(activity.appContext, QuestionDetailActivity.class);
             requestCode = 20482;
         } else if (item instanceof PostItem) {
             intent = new Intent();
-            intent.putExtra("post_id", ((PostItem) item).postId);
+            intent.putExtra("post_id", ((PostItem) item).itemId);
             intent.setClass(activity.appContext, SomeonePostActivity.class);
             requestCode = 20483;
         }

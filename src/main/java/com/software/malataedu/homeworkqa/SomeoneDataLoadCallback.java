@@ -21,8 +21,8 @@ final class SomeoneDataLoadCallback implements QaApi.ResponseCallback {
         String title = String.valueOf(activity.user.nickname) + activity.getResources().getString(R.string.someone_data_title);
         titleTextView.setText(title);
 
-        SomeoneDataActivity.access$1100(activity);
-        SomeoneDataActivity.access$1300(activity);
+        activity.showUserHeader();
+        activity.reloadTiwen();
     }
 
     @Override

@@ -6,15 +6,15 @@ import java.util.ArrayList;
  * Receives a tab's loaded page and hands the full accumulated list to the activity, tagging it
  * with tab index 3.
  */
-final class SomeoneDataLoadListener implements SomeoneDataActivity.TabLoadCallback {
+final class SomeoneDataLoadListener implements SomeoneDataActivity.DataCallback {
     final SomeoneDataActivity activity;
 
     SomeoneDataLoadListener(SomeoneDataActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.software.malataedu.homeworkqa.SomeoneDataActivity.TabLoadCallback
+    @Override // com.software.malataedu.homeworkqa.SomeoneDataActivity.DataCallback
     public final void onLoaded(ArrayList loadedItems) {
-        SomeoneDataActivity.showItems(this.activity, loadedItems, 3);
+        this.activity.updateAdapter(loadedItems, 3);
     }
 }

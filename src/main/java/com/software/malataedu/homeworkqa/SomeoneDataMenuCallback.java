@@ -12,12 +12,12 @@ final class SomeoneDataMenuCallback implements ReportPopup.ReportPopupListener {
     }
 
     @Override
-    public final void onMenuDismissed() {
-        SomeoneDataActivity.access$1600(activity);
+    public final void onDismiss() {
+        activity.playRestoreAnimation();
     }
 
     @Override
-    public final void onMenuItemSelected(int itemId) {
+    public final void onOptionSelected(int itemId) {
         int textId = -1;
         switch (itemId) {
         case 1:
@@ -40,7 +40,7 @@ final class SomeoneDataMenuCallback implements ReportPopup.ReportPopupListener {
         if (-1 != textId) {
             Resources res = activity.getResources();
             String content = res.getString(textId);
-            SomeoneDataActivity.access$1700(activity, content);
+            activity.reportUser(content);
         }
     }
 

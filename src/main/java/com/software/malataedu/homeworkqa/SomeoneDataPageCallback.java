@@ -24,9 +24,9 @@ final class SomeoneDataPageCallback implements QaApi.ResponseCallback {
         tabLoader.pageNo = tabLoader.pageNo + 1;
         // A null items list still advances pageNo but does not notify the callback.
         if (result.items != null) {
-            this.activity.pageItems.addAll(result.items);
+            this.activity.data.addAll(result.items);
             if (this.activity.callback != null) {
-                this.activity.callback.onLoaded(this.activity.pageItems);
+                this.activity.callback.onLoaded(this.activity.data);
             }
         }
     }

@@ -11,7 +11,7 @@ final class SomeoneDataTypeOneCallback implements SomeoneDataActivity.DataCallba
 
     @Override
     public final void onLoaded(ArrayList arg2) {
-        SomeoneDataActivity.access$1200(activity, arg2, 1);
+        activity.updateAdapter(arg2, 1);
     }
 
 }

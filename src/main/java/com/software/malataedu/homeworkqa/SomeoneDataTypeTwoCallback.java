@@ -11,7 +11,7 @@ final class SomeoneDataTypeTwoCallback implements SomeoneDataActivity.DataCallba
 
     @Override
     public final void onLoaded(ArrayList arg2) {
-        SomeoneDataActivity.access$1200(activity, arg2, 2);
+        activity.updateAdapter(arg2, 2);
     }
 
 }

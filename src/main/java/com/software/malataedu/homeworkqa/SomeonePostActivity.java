@@ -118,7 +118,7 @@ public class SomeonePostActivity extends MyXXXXBaseActivity
                 ((ImageButton) findViewById(R.id.imgbtn_my_xxxx_record_id)).setVisibility(View.GONE);
                 contentEdit = (EditText) findViewById(R.id.edtview_my_xxxx_superaddition_id);
                 // Reads post without a null check, so this must run after the post has loaded.
-                if(post.isOwner)
+                if(post.editable)
                 {
                     contentEdit.setHint(R.string.post_change_hint);
                 }
@@ -133,11 +133,11 @@ public class SomeonePostActivity extends MyXXXXBaseActivity
             {
                 listView = (ListView) findViewById(R.id.listview_my_xxxx_content_id);
                 listView.setVisibility(View.VISIBLE);
-                listView.setOnItemClickListener(new PostCommentClickListener(this));
+                listView.setOnItemClickListener(new PostFloorClickListener(this));
             }
             if(adapter == null)
             {
-                adapter = new ItemViewAdapter(items, new PostCommentItemCallback(this));
+                adapter = new ItemViewAdapter(items, new PostItemViewFactory(this));
                 listView.setAdapter(adapter);
             }
             else
@@ -150,7 +150,7 @@ public class SomeonePostActivity extends MyXXXXBaseActivity
     // 加收藏或取消收藏
     void toggleFavorite()
     {
-        QaApi.setFavorite(this, "post", !post.isFavorite, postId, new PostFavoriteCallback(this));
+        QaApi.setFavorite(this, "post", !post.favourite, postId, new FavouriteCallback(this));
     }
     
     void playRestoreAnimation()
@@ -169,7 +169,7 @@ public class SomeonePostActivity extends MyXXXXBaseActivity
     {
         if(post != null)
         {
-            QaApi.report(this, "post", postId, reason, new PostReportCallback(this));
+            QaApi.reportContent(this, "post", postId, reason, new PostReportResultCallback(this));
         }
     }
     
@@ -194,7 +194,7 @@ public class SomeonePostActivity extends MyXXXXBaseActivity
                     {
                         int btnStringId = R.string.popup_need_favorite;
                         // 已经加收藏
-                        if(post.isFavorite)
+                        if(post.favourite)
                         {
                             btnStringId = R.string.popup_cancel_favorite;
                         }
@@ -238,7 +238,7 @@ public class SomeonePostActivity extends MyXXXXBaseActivity
                     if(hasPhoto)
                     {
                         String photoPath = PhotoHelper.saveResultBitmap(photo);
-                        photoFile = new File(photoPath);
+                        photoFile = photoPath == null ? null : new File(photoPath);
                     }
                     // 如果是回复别人
                     if(-1 != replyFloor)
@@ -310,7 +310,7 @@ public class SomeonePostActivity extends MyXXXXBaseActivity
     public void finish() 
     {
         // 如果是回复评论
-        if(post != null && post.comments.size() > 0)
+        if(post != null && post.replies.size() > 0)
         {
             Intent i = new Intent();
             i.putExtra("item", itemIndex);

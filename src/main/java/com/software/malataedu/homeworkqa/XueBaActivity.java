@@ -138,7 +138,7 @@ View.OnClickListener {
 				LayoutInflater inflater = LayoutInflater.from(activity.appContext);
 				Context context = activity.appContext;
 				ArrayList list = activity.dataList;
-				XueBaListViewProvider provider = new XueBaListViewProvider(activity, inflater);
+				XueBaItemViewFactory provider = new XueBaItemViewFactory(activity, inflater);
 				activity.adapter = new ItemViewAdapter(list, provider);
 				activity.listView.setAdapter(activity.adapter);
 			} else {

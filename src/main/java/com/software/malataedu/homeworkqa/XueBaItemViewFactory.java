@@ -55,7 +55,7 @@ final class XueBaItemViewFactory implements ItemViewAdapter.ViewProvider {
         selectView.setVisibility(0);
         // Ids already chosen in the activity force the row to selected; this only ever sets the
         // flag, never clears it.
-        if (XueBaActivity.isIdSelected(this.activity, userInfo.userId)) {
+        if (XueBaActivity.takeInputId(this.activity, userInfo.userId)) {
             userInfo.selected = true;
         }
         selectView.setBackgroundResource(userInfo.selected ? R.drawable.img_check_select : R.drawable.img_check_normal);

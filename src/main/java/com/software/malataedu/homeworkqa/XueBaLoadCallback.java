@@ -20,10 +20,13 @@ final class XueBaLoadCallback implements QaApi.ResponseCallback {
         this.activity.needLoad = result.hasMore;
         // addAll throws if items is null, so this path expects a non-null list on every success.
         this.activity.dataList.addAll(result.items);
-        XueBaActivity.refreshList(this.activity);
-        // pageIndex advances after the refresh, so refreshList still sees the index of the page
-        // just loaded.
+        XueBaActivity.refreshListView(this.activity);
+        // pageIndex advances after the refresh, so refreshListView still sees the index of the page
+        // just loaded; the next page follows while the server has more.
         this.activity.pageIndex++;
+        if (this.activity.needLoad) {
+            QaApi.getFriends(this.activity, this.activity.pageIndex, this);
+        }
     }
 
     @Override // com.software.malataedu.homeworkqa.common.QaApi.ResponseCallback
