@@ -19,28 +19,28 @@ final class AnswerDataCallback implements QaApi.ResponseCallback {
     @Override // com.software.malataedu.homeworkqa.common.QaApi.ResponseCallback
     public final void onSuccess(int requestId, Object responseObj) {
         QuestionDetail detail = (QuestionDetail) responseObj;
-        // pageNo 0 with an existing detail is a refresh: the object is kept, its summary is
+        // pageNo 0 with an existing detail is a refresh: the object is kept, its question is
         // replaced and the answers are reloaded in place.
         if (this.activity.detail == null || (this.activity.detail != null && this.activity.pageNo == 0)) {
             if (this.activity.detail != null) {
-                this.activity.detail.summary = detail.summary;
-                this.activity.detail.answers.clear();
-                this.activity.detail.answers.addAll(detail.answers);
+                this.activity.detail.question = detail.question;
+                this.activity.detail.comments.clear();
+                this.activity.detail.comments.addAll(detail.comments);
             } else {
                 this.activity.detail = detail;
             }
-            // The adopt button is shown only when adoptedId is not -1, the question is editable
+            // The adopt button is shown only when the question status is not -1, the question is editable
             // and the login type is not the default.
-            if (-1 != this.activity.detail.summary.adoptedId && this.activity.detail.editable && !AppSettings.isDefaultLoginType()) {
+            if (-1 != this.activity.detail.question.status && this.activity.detail.editable && !AppSettings.isDefaultLoginType()) {
                 AnswerDetailActivity.showAdoptButton(this.activity);
             } else {
                 AnswerDetailActivity.hideAdoptButton(this.activity);
             }
             AnswerDetailActivity.renderAnswers(this.activity);
-        } else if (detail.answers != null) {
-            this.activity.detail.answers.addAll(detail.answers);
+        } else if (detail.comments != null) {
+            this.activity.detail.comments.addAll(detail.comments);
         }
-        this.activity.maxPage = detail.maxPage;
+        this.activity.hasNext = detail.hasNext;
         AnswerDetailActivity answerDetailActivity = this.activity;
         // pageNo counts pages received; the next request uses this value.
         answerDetailActivity.pageNo = answerDetailActivity.pageNo + 1;

@@ -36,7 +36,7 @@ final class AnswerLinkClickCallback implements ItemClickDispatcher.ItemClickCall
             if (this.activity.hintOverlay == null) {
                 this.activity.hintOverlay = new HintOverlay();
             }
-            this.activity.hintOverlay.show(this.activity.context, (RelativeLayout) data);
+            this.activity.hintOverlay.play(this.activity.context, (RelativeLayout) data);
         }
     }
 }

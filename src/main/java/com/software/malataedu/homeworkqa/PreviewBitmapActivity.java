@@ -44,7 +44,7 @@ public class PreviewBitmapActivity extends Activity implements View.OnClickListe
             photoView.setImageBitmap(bitmapCache);
         } else {
             // 从网络上获取
-            CommonUtils.loadImage(appContext, imageUrl, new PreviewLoadCallback(this));
+            CommonUtils.loadImage(appContext, imageUrl, new PreviewImageCallback(this));
         }
 
 

@@ -24,7 +24,7 @@ final class QuestionChangeCallback implements QaApi.ResponseCallback {
 	}
 
 	@Override
-	public final void onFailed(int i, Object errorObj) {
+	public final void onFailure(int i, Object errorObj) {
 		CommonUtils.showToastByResId(activity.appContext, R.string.change_question_failed);
 	}
 }

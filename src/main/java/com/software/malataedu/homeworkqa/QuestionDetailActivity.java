@@ -15,10 +15,11 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.software.malataedu.homeworkqa.common.AnswerData;
-import com.software.malataedu.homeworkqa.common.AnswerResult;
+import com.software.malataedu.homeworkqa.common.AnswerItem2;
 import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.CommentListAdapter;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
+import com.software.malataedu.homeworkqa.common.FlaggedQuestionItem;
 import com.software.malataedu.homeworkqa.common.HintOverlay;
 import com.software.malataedu.homeworkqa.common.PhotoHelper;
 import com.software.malataedu.homeworkqa.common.QaApi;
@@ -94,7 +95,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
     /**
      * 请求响应逻辑
      */
-    QaApi.ResponseCallback detailCallback = new QuestionDetailResponseCallback(this);
+    QaApi.ResponseCallback detailCallback = new QuestionDetailActionCallback(this);
 
     /**
      * 功能： 创建
@@ -138,7 +139,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
 
         if (null != pendingRequest) {
 
-            pendingRequest.dismiss();
+            pendingRequest.stop();
             pendingRequest = null;
         }
 
@@ -212,12 +213,12 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
         if (null == listView) {
             listView = (ListView) findViewById(R.id.listview_my_xxxx_content_id);
             listView.setVisibility(View.VISIBLE);
-            listView.setOnItemClickListener(new AnswerItemClickListener(this));
+            listView.setOnItemClickListener(new QuestionDetailItemClickListener(this));
         }
 
         if (null == adapter) {
-            adapter = new CommentListAdapter(context, question, 1, new AnswerListActionCallback(this),
-                    new AnswerListItemCallback(this));
+            adapter = new CommentListAdapter(context, question, 1, new QuestionDetailItemClickCallback(this),
+                    new QuestionDetailEndReachedListener(this));
             listView.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -230,8 +231,8 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
     final void toggleFavorite() {
 
         if (null != question) {
-            QaApi.setFavorite(this, "question", !question.detail.isFavorite, questionId,
-                    new QuestionDetailFavoriteCallback(this));
+            QaApi.setFavorite(this, "question", !question.detail.favourite, questionId,
+                    new QuestionDetailFavouriteCallback(this));
         }
     }
 
@@ -277,7 +278,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
     /**
      * 把当前用户的回答加入列表，已回答过则只更新数量
      */
-    final void addAnswer(AnswerResult result) {
+    final void addAnswer(FlaggedQuestionItem result) {
 
         UserInfo user = AppSettings.currentUser;
 
@@ -290,28 +291,26 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
         for (index = 0; index < size; index++) {
             AnswerData answer = (AnswerData) question.answers.get(index);
             if (user.userId == answer.userId) {
-                answer.replyCount = result.replyCount;
+                answer.replyCount = result.repliesCount;
                 break;
             }
         }
 
         if (size <= index) {
-            AnswerData answer = new AnswerData();
-            answer.userName = user.userName;
+            AnswerData answer = new AnswerItem2();
             answer.userId = user.userId;
             answer.avatarUrl = user.avatarUrl;
-            answer.nickName = user.nickName;
+            answer.nickname = user.nickname;
             answer.grade = user.grade;
             answer.level = user.level;
             answer.userType = user.userType;
-            answer.content = result.content;
-            answer.imageUrl = result.imageUrl;
-            answer.voiceUrl = result.voiceUrl;
-            answer.thumbUrl = result.thumbUrl;
-            answer.voiceLength = result.voiceLength;
-            answer.createTime = result.createTime;
-            answer.answerId = result.answerId;
-            answer.replyCount = result.replyCount;
+            answer.content = result.title;
+            answer.imageUrl = result.id;
+            answer.audioUrl = result.audioUrl;
+            answer.thumbUrl = result.imageUrl;
+            answer.createTime = result.pubTime;
+            answer.answerId = result.itemId;
+            answer.replyCount = result.repliesCount;
             question.answers.add(answer);
         }
 
@@ -325,7 +324,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
     final void reportQuestion(String reason) {
 
         if (null != question) {
-            QaApi.report(this, "question", questionId, reason, new QuestionReportSubmitCallback(this));
+            QaApi.reportContent(this, "question", questionId, reason, new QuestionDetailReportCallback(this));
         }
     }
 
@@ -356,10 +355,10 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
                     CommonUtils.showLoginRequired(this);
                 } else if (null != question) {
 
-                    int textId = (question.detail.isFavorite) ? R.string.popup_cancel_favorite : R.string.popup_need_favorite;
+                    int textId = (question.detail.favourite) ? R.string.popup_cancel_favorite : R.string.popup_need_favorite;
                     // 显示举报界面
                     playAnimation(R.anim.alpha);
-                    new ReportPopup(this, new QuestionDetailReportCallback(this), textId, -1, -1, -1);
+                    new ReportPopup(this, new QuestionDetailReportPopupListener(this), textId, -1, -1, -1);
                 }
 
                 break;
@@ -433,7 +432,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
                                 .getResources().getString(R.string.change_question_text)
                                 : content;
                         QaApi.postSupplement(QuestionDetailActivity.this, questionId, fillContent, orignialFile, recordFile,
-                                new PostSupplementCallback(QuestionDetailActivity.this));
+                                new QuestionDetailChangeCallback(QuestionDetailActivity.this));
                     }
                     // 回答问题
                     else {
@@ -441,7 +440,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
                         String fillContent = (TextUtils.isEmpty(content)) ? QuestionDetailActivity.this.getResources()
                                 .getString(R.string.answer_question_text) : content;
                         QaApi.postAnswer(QuestionDetailActivity.this, questionId, fillContent, orignialFile, recordFile,
-                                new PostAnswerCallback(QuestionDetailActivity.this));
+                                new QuestionDetailAnswerCallback(QuestionDetailActivity.this));
                     }
 
                 }
@@ -525,8 +524,8 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
                     if (changed) {
 
                         adoptChanged = true;
-                        question.detail.adoptStatus = -1;
-                        itemObj.isAdopted = true;
+                        question.subject.adoptedBy = -1;
+                        itemObj.adopted = true;
                     }
 
                     adapter.notifyDataSetChanged();
@@ -558,7 +557,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
             retIt.putExtra("item", itemIndex);
             retIt.putExtra("cancel_changed", cancelChanged);
             retIt.putExtra("adopt_changed", adoptChanged);
-            retIt.putExtra("number_changed", question.answers.size());
+            retIt.putExtra("number_changed", null == question.answers ? 0 : question.answers.size());
 
             setResult(RESULT_OK, retIt);
         }

@@ -17,10 +17,10 @@ final class QuestionDetailAnswerCallback implements QaApi.ResponseCallback {
 
 	@Override
 	public void onSuccess(int statusCode, Object data) {
-		QuestionDetailActivity.dismissProgress(activity);
+		activity.resetInput();
 		if(CommonUtils.isDebugEnabled) {
 			CommonUtils.showToastByResId(activity.context, R.string.answer_question_success);
-			QuestionDetailActivity.onAnswerAdded(activity, (FlaggedQuestionItem) data);
+			activity.addAnswer((FlaggedQuestionItem) data);
 		} else {
 			CommonUtils.showToastByResId(activity.context, R.string.answer_question_auditing);
 		}

@@ -7,7 +7,7 @@ import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.QaApi;
 
 /**
- * Handles the result of changing a question, and replaces the answer list in place.
+ * Handles the result of changing a question, and replaces the supplement list in place.
  */
 final class QuestionDetailChangeCallback implements QaApi.ResponseCallback {
 	final QuestionDetailActivity activity;
@@ -18,21 +18,21 @@ final class QuestionDetailChangeCallback implements QaApi.ResponseCallback {
 
 	@Override
 	public void onSuccess(int statusCode, Object data) {
-		QuestionDetailActivity.dismissProgress(activity);
+		activity.resetInput();
 		if(CommonUtils.isDebugEnabled) {
 			CommonUtils.showToastByResId(activity.context, R.string.change_question_success);
 			if(null != data) {
 				// The list is updated in place when it exists, so the adapter keeps the same list
 				// object.
 				ArrayList<AnswerItem2> result = (ArrayList<AnswerItem2>) data;
-				if(null == activity.question.answers) {
-					activity.question.answers = result;
+				if(null == activity.question.supplements) {
+					activity.question.supplements = result;
 				} else {
-					activity.question.answers.clear();
-					activity.question.answers.addAll(result);
+					activity.question.supplements.clear();
+					activity.question.supplements.addAll(result);
 				}
 				activity.adapter.notifyDataSetChanged();
-				// Scrolls back toward the top after the answers are replaced.
+				// Scrolls back toward the top after the supplements are replaced.
 				activity.listView.setSelection(activity.listView.getTop());
 			}
 		} else {

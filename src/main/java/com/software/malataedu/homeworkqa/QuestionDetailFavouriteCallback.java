@@ -12,25 +12,23 @@ final class QuestionDetailFavouriteCallback implements QaApi.ResponseCallback {
 
     @Override
     public final void onSuccess(int arg0, Object arg1) {
-        if (!activity.question.info.favourite) {
+        if (!activity.question.detail.favourite) {
             CommonUtils.showToastByResId(activity.appContext, R.string.favourite_success);
-            activity.question.info.favourite = true;
+            activity.question.detail.favourite = true;
             activity.cancelChanged = false;
             QuestionDetailActivity detail = activity;
-            QuestionDetailActivity.access$1300();
             return;
         }
 
         CommonUtils.showToastByResId(activity.appContext, R.string.favourite_cancel_success);
-        activity.question.info.favourite = false;
+        activity.question.detail.favourite = false;
         activity.cancelChanged = true;
         QuestionDetailActivity detail = activity;
-        QuestionDetailActivity.access$1200();
     }
 
     @Override
     public final void onFailure(int arg0, Object arg1) {
-        if (!activity.question.info.favourite) {
+        if (!activity.question.detail.favourite) {
             CommonUtils.showToastByResId(activity.appContext, R.string.favourite_failed);
             return;
         }

@@ -11,12 +11,12 @@ final class QuestionDetailImagePickCallback implements OptionDialog.OptionDialog
     }
 
     @Override
-    public final void onPickDialogDismissed() {
-        QuestionDetailActivity.access$1700(activity);
+    public final void onDismiss() {
+        activity.playReverseAnimation();
     }
 
     @Override
-    public final void onPickOptionSelected(int option) {
+    public final void onOptionSelected(int option) {
         if (1 == option) {
             QuestionDetailActivity detail = activity;
             activity.startActivityForResult(PhotoHelper.createCameraIntent(), 8193);
@@ -24,7 +24,7 @@ final class QuestionDetailImagePickCallback implements OptionDialog.OptionDialog
         }
         if (2 == option) {
             QuestionDetailActivity detail = activity;
-            activity.startActivityForResult(PhotoHelper.createGalleryIntent(), 8194);
+            activity.startActivityForResult(PhotoHelper.createPickImageIntent(), 8194);
         }
     }
 

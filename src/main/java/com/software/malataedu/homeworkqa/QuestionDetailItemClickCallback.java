@@ -81,7 +81,7 @@ final class QuestionDetailItemClickCallback implements ItemClickDispatcher.ItemC
 			if(null == activity.pendingRequest) {
 				activity.pendingRequest = new HintOverlay();
 			}
-			activity.pendingRequest.show(activity.context, (RelativeLayout) data);
+			activity.pendingRequest.play(activity.context, (RelativeLayout) data);
 		}
 	}
 

@@ -46,18 +46,13 @@ final class QuestionDetailLoadCallback implements QaApi.ResponseCallback {
 					activity.question.answers.addAll(questionData.answers);
 				}
 			}
-			if(!activity.question.refreshing) {
-				QuestionDetailActivity.resetLoadingUi();
-			} else {
-				QuestionDetailActivity.showRefreshingUi();
-			}
 		} else {
-			activity.question.replies.addAll(questionData.replies);
+			activity.question.answers.addAll(questionData.answers);
 		}
-		activity.shouldLoad = questionData.loading;
+		activity.shouldLoad = questionData.hasMore;
 		// loadMode counts the loads, so after the first one further calls take the append path.
 		activity.loadMode++;
-		QuestionDetailActivity.onDataLoaded(activity);
+		activity.showAnswers();
 	}
 
 	@Override

@@ -21,8 +21,8 @@ final class QuestionDetailRecordCallback implements VoiceRecordView.VoiceRecordL
     }
 
     @Override
-    public final void onRecordCancelled() {
-        QuestionDetailActivity.access$1700(activity);
+    public final void onDismiss() {
+        activity.playReverseAnimation();
     }
 
 }

@@ -12,13 +12,13 @@ final class QuestionDetailReportPopupListener implements ReportPopup.ReportPopup
 	}
 
 	@Override
-	public void onReportSelected(int option) {
+	public void onOptionSelected(int option) {
 		// -1 means no reason was picked. Option 1 is handled separately, and options 2 and unknown
 		// ones send nothing.
 		int resId = -1;
 		switch (option) {
 		case 1:
-			QuestionDetailActivity.onReportConfirmed(activity);
+			activity.toggleFavorite();
 			break;
 		case 3:
 			resId = R.string.popup_report_sickness;
@@ -35,13 +35,13 @@ final class QuestionDetailReportPopupListener implements ReportPopup.ReportPopup
 		if(-1 != resId) {
 			Resources resources = activity.getResources();
 			String reason = resources.getString(resId);
-			QuestionDetailActivity.sendReport(activity, reason);
+			activity.reportQuestion(reason);
 		}
 	}
 
 	@Override
-	public void onCancel() {
-		QuestionDetailActivity.onPopupDismissed(activity);
+	public void onDismiss() {
+		activity.playReverseAnimation();
 	}
 
 }

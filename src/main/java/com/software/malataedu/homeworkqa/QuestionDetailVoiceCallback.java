@@ -10,12 +10,12 @@ final class QuestionDetailVoiceCallback implements VoiceDialog.VoiceDialogListen
     }
 
     @Override
-    public final void onVoicePlayStart() {
-        QuestionDetailActivity.access$1700(activity);
+    public final void onDismiss() {
+        activity.playReverseAnimation();
     }
 
     @Override
-    public final void onVoicePlayStop() {
+    public final void onDelete() {
         activity.hasRecording = false;
         activity.recordButton.setBackgroundResource(R.drawable.btn_record_selector);
     }

@@ -3,7 +3,7 @@ package com.software.malataedu.homeworkqa;
 import com.software.malataedu.homeworkqa.view.VoiceDialog;
 
 /**
- * Forwards voice dialog events to the activity; stopping also clears isRecording and resets the
+ * Forwards voice dialog events to the activity; stopping also clears hasRecording and resets the
  * record button background.
  */
 final class RecordButtonListener implements VoiceDialog.VoiceDialogListener {
@@ -14,13 +14,13 @@ final class RecordButtonListener implements VoiceDialog.VoiceDialogListener {
 	}
 
 	@Override
-	public final void onRecordStart() {
+	public final void onDismiss() {
 		activity.record();
 	}
 
 	@Override
-	public final void onRecordStop() {
-		activity.isRecording = false;
+	public final void onDelete() {
+		activity.hasRecording = false;
 		activity.recordButton.setBackgroundResource(R.drawable.btn_record_selector);
 	}
 }

@@ -16,10 +16,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.software.malataedu.homeworkqa.R;
+import com.software.malataedu.homeworkqa.common.ItemClickDispatcher.ItemClickCallback;
 
 /**
  * Adapter for one header row followed by a list. viewType 1 expects data to be a QuestionData
- * (subject plus replies); viewType 2 expects a QuestionDetail (question plus comments). Any other
+ * (subject plus answers); viewType 2 expects a QuestionDetail (question plus comments). Any other
  * viewType shows only a header count and getView returns convertView unchanged.
  */
 public final class CommentListAdapter extends BaseAdapter{
@@ -47,8 +48,8 @@ public final class CommentListAdapter extends BaseAdapter{
 		int count = 1;
 		if( 1 == viewType ){
 			QuestionData objData = (QuestionData)data;
-			if( null != objData.replies ){
-				count += objData.replies.size();
+			if( null != objData.answers ){
+				count += objData.answers.size();
 			}
 		}else if( 2 == viewType ){
 			QuestionDetail talkData = (QuestionDetail)data;
@@ -66,8 +67,8 @@ public final class CommentListAdapter extends BaseAdapter{
 			QuestionData objData = (QuestionData)data;
 			if( position == 0 ){ //表示head信息
 				result = objData.subject;
-			}else if( null != objData.replies ){
-				result = objData.replies.get( position - 1 );
+			}else if( null != objData.answers ){
+				result = objData.answers.get( position - 1 );
 			}
 		}else if( 2 == viewType ){
 			QuestionDetail talkData = (QuestionDetail)data;
@@ -88,9 +89,9 @@ public final class CommentListAdapter extends BaseAdapter{
 	@Override
 	public View getView( int position, View convertView, ViewGroup parent ){
 		if( 1 == viewType ){
-			// For viewType 1 the header object (subject) is also cast to AnswerItem, so both the
-			// subject and the replies must be AnswerItem instances or this cast fails.
-			AnswerItem objItem = (AnswerItem)getItem( position );
+			// For viewType 1 the header object (subject) is also cast to AnswerItem2, so both the
+			// subject and the answers must be AnswerItem2 instances or this cast fails.
+			AnswerItem2 objItem = (AnswerItem2)getItem( position );
 			QuestionData objData = (QuestionData)data;
 			if( position == 0 ){
 				// Rows of two layouts share one recycling pool here, so a recycled view whose tag
@@ -99,7 +100,7 @@ public final class CommentListAdapter extends BaseAdapter{
 				if(convertView != null && !headerTag.equals(convertView.getTag())) {
 					convertView = null;
 				}
-				convertView = AnswerViewBinder.bind( convertView, context, objItem, objData.answers, listener );
+				convertView = AnswerViewBinder.bind( convertView, context, objItem, objData.supplements, listener );
 				convertView.setTag(headerTag);
 			}
 			else{
@@ -108,7 +109,7 @@ public final class CommentListAdapter extends BaseAdapter{
 				if(convertView != null && !itemTag.equals(convertView.getTag())) {
 					convertView = null;
 				}
-				convertView = bindCommentView( convertView, position, context, objItem, objData.selected, listener );
+				convertView = bindCommentView( convertView, position, context, objItem, objData.isAsker, listener );
 				// Position 0 is the header, so bindCommentView receives the adapter position, not
 				// the reply index; reply i sits at position i + 1, and the follow, best and praise
 				// views are tagged with that adapter position.
@@ -190,13 +191,13 @@ public final class CommentListAdapter extends BaseAdapter{
 			// The avatar tag is set again here with the same user id, overwriting the tags set
 			// inside the branch above.
 			ivAvatar.setTag( userId );
-			ivAvatar.setOnClickListener( new TalkAvatarClickListener( listener ) );
+			ivAvatar.setOnClickListener( new IntegerTagForwardListener( listener ) );
     		ImageView ivPhoto = (ImageView)result.findViewById( R.id.imgview_talk_content_id );
     		if( !TextUtils.isEmpty( picUrl ) ){
     			ivPhoto.setVisibility( View.VISIBLE );
         		CommonUtils.loadSubjectIcon( context, ivPhoto, picUrl );
         		ivPhoto.setTag( picId );
-        		ivPhoto.setOnClickListener( new TalkImageClickListener( listener ) );
+        		ivPhoto.setOnClickListener( new TagForwardListener( listener ) );
     		}else{
     			ivPhoto.setVisibility( View.GONE );
     		}
@@ -219,7 +220,7 @@ public final class CommentListAdapter extends BaseAdapter{
 				rlPlayRecord.setTag( talkItem );
 				ImageButton ib = (ImageButton)result.findViewById( R.id.imgbtn_detail_play_record_id );
 				ib.setTag( rlPlayRecord );
-				ib.setOnClickListener( new TalkPlayClickListener(listener) );
+				ib.setOnClickListener( new TagForwardListener2(listener) );
 				SeekBar sb = (SeekBar)result.findViewById( R.id.seekbar_detail_play_record_id );
 				// The seek bar only shows progress; it is disabled so the user cannot drag it.
 				sb.setEnabled(false);
@@ -252,7 +253,7 @@ public final class CommentListAdapter extends BaseAdapter{
 	 * @param listener - 监听回调对象
 	 * @return 绑定数据后的view
 	 */
-	private static View bindCommentView( View view, int position, Context context, AnswerItem data,
+	private static View bindCommentView( View view, int position, Context context, AnswerItem2 data,
             			                 boolean allowEdit, ItemClickCallback listener ){
 		if( null == view ){
 			LayoutInflater inflater = LayoutInflater.from( context );
@@ -263,12 +264,12 @@ public final class CommentListAdapter extends BaseAdapter{
 		// The click listener reads the user id from this tag, so the tag must be set on every
 		// bind, including recycled views.
 		ivHead.setTag( data.userId );
-		ivHead.setOnClickListener( new HeadClickListener(listener) );
+		ivHead.setOnClickListener( new IntegerTagForwardListener2(listener) );
 		
 		TextView tvNickName = (TextView)view.findViewById( R.id.txtview_detail_nickname_id );
 		tvNickName.setText( data.nickname );
 		TextView tvReplyCount = (TextView)view.findViewById( R.id.txtview_detail_replies_count_id );
-		tvReplyCount.setText( String.valueOf(data.repliesCount) );
+		tvReplyCount.setText( String.valueOf(data.replyCount) );
 
 		TextView tvAge = (TextView)view.findViewById( R.id.txtview_detail_age_id );
 		CommonUtils.setTextOrSecrecy( tvAge, data.age );
@@ -296,7 +297,7 @@ public final class CommentListAdapter extends BaseAdapter{
         	ivSubjectIcon.setVisibility( View.VISIBLE );
         	CommonUtils.loadSubjectIcon( context, ivSubjectIcon, data.subjectIconUrl );
         	ivSubjectIcon.setTag( data.subjectId );
-        	ivSubjectIcon.setOnClickListener( new SubjectClickListener(listener) );
+        	ivSubjectIcon.setOnClickListener( new IntegerTagForwardListener3(listener) );
         }
         TextView tvSubject = (TextView)view.findViewById( R.id.txtview_detail_subject_id );
         tvSubject.setText(data.subjectName);
@@ -309,7 +310,7 @@ public final class CommentListAdapter extends BaseAdapter{
         	rlPlayRecord.setTag( data );
         	ImageButton ibPlayRecord = (ImageButton)view.findViewById( R.id.imgbtn_detail_play_record_id );
         	ibPlayRecord.setTag( rlPlayRecord );
-        	ibPlayRecord.setOnClickListener( new PlayClickListener( listener ) );
+        	ibPlayRecord.setOnClickListener( new TagForwardListener3( listener ) );
         	SeekBar sb = (SeekBar)view.findViewById( R.id.seekbar_detail_play_record_id );
         	sb.setEnabled(false);
         	sb.setClickable( false );
@@ -355,15 +356,15 @@ public final class CommentListAdapter extends BaseAdapter{
             // The container holds the text view as its tag and the text view holds the adapter
             // position, so a click listener can find which row was tapped.
             L1.setTag( tvguanzhu );
-            L1.setOnClickListener( new FollowClickListener(listener) );
+            L1.setOnClickListener( new TagForwardListener4(listener) );
             
             //采纳
             LinearLayout caina = (LinearLayout)view.findViewById( R.id.layout_detail_caina_id);
             // The best-answer action is shown only when allowEdit is true, which the caller passes
-            // from objData.selected.
+            // from objData.isAsker.
             if( allowEdit ){
             	caina.setVisibility( View.VISIBLE );
-                if( data.best ){
+                if( data.adopted ){
                 	id = R.drawable.img_detail_caina_select;
                 	tetxRes = R.string.detail_caina_select;
                 	textColor = R.color.caina_text_color;
@@ -382,14 +383,14 @@ public final class CommentListAdapter extends BaseAdapter{
                 tvCaina.setTag( position );
                 tvCaina.setTextColor( resource.getColor(textColor) );
                 caina.setTag( tvCaina );
-                caina.setOnClickListener( new BestClickListener(listener) );
+                caina.setOnClickListener( new TagForwardListener5(listener) );
             }else{
             	caina.setVisibility( View.GONE );
             }
             
             //赞
             LinearLayout L3 = (LinearLayout)view.findViewById( R.id.layout_detail_zan_id);
-            if( data.praised ){
+            if( data.liked ){
             	id = R.drawable.img_detail_zan_select;
             	tetxRes = R.string.detail_zan_select;
             	textColor = R.color.zan_text_color;
@@ -406,7 +407,7 @@ public final class CommentListAdapter extends BaseAdapter{
             tvPraise.setTag( position );
             tvPraise.setTextColor( resource.getColor(textColor) );
             L3.setTag( tvPraise );
-            L3.setOnClickListener( new PraiseClickListener(listener) );
+            L3.setOnClickListener( new TagForwardListener6(listener) );
         }
         
         return view;
