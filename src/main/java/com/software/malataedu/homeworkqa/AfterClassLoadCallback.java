@@ -60,8 +60,8 @@ final class AfterClassLoadCallback implements QaApi.ResponseCallback {
         if (owner.listView == null) {
             owner.listView = (RefreshListView) owner.rootView.findViewById(R.id.listview_afterclass_id);
             owner.listView.setVisibility(0);
-            owner.listView.initFooter();
-            owner.listView.setFooterMode(0);
+            owner.listView.initFooterView();
+            owner.listView.setRefreshState(0);
             owner.listView.setOnItemClickListener(new PostItemClickListener(owner));
             owner.listView.setOnLoadMoreListener(new AfterClassLoadMoreListener(owner));
         }
@@ -73,7 +73,7 @@ final class AfterClassLoadCallback implements QaApi.ResponseCallback {
         } else {
             owner.adapter.notifyDataSetChanged();
         }
-        owner.listView.setLoadMoreEnabled(owner.hasMore);
+        owner.listView.onRefreshComplete(!owner.hasMore);
     }
 
     @Override // com.software.malataedu.homeworkqa.common.QaApi.ResponseCallback

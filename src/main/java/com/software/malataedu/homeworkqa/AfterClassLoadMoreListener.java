@@ -14,6 +14,7 @@ final class AfterClassLoadMoreListener implements RefreshListView.OnLoadMoreList
 
 	@Override
 	public final void onLoadMore() {
+		owner.listView.setRefreshState(RefreshListView.MODE_LOAD_MORE);
 		owner.loadMore();
 	}
 }

@@ -15,7 +15,7 @@ final class AnswerRecordCallback implements VoiceRecordView.VoiceRecordListener 
     }
 
     @Override // com.software.malataedu.homeworkqa.view.VoiceRecordView.VoiceRecordListener
-    public final void onRecorded(String audioPath) {
+    public final void onRecordFinished(String audioPath) {
         // The path is stored even when empty, but only a non-empty path sets hasRecording; an
         // empty one never clears an earlier flag.
         this.activity.recordPath = audioPath;

@@ -11,7 +11,7 @@ LoadingDialog.LoadingDialogListener {
 	}
 
 	@Override
-	public final void onDialogDismissed() {
+	public final void onConfirm() {
 		// Closes the activity's dialog when the loading dialog reports it was dismissed.
 		activity.dialog.dismiss();
 	}

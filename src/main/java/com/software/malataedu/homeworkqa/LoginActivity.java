@@ -422,8 +422,8 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 	private void showMessageDialog(int msgId) {
 		if (messageDialog == null) {
 			String msg = context.getResources().getString(msgId);
-			messageDialog = new LoadingDialog(this, msg, new View.OnClickListener() {
-				public void onClick(View v) {
+			messageDialog = new LoadingDialog(this, msg, new LoadingDialog.LoadingDialogListener() {
+				public void onConfirm() {
 					messageDialog.dismiss();
 				}
 			});

@@ -32,7 +32,7 @@ final class MessagesItemClickCallback implements ItemClickDispatcher.ItemClickCa
 			if(null == activity.loader) {
 				activity.loader = new HintOverlay();
 			}
-			activity.loader.show(activity.context, (RelativeLayout) data);
+			activity.loader.play(activity.context, (RelativeLayout) data);
 		}
 	}
 

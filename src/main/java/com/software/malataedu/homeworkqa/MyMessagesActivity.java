@@ -139,7 +139,7 @@ public class MyMessagesActivity extends MyXXXXBaseActivity {
 	protected void onPause() {
 		// The overlay is dismissed and dropped on pause so it does not outlive the visible screen.
 		if (null != loader) {
-			loader.dismiss();
+			loader.stop();
 			loader = null;
 		}
 		super.onPause();

@@ -58,7 +58,7 @@ public class MyQuestionsActivity extends MyXXXXBaseActivity {
 	@Override
 	protected void onPause() {
 		if (null != loader) {
-			loader.dismiss();
+			loader.stop();
 			loader = null;
 		}
 		super.onPause();

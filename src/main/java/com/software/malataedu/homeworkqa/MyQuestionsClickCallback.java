@@ -39,7 +39,7 @@ final class MyQuestionsClickCallback implements ItemClickDispatcher.ItemClickCal
 			if(null == activity.loader) {
 				activity.loader = new HintOverlay();
 			}
-			activity.loader.show(activity.context, (RelativeLayout) data);
+			activity.loader.play(activity.context, (RelativeLayout) data);
 		}
 	}
 

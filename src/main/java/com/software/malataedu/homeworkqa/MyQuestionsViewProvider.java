@@ -32,7 +32,7 @@ final class MyQuestionsViewProvider implements ItemViewAdapter.ViewProvider {
 			view.setTag(String.valueOf(item.itemId));
 		} else if(1 == activity.urlType) {
 			final AnswerItem2 item = (AnswerItem2) activity.adapter.getItem(position);
-			view = AnswerViewBinder.bindAnswerSimple(reuseView, activity.context, item, activity.changeListener);
+			view = AnswerViewBinder.bindView(reuseView, activity.context, item, activity.changeListener);
 			view.setTag(item.questionId);
 		} else if(4 == activity.urlType) {
 			final PostItem item = (PostItem) activity.adapter.getItem(position);

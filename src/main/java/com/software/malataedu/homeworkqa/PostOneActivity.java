@@ -244,7 +244,7 @@ public class PostOneActivity extends Activity implements View.OnClickListener {
                 int bmpHeight = dbd.getIntrinsicHeight();
 
                 Bitmap newPhoto = BitmapUtils.scaleBitmap(photo, bmpWidth, bmpHeight);
-                addPhotoButton.setPhotoBitmap(newPhoto);
+                addPhotoButton.setIcon(newPhoto);
 
             }
             // 大图浏览回来
@@ -255,7 +255,7 @@ public class PostOneActivity extends Activity implements View.OnClickListener {
 
                     photo.recycle();
                     photo = null;
-                    addPhotoButton.setPhotoBitmap(null);
+                    addPhotoButton.setIcon(null);
                 }
             }
         }

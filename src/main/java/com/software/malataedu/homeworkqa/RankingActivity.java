@@ -317,8 +317,8 @@ public class RankingActivity extends Activity implements GestureDetector.OnGestu
 			if (null != items && items.size() > 0 && isShown) {
 				if (null == listView) {
 					listView = (RefreshListView) findViewById(listViewId);
-					listView.initView();
-					listView.setFooterVisibility(View.VISIBLE);
+					listView.initHeaderView();
+					listView.initFooterView();
 					listView.setVisibility(View.VISIBLE);
 					listView.setOnRefreshListener(new RankingRefreshCallback(this));
 					listView.setOnLoadMoreListener(new RankingLoadMoreCallback(this));
@@ -333,7 +333,7 @@ public class RankingActivity extends Activity implements GestureDetector.OnGestu
 					// needsLoad false means no further pages, so the list is told everything has
 					// loaded.
 					boolean allLoaded = !needsLoad;
-					listView.setAllLoaded(allLoaded);
+					listView.onRefreshComplete(allLoaded);
 				}
 			}
 		}

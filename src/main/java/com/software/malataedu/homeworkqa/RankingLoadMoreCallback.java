@@ -11,7 +11,7 @@ final class RankingLoadMoreCallback implements RefreshListView.OnLoadMoreListene
 
     @Override
     public final void onLoadMore() {
-        rankingActivityAdapter.listView.setLoadState(2);
+        rankingActivityAdapter.listView.setRefreshState(2);
         rankingActivityAdapter.loadData();
     }
 

@@ -10,7 +10,7 @@ final class RegisterDismissCallback implements LoadingDialog.LoadingDialogListen
     }
 
     @Override
-    public final void onDismissRequested() {
+    public final void onConfirm() {
         activity.dialog.dismiss();
     }
 

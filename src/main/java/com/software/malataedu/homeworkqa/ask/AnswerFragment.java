@@ -19,7 +19,7 @@ import com.software.malataedu.homeworkqa.common.ItemViewAdapter;
 import com.software.malataedu.homeworkqa.common.PhotoHelper;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.common.RefreshListView;
-import com.software.malataedu.homeworkqa.common.SelectionHelper;
+import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 import com.software.malataedu.homeworkqa.dialog.FilterDialog;
 import com.software.malataedu.homeworkqa.view.MyCustomHorizontalButton;
 
@@ -60,7 +60,7 @@ public final class AnswerFragment extends LifecycleLogFragment {
 	
 	HintOverlay hintOverlay = null;
 	
-	SelectionHelper.ItemClickCallback selectListener = new ItemClickHandler(this);
+	ItemClickDispatcher.ItemClickCallback selectListener = new ItemClickHandler(this);
 	
     public static AnswerFragment newInstance(final String path) {
     	final AnswerFragment f = new AnswerFragment();
@@ -109,7 +109,7 @@ public final class AnswerFragment extends LifecycleLogFragment {
 		if (null == hintOverlay) {
 			hintOverlay = new HintOverlay();
 		}
-		hintOverlay.show(context, layout);
+		hintOverlay.play(context, layout);
 	}
 	
 	// 刷新列表数据
@@ -140,12 +140,12 @@ public final class AnswerFragment extends LifecycleLogFragment {
         answerList.setVisibility(View.VISIBLE);
 
         // 初始化listview
-        answerList.initialize();
-        answerList.setMode(0);
+        answerList.initHeaderView();
+        answerList.setRefreshState(0);
 
         answerList.setOnItemClickListener(new ListItemClickListener(this));
         
-        answerList.setRefreshCallback(new RefreshCallback(this));
+        answerList.setOnRefreshListener(new RefreshCallback(this));
         
         // 过滤按钮
         filterButton = (MyCustomHorizontalButton)vRoot.findViewById(R.id.mbtn_filter);
@@ -168,7 +168,7 @@ public final class AnswerFragment extends LifecycleLogFragment {
 		// ask for a later page under the new filter.
 		hasMore = true;
 		pageNumber = 0;
-		answerList.setMode(1);
+		answerList.setRefreshState(1);
 		answerList.setSelection(0);
 		loadAnswers();
 	}
@@ -215,7 +215,7 @@ public final class AnswerFragment extends LifecycleLogFragment {
 		// The hint overlay is dropped on pause so that it is not left attached after the fragment
 		// leaves the screen.
 		if (null != hintOverlay) {
-			hintOverlay.dismiss();
+			hintOverlay.stop();
 			hintOverlay = null;
 		}
 		

@@ -77,7 +77,7 @@ final class AskSubmitCallback implements QaApi.ResponseCallback {
     public final void onQuestionSubmitFailed(int id, Object data) {
         // Turns submit back on after submitQuestion turned it off, so the user can try again.
         if (owner.stateListener != null) {
-            owner.stateListener.updateState(true);
+            owner.stateListener.setEnabled(true);
         }
         CommonUtils.showToastByResId(owner.context, R.string.question_ask_failed);
     }

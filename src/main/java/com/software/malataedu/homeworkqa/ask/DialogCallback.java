@@ -4,13 +4,13 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.software.malataedu.homeworkqa.R;
-import com.software.malataedu.homeworkqa.dialog.DialogFragment;
+import com.software.malataedu.homeworkqa.dialog.SelectSubjectDialog;
 
 /**
  * Reads the dialog's choices back into the answer fragment. Reached through owner.owner, meaning
  * the click listener and then its fragment.
  */
-final class DialogCallback implements DialogFragment.DialogListener
+final class DialogCallback implements SelectSubjectDialog.DialogListener
 {
 	final DialogOpenClickListener owner;
 	
@@ -20,7 +20,7 @@ final class DialogCallback implements DialogFragment.DialogListener
 	}
 	
 	@Override
-	public void onSettingsChanged(boolean unanswerOnly, boolean adoptionOnly, int page, int pageSize)
+	public void onFilterConfirmed(boolean unanswerOnly, boolean adoptionOnly, int page, int pageSize)
 	{
 		owner.owner.adoptedOnly = adoptionOnly;
 		owner.owner.unansweredOnly = unanswerOnly;
@@ -31,14 +31,14 @@ final class DialogCallback implements DialogFragment.DialogListener
 	}
 
 	@Override
-	public void onDismiss()
+	public void onDismissed()
 	{
 		Animation rotate = AnimationUtils.loadAnimation(owner.owner.context, R.anim.rotate_reverse);
 		owner.owner.filterButton.startAnimation(rotate);
 	}
 	
 	@Override
-	public void onProgress(int current, int max)
+	public void onSubjectSelected(int current, int max)
 	{
 		
 	}

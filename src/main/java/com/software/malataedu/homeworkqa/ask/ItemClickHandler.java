@@ -22,7 +22,7 @@ final class ItemClickHandler implements ItemClickDispatcher.ItemClickCallback
 	}
 	
 	@Override
-	public void onResult(Object obj)
+	public void onItemClicked(Object obj)
 	{
 		Intent intent = null;
 

@@ -13,7 +13,7 @@ import com.software.malataedu.homeworkqa.view.OptionDialog;
  * Starts the camera (option 1, request 8193) or the gallery (option 2, request 8194). Any other
  * option does nothing.
  */
-final class PhotoSourceHandler implements OptionDialog.Callback {
+final class PhotoSourceHandler implements OptionDialog.OptionDialogListener {
     final QuestionAskFragment owner;
 
     PhotoSourceHandler(QuestionAskFragment owner) {
@@ -21,7 +21,7 @@ final class PhotoSourceHandler implements OptionDialog.Callback {
     }
 
     @Override
-    public final void onPhotoSourceChosen(int option) {
+    public final void onOptionSelected(int option) {
         if (1 == option) {
             // 选择的是拍照
             Intent intent = PhotoHelper.createCameraIntent();
@@ -34,7 +34,7 @@ final class PhotoSourceHandler implements OptionDialog.Callback {
     }
 
     @Override
-    public final void onPhotoPopupDismissed() {
+    public final void onDismiss() {
         Animation alphaAnimation = AnimationUtils.loadAnimation(owner.context, R.anim.alpha_reverse);
         MainActivity.rootView.startAnimation(alphaAnimation);
     }

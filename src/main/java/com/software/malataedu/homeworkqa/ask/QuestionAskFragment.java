@@ -31,8 +31,8 @@ import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.PhotoHelper;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.common.UserInfo;
-import com.software.malataedu.homeworkqa.dialog.SubjectPickerDialog;
-import com.software.malataedu.homeworkqa.listener.ButtonStateListener;
+import com.software.malataedu.homeworkqa.dialog.SelectSubjectDialog;
+import com.software.malataedu.homeworkqa.callback.ButtonStateListener;
 import com.software.malataedu.homeworkqa.util.BitmapUtils;
 import com.software.malataedu.homeworkqa.view.MyCustomButton;
 import com.software.malataedu.homeworkqa.view.MyCustomHorizontalButton;
@@ -61,7 +61,7 @@ public final class QuestionAskFragment extends LifecycleLogFragment implements V
     MyRightCustomHorizontalButton rewardButton;
     MyRightCustomHorizontalButton askOtherButton;
 
-    SubjectPickerDialog subjectDialog;
+    SelectSubjectDialog subjectDialog;
 
     /**
      * hasRecord, hasPhoto and a non-empty text box each enable submitting on their own; see
@@ -166,7 +166,7 @@ public final class QuestionAskFragment extends LifecycleLogFragment implements V
         String content = searchEdit.getText().toString();
         boolean can = hasPhoto || hasRecord || !TextUtils.isEmpty(content);
         if (this.stateListener != null) {
-            stateListener.updateState(can);
+            stateListener.setEnabled(can);
         }
     }
 
@@ -190,9 +190,9 @@ public final class QuestionAskFragment extends LifecycleLogFragment implements V
      * dialog closes.
      */
     final void showSubjectDialog() {
-        subjectDialog = SubjectPickerDialog.newInstance("test", subjectIndex, subSubjectIndex,
+        subjectDialog = SelectSubjectDialog.newInstance("test", subjectIndex, subSubjectIndex,
                 new SubjectPickListener(this));
-        subjectDialog.setStyle(SubjectPickerDialog.STYLE_NORMAL, R.style.Dialog);
+        subjectDialog.setStyle(SelectSubjectDialog.STYLE_NORMAL, R.style.Dialog);
 
         // 添加箭头动画
         Animation rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate);
@@ -537,7 +537,7 @@ public final class QuestionAskFragment extends LifecycleLogFragment implements V
         // Turns submit off while the request runs. AskSubmitCallback turns it back on if the post
         // fails.
         if (this.stateListener != null) {
-            stateListener.updateState(false);
+            stateListener.setEnabled(false);
         }
 
         if (TextUtils.isEmpty(content)) {

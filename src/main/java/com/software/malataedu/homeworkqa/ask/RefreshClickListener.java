@@ -17,7 +17,7 @@ final class RefreshClickListener implements View.OnClickListener
 		// Resets paging, scrolls to the top, then loads page 0 again.
 		owner.hasMore = true;
 		owner.pageNumber = 0;
-		owner.answerList.setState(1);
+		owner.answerList.setRefreshState(1);
 		owner.answerList.setSelection(0);
 		owner.loadAnswers();
 	}

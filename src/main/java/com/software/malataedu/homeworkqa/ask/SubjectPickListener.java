@@ -4,13 +4,13 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.software.malataedu.homeworkqa.R;
-import com.software.malataedu.homeworkqa.data.SubjectData;
-import com.software.malataedu.homeworkqa.dialog.SubjectPickerDialog;
+import com.software.malataedu.homeworkqa.constant.SubjectData;
+import com.software.malataedu.homeworkqa.dialog.SelectSubjectDialog;
 
 /**
  * Stores the picked indices on the fragment and shows them on the subject button.
  */
-final class SubjectPickListener implements SubjectPickerDialog.OnSubjectPickListener {
+final class SubjectPickListener implements SelectSubjectDialog.DialogListener {
     final QuestionAskFragment owner;
 
     SubjectPickListener(QuestionAskFragment owner) {
@@ -18,7 +18,7 @@ final class SubjectPickListener implements SubjectPickerDialog.OnSubjectPickList
     }
 
     @Override
-    public final void onSubjectPicked(int subjectIndex, int subSubjectIndex) {
+    public final void onSubjectSelected(int subjectIndex, int subSubjectIndex) {
         owner.subjectIndex = subjectIndex;
         owner.subSubjectIndex = subSubjectIndex;
 
@@ -30,9 +30,9 @@ final class SubjectPickListener implements SubjectPickerDialog.OnSubjectPickList
         String text = null;
         // -1 means only a main subject was chosen, so the default hint is shown instead of names.
         if (owner.subSubjectIndex != -1) {
-            text = SubjectData.subjectNames[owner.subjectIndex];
+            text = SubjectData.GRADES[owner.subjectIndex];
             text += "  ";
-            text += SubjectData.subSubjectNames[owner.subjectIndex][owner.subSubjectIndex];
+            text += SubjectData.SUBJECTS_BY_GRADE[owner.subjectIndex][owner.subSubjectIndex];
             builder.append(text);
         } else {
             String hint = owner.context.getResources().getString(R.string.question_search_default_search_content);
@@ -42,7 +42,7 @@ final class SubjectPickListener implements SubjectPickerDialog.OnSubjectPickList
     }
 
     @Override
-    public final void onPickerStateChanged(boolean mainSubjectChanged, boolean subSubjectChanged,
+    public final void onFilterConfirmed(boolean mainSubjectChanged, boolean subSubjectChanged,
             int subjectIndex, int subSubjectIndex) {
     }
 
@@ -50,7 +50,7 @@ final class SubjectPickListener implements SubjectPickerDialog.OnSubjectPickList
      * Turns the arrow back after the rotation from showSubjectDialog.
      */
     @Override
-    public final void onSubjectDialogClosed() {
+    public final void onDismissed() {
         // 添加反转动画
         Animation reverseAnimation = AnimationUtils.loadAnimation(owner.context, R.anim.rotate_reverse);
         owner.subjectButton.startAnimation(reverseAnimation);

@@ -7,7 +7,7 @@ import com.software.malataedu.homeworkqa.MainActivity;
 import com.software.malataedu.homeworkqa.R;
 import com.software.malataedu.homeworkqa.view.VoiceDialog;
 
-final class VoiceDialogHandler implements VoiceDialog.Callback {
+final class VoiceDialogHandler implements VoiceDialog.VoiceDialogListener {
     final QuestionAskFragment owner;
 
     VoiceDialogHandler(QuestionAskFragment owner) {
@@ -15,7 +15,7 @@ final class VoiceDialogHandler implements VoiceDialog.Callback {
     }
 
     @Override
-    public final void onVoiceCancelled() {
+    public final void onDelete() {
         // 清除录音状态
         owner.hasRecord = false;
         owner.recordButton.setIcon(null);
@@ -23,7 +23,7 @@ final class VoiceDialogHandler implements VoiceDialog.Callback {
     }
 
     @Override
-    public final void onVoiceDialogDismissed() {
+    public final void onDismiss() {
         // 恢复后面页面
         Animation alphaAnimation = AnimationUtils.loadAnimation(owner.context, R.anim.alpha_reverse);
         MainActivity.rootView.startAnimation(alphaAnimation);

@@ -13,7 +13,7 @@ import com.software.malataedu.homeworkqa.view.VoiceRecordView;
 /**
  * Stores the finished recording's path, marks the record button and turns submit on.
  */
-final class VoiceRecordHandler implements VoiceRecordView.RecordCallback {
+final class VoiceRecordHandler implements VoiceRecordView.VoiceRecordListener {
     final QuestionAskFragment owner;
 
     VoiceRecordHandler(QuestionAskFragment owner) {
@@ -21,7 +21,7 @@ final class VoiceRecordHandler implements VoiceRecordView.RecordCallback {
     }
 
     @Override
-    public final void onVoiceAnimationEnded() {
+    public final void onDismiss() {
         // 移除后面页面的阴影
         Animation alphaAnimation = AnimationUtils.loadAnimation(owner.context, R.anim.alpha_reverse);
         MainActivity.rootView.startAnimation(alphaAnimation);

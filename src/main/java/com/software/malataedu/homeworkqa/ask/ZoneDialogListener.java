@@ -20,7 +20,7 @@ final class ZoneDialogListener implements OptionDialog.OptionDialogListener
 	}
 	
 	@Override
-	public void onItemSelected(int selected)
+	public void onOptionSelected(int selected)
 	{
 		if (1 == selected)
 		{
@@ -37,7 +37,7 @@ final class ZoneDialogListener implements OptionDialog.OptionDialogListener
 	}
 	
 	@Override
-	public void onCancel()
+	public void onDismiss()
 	{
 		// Undoes the dim animation that was started when the dialog opened.
 		owner.playAnimation(R.anim.alpha_reverse);

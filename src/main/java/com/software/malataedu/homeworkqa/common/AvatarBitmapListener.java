@@ -8,7 +8,7 @@ import com.software.malataedu.homeworkqa.R;
 /**
  * Sets a decoded avatar only if the view still expects this URL.
  */
-final class AvatarBitmapListener implements com.android.volley.toolbox.i.e
+final class AvatarBitmapListener implements com.android.volley.Response.Listener<Bitmap>
 {
 	final ImageLoader owner;
 
@@ -23,7 +23,7 @@ final class AvatarBitmapListener implements com.android.volley.toolbox.i.e
     }
 
 	@Override
-	public final void a(Bitmap bitmap)
+	public final void onResponse(Bitmap bitmap)
 	{
 		Object tag = this.imageView.getTag(R.id.tag_avatar);
 		// A recycled ImageView may have been given another URL since the request began; a mismatch

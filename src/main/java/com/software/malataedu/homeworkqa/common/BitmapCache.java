@@ -6,7 +6,7 @@ import android.support.v4.util.LruCache;
 /**
  * 功能：图片缓存实现类 
  */
-public final class BitmapCache implements com.android.volley.toolbox.i.b {
+public final class BitmapCache implements com.android.volley.toolbox.ImageLoader.ImageCache {
 
 	private LruCache cache;	
 	public BitmapCache() {
@@ -15,13 +15,13 @@ public final class BitmapCache implements com.android.volley.toolbox.i.b {
 	}
 
 	@Override
-	public final Bitmap a(String key)
+	public final Bitmap getBitmap(String key)
 	{
 		return (Bitmap)cache.get(key);
 	}
 
 	@Override
-	public final void a(String key, Bitmap bitmap)
+	public final void putBitmap(String key, Bitmap bitmap)
 	{
 		cache.put(key, bitmap);		
 	}

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 /*
  * 功能：图片请求结果监听，把图片交给回调
  */
-final class BitmapResponseListener implements com.android.volley.toolbox.i.d
+final class BitmapResponseListener implements com.android.volley.toolbox.ImageLoader.ImageListener
 {
 	final ImageLoader owner;
 	private final ImageLoader.ImageCallback callback;
@@ -17,16 +17,16 @@ final class BitmapResponseListener implements com.android.volley.toolbox.i.d
 	}
 
 	@Override
-	public final void a(com.android.volley.v error)
+	public final void onErrorResponse(com.android.volley.VolleyError error)
 	{
 		if (callback != null)
 		{
-			callback.onBitmapLoaded(null);
+			callback.onImageLoaded(null);
 		}
 	}
 
 	@Override
-	public final void a(com.android.volley.toolbox.i.c response, boolean immediate)
+	public final void onResponse(com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean immediate)
 	{
 		if (callback != null)
 		{
@@ -34,10 +34,10 @@ final class BitmapResponseListener implements com.android.volley.toolbox.i.d
 			if (response != null)
 			{
 				// A null response also yields a null bitmap rather than skipping the callback.
-				bitmap = response.b();
+				bitmap = response.getBitmap();
 			}
 			
-			callback.onBitmapLoaded(bitmap);
+			callback.onImageLoaded(bitmap);
 		}
 	}
 }

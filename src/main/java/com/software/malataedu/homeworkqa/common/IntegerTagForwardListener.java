@@ -14,7 +14,7 @@ final class IntegerTagForwardListener implements View.OnClickListener {
     public final void onClick(final View v) { 
     	// The tag must be an Integer or null; any other type throws ClassCastException here.
     	if (this.callback != null) {
-    		this.callback.onValue((Integer) v.getTag());
+    		this.callback.onItemClicked((Integer) v.getTag());
     	}
     }
 

@@ -6,7 +6,7 @@ public class ItemClickDispatcher {
 	 * Receives the clicked view's tag; its type depends on the listener that forwards it.
 	 */
 	public static interface ItemClickCallback {
-		void onValue(Object tagObject);
+		void onItemClicked(Object tagObject);
 	}
 
 }

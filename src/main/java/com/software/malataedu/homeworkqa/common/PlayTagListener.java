@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class PlayTagListener implements View.OnClickListener
 {
-	private final ItemClickCallback callback;
+	private final ItemClickDispatcher.ItemClickCallback callback;
 
-	PlayTagListener(ItemClickCallback callback)
+	PlayTagListener(ItemClickDispatcher.ItemClickCallback callback)
 	{
 		this.callback = callback;
 	}
@@ -19,7 +19,7 @@ final class PlayTagListener implements View.OnClickListener
     {
     	if(this.callback != null)
     	{
-    	    this.callback.onItemClick(view.getTag());
+    	    this.callback.onItemClicked(view.getTag());
     	}
 	}
 }

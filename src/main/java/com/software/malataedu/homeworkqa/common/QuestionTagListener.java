@@ -8,9 +8,9 @@ import android.view.View;
 final class QuestionTagListener implements View.OnClickListener
 {
 
-    private final ItemClickCallback callback;
+    private final ItemClickDispatcher.ItemClickCallback callback;
 
-    QuestionTagListener(ItemClickCallback callback)
+    QuestionTagListener(ItemClickDispatcher.ItemClickCallback callback)
     {
         this.callback = callback;
     }
@@ -19,6 +19,6 @@ final class QuestionTagListener implements View.OnClickListener
     public final void onClick(View view)
     {
         if(this.callback != null)
-        this.callback.onItemClick(view.getTag());
+        this.callback.onItemClicked(view.getTag());
     }
 }

@@ -2,6 +2,7 @@ package com.software.malataedu.homeworkqa.common;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.AbsListView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -337,6 +339,22 @@ public class RefreshListView extends ListView implements View.OnClickListener, A
 			break;
 		}
 		this.headerState = currState;
+	}
+	
+	/**
+	 * Adds the footer that a tap turns into a load-more request, in its tap-to-load state.
+	 */
+	public final void initFooterView() {
+		final LinearLayout footer = new LinearLayout(context);
+		footer.setId(R.id.load_more_view);
+		footer.setGravity(Gravity.CENTER);
+		footer.setOnClickListener(this);
+		footerProgress = new ProgressBar(context);
+		footer.addView(footerProgress);
+		footerText = new TextView(context);
+		footer.addView(footerText);
+		this.addFooterView(footer, null, false);
+		changeFooterState(FOOTER_STATE_INIT);
 	}
 	
 	public final void setOnLoadMoreListener(final OnLoadMoreListener listener) {

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class SubjectTagListener implements View.OnClickListener
 {
-	private final ItemClickCallback callback;
+	private final ItemClickDispatcher.ItemClickCallback callback;
 	
-	SubjectTagListener(ItemClickCallback callback)
+	SubjectTagListener(ItemClickDispatcher.ItemClickCallback callback)
 	{
 		this.callback = callback;
 	}
@@ -19,7 +19,7 @@ final class SubjectTagListener implements View.OnClickListener
     {
     	if(this.callback != null)
     	{
-    	    this.callback.onItemClick(view.getTag());
+    	    this.callback.onItemClicked(view.getTag());
     	}
 	}
 }

@@ -14,7 +14,7 @@ final class TagForwardListener4 implements View.OnClickListener {
     public final void onClick(final View v) { 
     	// Passes the clicked view's tag to the callback; with a null callback, clicks do nothing.
     	if (this.callback != null) {
-    		this.callback.onValue(v.getTag());
+    		this.callback.onItemClicked(v.getTag());
     	}
     }
 

@@ -8,7 +8,7 @@ import com.software.malataedu.homeworkqa.R;
 /**
  * 功能：图片加载监听器，仅当ImageView的标记仍匹配时显示圆形图片
  */
-final class TaggedImageListener implements com.android.volley.toolbox.i.e
+final class TaggedImageListener implements com.android.volley.Response.Listener<Bitmap>
 {
 	/**
 	 * Kept only as a back reference; not used in this class.
@@ -25,7 +25,7 @@ final class TaggedImageListener implements com.android.volley.toolbox.i.e
 	}
 	
 	@Override
-	public final void a(Bitmap bitmap)
+	public final void onResponse(Bitmap bitmap)
 	{
 		Object currentTag = imageView.getTag(R.id.tag_subject);
 		// Views can be recycled while a load is in flight; the tag check stops a late image

@@ -20,8 +20,8 @@ final class SubjectButtonListener implements View.OnClickListener {
 		} else if (R.id.btn_subject_confirm_id == id) {
 			// Confirm passes the current selections to the shared static listener; unlike cancel,
 			// it does not dismiss the dialog.
-			FilterDialog.listener.onConfirm(dialog.secondChecked,
-					dialog.firstChecked, dialog.selectedGrade,
+			FilterDialog.listener.onFilterConfirmed(dialog.rewarded,
+					dialog.answered, dialog.selectedGrade,
 					dialog.selectedSubject);
 		}
 	}

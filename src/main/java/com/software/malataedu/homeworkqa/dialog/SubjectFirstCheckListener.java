@@ -14,7 +14,7 @@ final class SubjectFirstCheckListener implements CompoundButton.OnCheckedChangeL
 	public final void onCheckedChanged(final CompoundButton buttonView,
 			final boolean isChecked) {
 		// This only stores the state; it is read later when confirm is pressed.
-		this.dialog.firstChecked = isChecked;
+		this.dialog.answered = isChecked;
 	}
 
 }

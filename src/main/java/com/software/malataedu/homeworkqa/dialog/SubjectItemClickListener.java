@@ -15,16 +15,16 @@ final class SubjectItemClickListener implements View.OnClickListener {
 		// A value of -1 means no subject is selected yet, so there is no earlier button to reset.
 		if (this.dialog.selectedSubject != -1) {
 			this.dialog.subjectButtons[this.dialog.selectedSubject]
-					.setBackgroundDrawable(this.dialog.normalBackground);
+					.setBackgroundDrawable(this.dialog.normalDrawable);
 			this.dialog.subjectButtons[this.dialog.selectedSubject]
-					.setTextColor(this.dialog.normalTextColor);
+					.setTextColor(this.dialog.textColorNormal);
 		}
 		// The tag must be an Integer index into subjectButtons.
 		this.dialog.selectedSubject = ((Integer) v.getTag()).intValue();
 		this.dialog.subjectButtons[this.dialog.selectedSubject]
-				.setBackgroundDrawable(this.dialog.selectedBackground);
+				.setBackgroundDrawable(this.dialog.selectedDrawable);
 		this.dialog.subjectButtons[this.dialog.selectedSubject]
-				.setTextColor(this.dialog.selectedTextColor);
+				.setTextColor(this.dialog.textColorSelected);
 	}
 
 }

@@ -14,7 +14,7 @@ final class SubjectSecondCheckListener implements CompoundButton.OnCheckedChange
 	public final void onCheckedChanged(final CompoundButton buttonView,
 			final boolean isChecked) {
 		// This only stores the state; it is read later when confirm is pressed.
-		this.dialog.secondChecked = isChecked;
+		this.dialog.rewarded = isChecked;
 	}
 
 }

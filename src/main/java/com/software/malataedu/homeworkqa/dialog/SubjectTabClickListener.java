@@ -19,14 +19,14 @@ final class SubjectTabClickListener implements View.OnClickListener {
 			// The old button is reset before selectedGrade is overwritten. In the other order the
 			// new button would get the normal style.
 			this.dialog.gradeButtons[this.dialog.selectedGrade]
-					.setBackgroundDrawable(this.dialog.normalBackground);
+					.setBackgroundDrawable(this.dialog.normalDrawable);
 			this.dialog.gradeButtons[this.dialog.selectedGrade]
-					.setTextColor(this.dialog.normalTextColor);
+					.setTextColor(this.dialog.textColorNormal);
 			this.dialog.selectedGrade = grade;
 			this.dialog.gradeButtons[this.dialog.selectedGrade]
-					.setBackgroundDrawable(this.dialog.selectedBackground);
+					.setBackgroundDrawable(this.dialog.selectedDrawable);
 			this.dialog.gradeButtons[this.dialog.selectedGrade]
-					.setTextColor(this.dialog.selectedTextColor);
+					.setTextColor(this.dialog.textColorSelected);
 			this.dialog.loadSubjects(grade);
 		}
 	}
