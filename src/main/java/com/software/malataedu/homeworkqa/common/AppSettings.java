@@ -15,6 +15,8 @@ public final class AppSettings
 	public static int           TYPE_THREE    = 3;
 	public static int           TYPE_FOUR     = 4;
 	public static int           TYPE_FIVE     = 5;
+	// 游客（默认登录类型）
+	public static int           LOGIN_TYPE_GUEST = TYPE_TWO;
 
 	private static String       userUuid      = "";//用户uuid
 	private static String       deviceUuid    = "";//设备uuid
@@ -23,6 +25,8 @@ public final class AppSettings
 	private static String       savedAccount  = "";
 	private static String       password      = "";// 登录密码
 	private static String       savedPassword = "";
+	private static String       iconPath      = "";// 头像链接
+	private static String       realName      = "";
 
 	// 设置项部分
 	public static boolean       soundNotify   = true;		//声音提醒
@@ -61,6 +65,14 @@ public final class AppSettings
 	public static String getDeviceUuid()
 	{
 		return deviceUuid;
+	}
+
+	public static void setIconPath(String path) {
+		iconPath = path;
+	}
+
+	public static void setRealName(String name) {
+		realName = name;
 	}
 
 	public static void setUserRole(int userType) {

@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.a.m_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import com.software.malataedu.homeworkqa.engine.EngineFile;
 import com.software.malataedu.homeworkqa.model.QaItem;
 import com.software.malataedu.homeworkqa.model.QuestionBank;
@@ -29,6 +30,10 @@ public final class QaApi {
 
 		public void onFailure(int what, Object obj);
 	}
+
+	/** The API server; the start command or a test points it at a stand-in. */
+	public static String serverUrl = System.getProperty("homeworkqa.server",
+			"http://203.0.113.10/");
 
 	static LoadingDialog2 progressDialog = null;
 	private static boolean showProgress = true;
@@ -107,14 +112,14 @@ public final class QaApi {
 		if (TextUtils.isEmpty(src)) {
 			return "";
 		}
-		return "http://203.0.113.10/" + src;
+		return serverUrl + src;
 	}
 
 	static String toAudioUrl(String src) {
 		if (TextUtils.isEmpty(src)) {
 			return "";
 		}
-		return "http://203.0.113.10/" + src;
+		return serverUrl + src;
 	}
 
 	private static String apiBaseUrl() {
@@ -123,7 +128,7 @@ public final class QaApi {
 		byte[] apiKeyBytes = EngineFile.getEngineType(
 				EngineFile.ENGINE_TYPE_APIKEY, null);
 		if (apiKeyBytes != null) {
-			result = "http://203.0.113.10/api/v1/"
+			result = serverUrl + "api/v1/"
 					+ new String(apiKeyBytes);
 		}
 
@@ -144,8 +149,8 @@ public final class QaApi {
 		return prefix;
 	}
 
-	private static m_2 buildParams(JSONObject jsonObj, String... fields) {
-		m_2 part = new m_2();
+	private static RequestParams buildParams(JSONObject jsonObj, String... fields) {
+		RequestParams part = new RequestParams();
 
 		if (fields.length != 0) {
 			int length = fields.length;
@@ -182,18 +187,18 @@ public final class QaApi {
 				Log.d("QAAsyncHttp", "--------" + apiParamsJsonStr);
 			}
 		}
-		part.a("api_params", apiParamsJsonStr);
+		part.put("api_params", apiParamsJsonStr);
 
 		return part;
 	}
 
-	private static void addFiles(m_2 part, File pic, File audio) {
+	private static void addFiles(RequestParams part, File pic, File audio) {
 		try {
 			if (pic != null) {
-				part.a("pic", pic);
+				part.put("pic", pic);
 			}
 			if (audio != null) {
-				part.a("audio", audio);
+				part.put("audio", audio);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -248,20 +253,20 @@ public final class QaApi {
 		try {
 			result.count = CommonUtils.getJsonInt(response, "count", 0);
 			result.curNum = CommonUtils.getJsonInt(response, "cur_num", 0);
-			result.hasNext = CommonUtils.getJsonBoolean(response, "has_next", false);
-			result.array = response.getJSONArray("questions");
+			result.hasMore = CommonUtils.getJsonBoolean(response, "has_next", false);
+			result.jsonItems = response.getJSONArray("questions");
 			result.items = new ArrayList<>();
-			int jsonArraySize = result.array.length();
+			int jsonArraySize = result.jsonItems.length();
 			for (int i = 0; i < jsonArraySize; i++) {
-				JSONObject jsonItem = result.array.getJSONObject(i);
-				FeedItem item = new FeedItem();
+				JSONObject jsonItem = result.jsonItems.getJSONObject(i);
+				AnswerItem2 item = new AnswerItem2();
 				item.isAsker = CommonUtils.getJsonBoolean(jsonItem, "is_asker", false);
 				item.isFavorited = CommonUtils.getJsonBoolean(jsonItem, "is_favorited", false);
 				JSONObject asker = jsonItem.getJSONObject("asker");
-				item.username = CommonUtils.getJsonString(asker, "username", "");
+				item.nickname = CommonUtils.getJsonString(asker, "username", "");
 				item.avatar = CommonUtils.getJsonString(asker, "avatar", "");
 				item.avatarUrl = CommonUtils.getJsonString(asker, "avatar_url", "");
-				item.avatar = resolveImageUrl(item.avatar, item.avatarUrl);
+				item.avatarUrl = resolveImageUrl(item.avatar, item.avatarUrl);
 				item.age = CommonUtils.getJsonInt(asker, "age", -1);
 				item.gender = CommonUtils.getJsonString(asker, "gender", "m");
 				item.userId = CommonUtils.getJsonInt(asker, "user_id", -1);
@@ -269,20 +274,20 @@ public final class QaApi {
 				item.level = CommonUtils.getJsonInt(attribute, "level", 0);
 				item.title = CommonUtils.getJsonString(attribute, "title", "");
 				JSONObject question = jsonItem.getJSONObject("question");
-				item.text = CommonUtils.getJsonString(question, "text", "");
-				item.pic = CommonUtils.getJsonString(question, "pic", "");
-				item.pic = toImageUrl(item.pic);
-				item.thumbnail = CommonUtils.getJsonString(question, "thumbnail", "");
-				item.thumbnail = toImageUrl(item.thumbnail);
-				item.audio = CommonUtils.getJsonString(question, "audio", "");
-				item.audio = toAudioUrl(item.audio);
-				item.answersCount = CommonUtils.getJsonInt(question, "answers_count", 0);
-				item.status = CommonUtils.getJsonInt(question, "status", 0);
-				item.pubTime = CommonUtils.getJsonString(question, "pub_time", "");
-				item.pubTime = toLocalTime(item.pubTime);
-				item.subject = CommonUtils.getJsonInt(question, "subject", -1);
+				item.content = CommonUtils.getJsonString(question, "text", "");
+				item.imageUrl = CommonUtils.getJsonString(question, "pic", "");
+				item.imageUrl = toImageUrl(item.imageUrl);
+				item.thumbUrl = CommonUtils.getJsonString(question, "thumbnail", "");
+				item.thumbUrl = toImageUrl(item.thumbUrl);
+				item.audioUrl = CommonUtils.getJsonString(question, "audio", "");
+				item.audioUrl = toAudioUrl(item.audioUrl);
+				item.changedCount = CommonUtils.getJsonInt(question, "answers_count", 0);
+				item.adoptedBy = CommonUtils.getJsonInt(question, "status", 0);
+				item.createTime = CommonUtils.getJsonString(question, "pub_time", "");
+				item.createTime = toLocalTime(item.createTime);
+				item.subjectId = CommonUtils.getJsonInt(question, "subject", -1);
 				item.grade = CommonUtils.getJsonInt(question, "grade", -1);
-				item.id = CommonUtils.getJsonInt(question, "id", -1);
+				item.questionId = CommonUtils.getJsonInt(question, "id", -1);
 				item.reward = CommonUtils.getJsonInt(question, "reward", 0);
 				result.items.add(item);
 			}
@@ -298,22 +303,22 @@ public final class QaApi {
 		try {
 			result.count = CommonUtils.getJsonInt(response, "count", 0);
 			result.curNum = CommonUtils.getJsonInt(response, "cur_num", 0);
-			result.hasNext = CommonUtils.getJsonBoolean(response, "has_next", false);
-			result.array = response.getJSONArray("questions");
+			result.hasMore = CommonUtils.getJsonBoolean(response, "has_next", false);
+			result.jsonItems = response.getJSONArray("questions");
 			result.items = new ArrayList<>();
-			int jsonArraySize = result.array.length();
+			int jsonArraySize = result.jsonItems.length();
 			Log.d("QAAsyncHttp", "getAssistsComJSONInfo count = " + jsonArraySize
 					+ ", curCount = " + result.curNum);
 			for (int i = 0; i < jsonArraySize; i++) {
-				JSONObject jsonItem = result.array.getJSONObject(i);
-				FeedItem item = new FeedItem();
+				JSONObject jsonItem = result.jsonItems.getJSONObject(i);
+				AnswerItem2 item = new AnswerItem2();
 				item.isAsker = CommonUtils.getJsonBoolean(jsonItem, "is_asker", false);
 				item.isFavorited = CommonUtils.getJsonBoolean(jsonItem, "is_favorited", false);
 				JSONObject asker = jsonItem.getJSONObject("asker");
-				item.username = CommonUtils.getJsonString(asker, "username", "");
+				item.nickname = CommonUtils.getJsonString(asker, "username", "");
 				item.avatar = CommonUtils.getJsonString(asker, "avatar", "");
 				item.avatarUrl = CommonUtils.getJsonString(asker, "avatar_url", "");
-				item.avatar = resolveImageUrl(item.avatar, item.avatarUrl);
+				item.avatarUrl = resolveImageUrl(item.avatar, item.avatarUrl);
 				item.age = CommonUtils.getJsonInt(asker, "age", -1);
 				item.gender = CommonUtils.getJsonString(asker, "gender", "m");
 				item.userId = CommonUtils.getJsonInt(asker, "user_id", -1);
@@ -321,20 +326,20 @@ public final class QaApi {
 				item.level = CommonUtils.getJsonInt(attribute, "level", 0);
 				item.title = CommonUtils.getJsonString(attribute, "title", "");
 				JSONObject question = jsonItem.getJSONObject("question");
-				item.text = CommonUtils.getJsonString(question, "text", "");
-				item.pic = CommonUtils.getJsonString(question, "pic", "");
-				item.pic = toImageUrl(item.pic);
-				item.thumbnail = CommonUtils.getJsonString(question, "thumbnail", "");
-				item.thumbnail = toImageUrl(item.thumbnail);
-				item.audio = CommonUtils.getJsonString(question, "audio", "");
-				item.audio = toAudioUrl(item.audio);
-				item.answersCount = CommonUtils.getJsonInt(question, "answers_count", 0);
-				item.status = CommonUtils.getJsonInt(question, "status", 0);
-				item.pubTime = CommonUtils.getJsonString(question, "pub_time", "");
-				item.pubTime = toLocalTime(item.pubTime);
-				item.subject = CommonUtils.getJsonInt(question, "subject", -1);
+				item.content = CommonUtils.getJsonString(question, "text", "");
+				item.imageUrl = CommonUtils.getJsonString(question, "pic", "");
+				item.imageUrl = toImageUrl(item.imageUrl);
+				item.thumbUrl = CommonUtils.getJsonString(question, "thumbnail", "");
+				item.thumbUrl = toImageUrl(item.thumbUrl);
+				item.audioUrl = CommonUtils.getJsonString(question, "audio", "");
+				item.audioUrl = toAudioUrl(item.audioUrl);
+				item.changedCount = CommonUtils.getJsonInt(question, "answers_count", 0);
+				item.adoptedBy = CommonUtils.getJsonInt(question, "status", 0);
+				item.createTime = CommonUtils.getJsonString(question, "pub_time", "");
+				item.createTime = toLocalTime(item.createTime);
+				item.subjectId = CommonUtils.getJsonInt(question, "subject", -1);
 				item.grade = CommonUtils.getJsonInt(question, "grade", -1);
-				item.id = CommonUtils.getJsonInt(question, "id", -1);
+				item.questionId = CommonUtils.getJsonInt(question, "id", -1);
 				item.reward = CommonUtils.getJsonInt(question, "reward", 0);
 				result.items.add(item);
 			}
@@ -356,14 +361,14 @@ public final class QaApi {
 		try {
 			result.count = CommonUtils.getJsonInt(response, "count", 0);
 			result.curNum = CommonUtils.getJsonInt(response, "cur_num", 0);
-			result.hasNext = CommonUtils.getJsonBoolean(response, "has_next", false);
-			result.array = response.getJSONArray(arrayKey);
+			result.hasMore = CommonUtils.getJsonBoolean(response, "has_next", false);
+			result.jsonItems = response.getJSONArray(arrayKey);
 			result.items = new ArrayList<>();
-			int jsonArraySize = result.array.length();
+			int jsonArraySize = result.jsonItems.length();
 			Log.d("QAAsyncHttp", "getAnswerComJSONInfo count = " + jsonArraySize
 					+ ", curCount = " + result.curNum);
 			for (int i = 0; i < jsonArraySize; i++) {
-				JSONObject jsonItem = result.array.getJSONObject(i);
+				JSONObject jsonItem = result.jsonItems.getJSONObject(i);
 				AnswerItem item = parseAnswerItem(jsonItem, questionKey, answerKey);
 				item.isPraised = CommonUtils.getJsonBoolean(jsonItem, "is_praised", false);
 				item.isFollowing = CommonUtils.getJsonBoolean(jsonItem, "is_following", false);
@@ -383,34 +388,34 @@ public final class QaApi {
 		try {
 			item.isAsker = CommonUtils.getJsonBoolean(jsonItem, "is_asker", false);
 			JSONObject question = jsonItem.getJSONObject(questionKey);
-			item.text = CommonUtils.getJsonString(question, "text", "");
-			item.pic = CommonUtils.getJsonString(question, "pic", "");
-			item.pic = toImageUrl(item.pic);
-			item.thumbnail = CommonUtils.getJsonString(question, "thumbnail", "");
-			item.thumbnail = toImageUrl(item.thumbnail);
-			item.audio = CommonUtils.getJsonString(question, "audio", "");
-			item.audio = toAudioUrl(item.audio);
-			item.answersCount = CommonUtils.getJsonInt(question, "answers_count", 0);
+			item.title = CommonUtils.getJsonString(question, "text", "");
+			item.id = CommonUtils.getJsonString(question, "pic", "");
+			item.id = toImageUrl(item.id);
+			item.imageUrl = CommonUtils.getJsonString(question, "thumbnail", "");
+			item.imageUrl = toImageUrl(item.imageUrl);
+			item.audioUrl = CommonUtils.getJsonString(question, "audio", "");
+			item.audioUrl = toAudioUrl(item.audioUrl);
+			item.answerCount = CommonUtils.getJsonInt(question, "answers_count", 0);
 			item.pubTime = CommonUtils.getJsonString(question, "pub_time", "2014-08-28");
 			item.pubTime = toLocalTime(item.pubTime);
 			item.grade = CommonUtils.getJsonInt(question, "grade", -1);
-			item.subject = CommonUtils.getJsonInt(question, "subject", -1);
+			item.gradeTotal = CommonUtils.getJsonInt(question, "subject", -1);
 			item.reward = CommonUtils.getJsonInt(question, "reward", 0);
-			item.id = CommonUtils.getJsonInt(question, "id", -1);
+			item.itemId = CommonUtils.getJsonInt(question, "id", -1);
 			item.status = CommonUtils.getJsonInt(question, "status", -1);
-			item.commentsCount = CommonUtils.getJsonInt(question, "comments_count", 0);
+			item.commentCount = CommonUtils.getJsonInt(question, "comments_count", 0);
 			JSONObject answer = jsonItem.getJSONObject(answerKey);
-			item.answerText = CommonUtils.getJsonString(answer, "text", "");
-			item.answerPic = CommonUtils.getJsonString(answer, "pic", "");
-			item.answerPic = toImageUrl(item.answerPic);
-			item.answerThumbnail = CommonUtils.getJsonString(answer, "thumbnail", "");
-			item.answerThumbnail = toImageUrl(item.answerThumbnail);
+			item.extendText = CommonUtils.getJsonString(answer, "text", "");
+			item.extendId = CommonUtils.getJsonString(answer, "pic", "");
+			item.extendId = toImageUrl(item.extendId);
+			item.extendImageUrl = CommonUtils.getJsonString(answer, "thumbnail", "");
+			item.extendImageUrl = toImageUrl(item.extendImageUrl);
 			item.answerAudio = CommonUtils.getJsonString(answer, "audio", "");
 			item.answerAudio = toAudioUrl(item.answerAudio);
 			item.answerPubTime = CommonUtils.getJsonString(answer, "pub_time", "2014-08-28");
 			item.answerPubTime = toLocalTime(item.answerPubTime);
 			item.answerId = CommonUtils.getJsonInt(answer, "id", -1);
-			item.repliesCount = CommonUtils.getJsonInt(answer, "replies_count", 0);
+			item.replyCount = CommonUtils.getJsonInt(answer, "replies_count", 0);
 			item.adopted = CommonUtils.getJsonBoolean(answer, "adopted", false);
 		} catch (Exception e) {
 		}
@@ -420,20 +425,20 @@ public final class QaApi {
 
 	private static UserInfo parseUserSummary(JSONObject jsonItem) {
 		UserInfo item = new UserInfo();
-		item.username = CommonUtils.getJsonString(jsonItem, "username", "");
+		item.nickname = CommonUtils.getJsonString(jsonItem, "username", "");
 		item.userId = CommonUtils.getJsonInt(jsonItem, "user_id", -1);
 		item.gender = CommonUtils.getJsonString(jsonItem, "gender", "m");
 		item.age = CommonUtils.getJsonInt(jsonItem, "age", -1);
 		item.phone = CommonUtils.getJsonLong(jsonItem, "phone", 0L);
 		item.avatar = CommonUtils.getJsonString(jsonItem, "avatar", "");
 		item.avatarUrl = CommonUtils.getJsonString(jsonItem, "avatar_url", "");
-		item.avatar = resolveImageUrl(item.avatar, item.avatarUrl);
+		item.avatarUrl = resolveImageUrl(item.avatar, item.avatarUrl);
 		JSONObject attribute = (JSONObject) CommonUtils.getJsonValue(jsonItem, "attribute");
 		if (attribute != null) {
-			item.exp = CommonUtils.getJsonInt(attribute, "exp", 0);
-			item.levelMaxExp = CommonUtils.getJsonInt(attribute, "level_max_exp", item.exp + 200);
-			if (item.exp > item.levelMaxExp) {
-				item.levelMaxExp = item.exp + 200;
+			item.experience = CommonUtils.getJsonInt(attribute, "exp", 0);
+			item.experienceMax = CommonUtils.getJsonInt(attribute, "level_max_exp", item.experience + 200);
+			if (item.experience > item.experienceMax) {
+				item.experienceMax = item.experience + 200;
 			}
 			item.level = CommonUtils.getJsonInt(attribute, "level", 0);
 			item.title = CommonUtils.getJsonString(attribute, "title", "");
@@ -442,56 +447,56 @@ public final class QaApi {
 		return item;
 	}
 
-	static ReplyItem parseReplyItem(JSONObject jsonItem) {
-		ReplyItem item = new ReplyItem();
-		item.text = CommonUtils.getJsonString(jsonItem, "text", "");
-		item.pic = CommonUtils.getJsonString(jsonItem, "pic", "");
-		item.pic = toImageUrl(item.pic);
-		item.thumbnail = CommonUtils.getJsonString(jsonItem, "thumbnail", "");
-		item.thumbnail = toImageUrl(item.thumbnail);
-		item.audio = CommonUtils.getJsonString(jsonItem, "audio", "");
-		item.audio = toAudioUrl(item.audio);
+	static FlaggedQuestionItem parseReplyItem(JSONObject jsonItem) {
+		FlaggedQuestionItem item = new FlaggedQuestionItem();
+		item.title = CommonUtils.getJsonString(jsonItem, "text", "");
+		item.id = CommonUtils.getJsonString(jsonItem, "pic", "");
+		item.id = toImageUrl(item.id);
+		item.imageUrl = CommonUtils.getJsonString(jsonItem, "thumbnail", "");
+		item.imageUrl = toImageUrl(item.imageUrl);
+		item.audioUrl = CommonUtils.getJsonString(jsonItem, "audio", "");
+		item.audioUrl = toAudioUrl(item.audioUrl);
 		item.pubTime = CommonUtils.getJsonString(jsonItem, "pub_time", "2014-08-28");
 		item.pubTime = toLocalTime(item.pubTime);
-		item.id = CommonUtils.getJsonInt(jsonItem, "id", -1);
+		item.itemId = CommonUtils.getJsonInt(jsonItem, "id", -1);
 		item.repliesCount = CommonUtils.getJsonInt(jsonItem, "replies_count", 0);
-		item.isAsker = CommonUtils.getJsonBoolean(jsonItem, "is_asker", false);
+		item.flagged = CommonUtils.getJsonBoolean(jsonItem, "is_asker", false);
 
 		return item;
 	}
 
-	static AnswerDetail parseAnswerDetail(JSONObject response) {
-		AnswerDetail result = new AnswerDetail();
+	static QuestionDetail parseAnswerDetail(JSONObject response) {
+		QuestionDetail result = new QuestionDetail();
 		try {
 			result.count = CommonUtils.getJsonInt(response, "count", 0);
 			result.curNum = CommonUtils.getJsonInt(response, "cur_num", 0);
 			result.hasNext = CommonUtils.getJsonBoolean(response, "has_next", false);
-			result.isAsker = CommonUtils.getJsonBoolean(response, "is_asker", false);
+			result.editable = CommonUtils.getJsonBoolean(response, "is_asker", false);
 			result.isPraised = CommonUtils.getJsonBoolean(response, "is_praised", false);
-			result.isFavorited = CommonUtils.getJsonBoolean(response, "is_favorited", false);
+			result.favourite = CommonUtils.getJsonBoolean(response, "is_favorited", false);
 			result.isFollowing = CommonUtils.getJsonBoolean(response, "is_following", false);
-			result.isParticipant = CommonUtils.getJsonBoolean(response, "is_participant", false);
+			result.canRecord = CommonUtils.getJsonBoolean(response, "is_participant", false);
 			if (response.has("question")) {
 				result.question = parseQuestionItem(response.getJSONObject("question"));
 			}
 			if (response.has("respondent")) {
-				result.respondent = parseUserSummary(response.getJSONObject("respondent"));
+				result.answerer = parseUserSummary(response.getJSONObject("respondent"));
 			}
 			if (response.has("asker")) {
 				result.asker = parseUserSummary(response.getJSONObject("asker"));
 			}
-			result.replies = new ArrayList<>();
+			result.comments = new ArrayList<>();
 			if (response.has("answer")) {
-				ReplyItem item = parseReplyItem(response.getJSONObject("answer"));
-				result.replies.add(item);
+				FlaggedQuestionItem item = parseReplyItem(response.getJSONObject("answer"));
+				result.comments.add(item);
 			}
 			if (response.has("replies")) {
 				JSONArray replies = response.getJSONArray("replies");
 				int jsonArraySize = replies.length();
 				Log.d("QAAsyncHttp", "replies = " + jsonArraySize);
 				for (int i = 0; i < jsonArraySize; i++) {
-					ReplyItem item = parseReplyItem(replies.getJSONObject(i));
-					result.replies.add(item);
+					FlaggedQuestionItem item = parseReplyItem(replies.getJSONObject(i));
+					result.comments.add(item);
 				}
 			}
 		} catch (Exception e) {
@@ -540,17 +545,17 @@ public final class QaApi {
 		return null;
 	}
 
-	static QuestionDetail parseQuestionDetail(JSONObject response) {
-		QuestionDetail result = new QuestionDetail();
+	static QuestionData parseQuestionDetail(JSONObject response) {
+		QuestionData result = new QuestionData();
 		try {
 			result.count = CommonUtils.getJsonInt(response, "count", 0);
 			result.curNum = CommonUtils.getJsonInt(response, "cur_num", 0);
-			result.hasNext = CommonUtils.getJsonBoolean(response, "has_next", false);
-			result.isParticipant = CommonUtils.getJsonBoolean(response, "is_participant", false);
-			result.isFavorited = CommonUtils.getJsonBoolean(response, "is_favorited", false);
+			result.hasMore = CommonUtils.getJsonBoolean(response, "has_next", false);
+			result.detail.canRecord = CommonUtils.getJsonBoolean(response, "is_participant", false);
+			result.detail.favourite = CommonUtils.getJsonBoolean(response, "is_favorited", false);
 			result.isAsker = CommonUtils.getJsonBoolean(response, "is_asker", false);
 			if (response.has("asker") && response.has("question")) {
-				result.question = parseFeedItem(response, "asker", "question");
+				result.subject = parseFeedItem(response, "asker", "question");
 				result.supplements = parseSupplements(response.getJSONObject("question"));
 			}
 			if (response.has("answers")) {
@@ -559,7 +564,7 @@ public final class QaApi {
 				Log.d("QAAsyncHttp", "answers = " + jsonArraySize);
 				result.answers = new ArrayList<>();
 				for (int i = 0; i < jsonArraySize; i++) {
-					FeedItem item = parseFeedItem(answers.getJSONObject(i), "respondent", "answer");
+					AnswerItem2 item = parseFeedItem(answers.getJSONObject(i), "respondent", "answer");
 					result.answers.add(item);
 				}
 			}
@@ -575,14 +580,14 @@ public final class QaApi {
 		try {
 			result.count = CommonUtils.getJsonInt(response, "count", 0);
 			result.curNum = CommonUtils.getJsonInt(response, "cur_num", 0);
-			result.hasNext = CommonUtils.getJsonBoolean(response, "has_next", false);
-			result.array = response.getJSONArray("questions");
+			result.hasMore = CommonUtils.getJsonBoolean(response, "has_next", false);
+			result.jsonItems = response.getJSONArray("questions");
 			result.items = new ArrayList<>();
-			int jsonArraySize = result.array.length();
+			int jsonArraySize = result.jsonItems.length();
 			Log.d("QAAsyncHttp", "getQuestionComJSONInfo count = " + jsonArraySize
 					+ ", curCount = " + result.curNum);
 			for (int i = 0; i < jsonArraySize; i++) {
-				QuestionItem item = parseQuestionItem(result.array.getJSONObject(i));
+				QuestionItem item = parseQuestionItem(result.jsonItems.getJSONObject(i));
 				result.items.add(item);
 			}
 		} catch (Exception e) {
@@ -595,23 +600,23 @@ public final class QaApi {
 	private static QuestionItem parseQuestionItem(JSONObject jsonItem) {
 		QuestionItem item = new QuestionItem();
 		try {
-			item.text = CommonUtils.getJsonString(jsonItem, "text", "");
-			item.pic = CommonUtils.getJsonString(jsonItem, "pic", "");
-			item.pic = toImageUrl(item.pic);
-			item.thumbnail = CommonUtils.getJsonString(jsonItem, "thumbnail", "");
-			item.thumbnail = toImageUrl(item.thumbnail);
-			item.audio = CommonUtils.getJsonString(jsonItem, "audio", "");
-			item.audio = toAudioUrl(item.audio);
-			item.reward = CommonUtils.getJsonInt(jsonItem, "reward", 0);
-			item.answersCount = CommonUtils.getJsonInt(jsonItem, "answers_count", 0);
+			item.title = CommonUtils.getJsonString(jsonItem, "text", "");
+			item.id = CommonUtils.getJsonString(jsonItem, "pic", "");
+			item.id = toImageUrl(item.id);
+			item.imageUrl = CommonUtils.getJsonString(jsonItem, "thumbnail", "");
+			item.imageUrl = toImageUrl(item.imageUrl);
+			item.audioUrl = CommonUtils.getJsonString(jsonItem, "audio", "");
+			item.audioUrl = toAudioUrl(item.audioUrl);
+			item.rewardPoints = CommonUtils.getJsonInt(jsonItem, "reward", 0);
+			item.answerCount = CommonUtils.getJsonInt(jsonItem, "answers_count", 0);
 			item.isFavorited = CommonUtils.getJsonBoolean(jsonItem, "is_favorited", false);
 			item.isAsker = CommonUtils.getJsonBoolean(jsonItem, "is_asker", false);
 			item.pubTime = CommonUtils.getJsonString(jsonItem, "pub_time", "");
 			item.pubTime = toLocalTime(item.pubTime);
 			item.status = CommonUtils.getJsonInt(jsonItem, "status", 0);
 			item.grade = CommonUtils.getJsonInt(jsonItem, "grade", -1);
-			item.subject = CommonUtils.getJsonInt(jsonItem, "subject", -1);
-			item.id = CommonUtils.getJsonInt(jsonItem, "id", -1);
+			item.gradeTotal = CommonUtils.getJsonInt(jsonItem, "subject", -1);
+			item.itemId = CommonUtils.getJsonInt(jsonItem, "id", -1);
 			item.voiceAnswer = CommonUtils.getJsonBoolean(jsonItem, "voice_answer", false);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -625,27 +630,27 @@ public final class QaApi {
 		try {
 			result.count = CommonUtils.getJsonInt(response, "count", 0);
 			result.curNum = CommonUtils.getJsonInt(response, "cur_num", 0);
-			result.hasNext = CommonUtils.getJsonBoolean(response, "has_next", false);
-			result.array = response.getJSONArray("posts");
+			result.hasMore = CommonUtils.getJsonBoolean(response, "has_next", false);
+			result.jsonItems = response.getJSONArray("posts");
 			result.items = new ArrayList<>();
-			int jsonArraySize = result.array.length();
+			int jsonArraySize = result.jsonItems.length();
 			Log.d("QAAsyncHttp", "getPostsComJSONInfo count = " + jsonArraySize
 					+ ", curCount = " + result.curNum);
 			for (int i = 0; i < jsonArraySize; i++) {
-				JSONObject jsonItem = result.array.getJSONObject(i);
+				JSONObject jsonItem = result.jsonItems.getJSONObject(i);
 				PostItem item = new PostItem();
-				item.text = CommonUtils.getJsonString(jsonItem, "text", "");
-				item.pic = CommonUtils.getJsonString(jsonItem, "pic", "");
-				item.pic = toImageUrl(item.pic);
-				item.thumbnail = CommonUtils.getJsonString(jsonItem, "thumbnail", "");
-				item.thumbnail = toImageUrl(item.thumbnail);
+				item.title = CommonUtils.getJsonString(jsonItem, "text", "");
+				item.id = CommonUtils.getJsonString(jsonItem, "pic", "");
+				item.id = toImageUrl(item.id);
+				item.imageUrl = CommonUtils.getJsonString(jsonItem, "thumbnail", "");
+				item.imageUrl = toImageUrl(item.imageUrl);
 				item.audio = CommonUtils.getJsonString(jsonItem, "audio", "");
 				item.audio = toAudioUrl(item.audio);
 				item.pubTime = CommonUtils.getJsonString(jsonItem, "pub_time", "2014-08-28");
 				item.pubTime = toLocalTime(item.pubTime);
-				item.commentsCount = CommonUtils.getJsonInt(jsonItem, "comments_count", 0);
-				item.channel = CommonUtils.getJsonInt(jsonItem, "channel", -1);
-				item.id = CommonUtils.getJsonInt(jsonItem, "id", -1);
+				item.answerCount = CommonUtils.getJsonInt(jsonItem, "comments_count", 0);
+				item.afterClassType = CommonUtils.getJsonInt(jsonItem, "channel", -1);
+				item.itemId = CommonUtils.getJsonInt(jsonItem, "id", -1);
 				item.top = CommonUtils.getJsonBoolean(jsonItem, "top", false);
 				item.isPoster = CommonUtils.getJsonBoolean(jsonItem, "is_poster", false);
 				item.isFavorited = CommonUtils.getJsonBoolean(jsonItem, "is_favorited", false);
@@ -663,16 +668,16 @@ public final class QaApi {
 		try {
 			result.count = CommonUtils.getJsonInt(response, "count", 0);
 			result.curNum = CommonUtils.getJsonInt(response, "cur_num", 0);
-			result.hasNext = CommonUtils.getJsonBoolean(response, "has_next", false);
-			result.isFavorited = CommonUtils.getJsonBoolean(response, "is_favorited", false);
-			result.items = new ArrayList<>();
+			result.hasMore = CommonUtils.getJsonBoolean(response, "has_next", false);
+			result.favourite = CommonUtils.getJsonBoolean(response, "is_favorited", false);
+			result.replies = new ArrayList<>();
 			if (response.has("poster")) {
 				JSONObject poster = response.getJSONObject("poster");
-				FeedItem item = new FeedItem();
-				item.username = CommonUtils.getJsonString(poster, "username", "");
+				AnswerItem2 item = new AnswerItem2();
+				item.nickname = CommonUtils.getJsonString(poster, "username", "");
 				item.avatar = CommonUtils.getJsonString(poster, "avatar", "");
 				item.avatarUrl = CommonUtils.getJsonString(poster, "avatar_url", "");
-				item.avatar = resolveImageUrl(item.avatar, item.avatarUrl);
+				item.avatarUrl = resolveImageUrl(item.avatar, item.avatarUrl);
 				item.gender = CommonUtils.getJsonString(poster, "gender", "f");
 				item.age = CommonUtils.getJsonInt(poster, "age", -1);
 				item.userId = CommonUtils.getJsonInt(poster, "user_id", -1);
@@ -680,35 +685,35 @@ public final class QaApi {
 				item.level = CommonUtils.getJsonInt(attribute, "level", 0);
 				item.title = CommonUtils.getJsonString(attribute, "title", "");
 				JSONObject post = response.getJSONObject("post");
-				item.text = CommonUtils.getJsonString(post, "text", "");
-				item.pic = CommonUtils.getJsonString(post, "pic", "");
-				item.pic = toImageUrl(item.pic);
-				item.thumbnail = CommonUtils.getJsonString(post, "thumbnail", "");
-				item.thumbnail = toImageUrl(item.thumbnail);
-				item.audio = CommonUtils.getJsonString(post, "audio", "");
-				item.audio = toAudioUrl(item.audio);
-				item.pubTime = CommonUtils.getJsonString(post, "pub_time", "2014-08-30");
-				item.pubTime = toLocalTime(item.pubTime);
-				item.id = CommonUtils.getJsonInt(post, "id", -1);
+				item.content = CommonUtils.getJsonString(post, "text", "");
+				item.imageUrl = CommonUtils.getJsonString(post, "pic", "");
+				item.imageUrl = toImageUrl(item.imageUrl);
+				item.thumbUrl = CommonUtils.getJsonString(post, "thumbnail", "");
+				item.thumbUrl = toImageUrl(item.thumbUrl);
+				item.audioUrl = CommonUtils.getJsonString(post, "audio", "");
+				item.audioUrl = toAudioUrl(item.audioUrl);
+				item.createTime = CommonUtils.getJsonString(post, "pub_time", "2014-08-30");
+				item.createTime = toLocalTime(item.createTime);
+				item.answerId = CommonUtils.getJsonInt(post, "id", -1);
 				item.commentsCount = CommonUtils.getJsonInt(post, "comments_count", 0);
 				item.channel = CommonUtils.getJsonInt(post, "channel", 1);
 				item.top = CommonUtils.getJsonBoolean(post, "top", false);
 				item.isPoster = CommonUtils.getJsonBoolean(post, "is_poster", false);
-				result.posterName = item.username;
-				result.isPoster = item.isPoster;
-				result.items.add(item);
+				result.authorName = item.nickname;
+				result.editable = item.isPoster;
+				result.replies.add(item);
 			}
 			if (response.has("comments")) {
 				JSONArray comments = response.getJSONArray("comments");
 				int jsonArraySize = comments.length();
 				for (int i = 0; i < jsonArraySize; i++) {
 					JSONObject jsonItem = comments.getJSONObject(i);
-					FeedItem item = new FeedItem();
+					AnswerItem2 item = new AnswerItem2();
 					JSONObject respondent = jsonItem.getJSONObject("respondent");
-					item.username = CommonUtils.getJsonString(respondent, "username", "");
+					item.nickname = CommonUtils.getJsonString(respondent, "username", "");
 					item.avatar = CommonUtils.getJsonString(respondent, "avatar", "");
 					item.avatarUrl = CommonUtils.getJsonString(respondent, "avatar_url", "");
-					item.avatar = resolveImageUrl(item.avatar, item.avatarUrl);
+					item.avatarUrl = resolveImageUrl(item.avatar, item.avatarUrl);
 					item.gender = CommonUtils.getJsonString(respondent, "gender", "m");
 					item.age = CommonUtils.getJsonInt(respondent, "age", -1);
 					item.userId = CommonUtils.getJsonInt(respondent, "user_id", -1);
@@ -716,17 +721,17 @@ public final class QaApi {
 					item.level = CommonUtils.getJsonInt(attribute, "level", 0);
 					item.title = CommonUtils.getJsonString(attribute, "title", "");
 					JSONObject comment = jsonItem.getJSONObject("comment");
-					item.text = CommonUtils.getJsonString(comment, "text", "");
-					item.pic = CommonUtils.getJsonString(comment, "pic", "");
-					item.pic = toImageUrl(item.pic);
-					item.thumbnail = CommonUtils.getJsonString(comment, "thumbnail", "");
-					item.thumbnail = toImageUrl(item.thumbnail);
-					item.audio = CommonUtils.getJsonString(comment, "audio", "");
-					item.audio = toAudioUrl(item.audio);
-					item.pubTime = CommonUtils.getJsonString(comment, "pub_time", "2014-08-30");
-					item.pubTime = toLocalTime(item.pubTime);
-					item.id = CommonUtils.getJsonInt(comment, "id", -1);
-					result.items.add(item);
+					item.content = CommonUtils.getJsonString(comment, "text", "");
+					item.imageUrl = CommonUtils.getJsonString(comment, "pic", "");
+					item.imageUrl = toImageUrl(item.imageUrl);
+					item.thumbUrl = CommonUtils.getJsonString(comment, "thumbnail", "");
+					item.thumbUrl = toImageUrl(item.thumbUrl);
+					item.audioUrl = CommonUtils.getJsonString(comment, "audio", "");
+					item.audioUrl = toAudioUrl(item.audioUrl);
+					item.createTime = CommonUtils.getJsonString(comment, "pub_time", "2014-08-30");
+					item.createTime = toLocalTime(item.createTime);
+					item.answerId = CommonUtils.getJsonInt(comment, "id", -1);
+					result.replies.add(item);
 				}
 			}
 		} catch (Exception e) {
@@ -740,14 +745,14 @@ public final class QaApi {
 		try {
 			result.count = CommonUtils.getJsonInt(response, "count", 0);
 			result.curNum = CommonUtils.getJsonInt(response, "cur_num", 0);
-			result.hasNext = CommonUtils.getJsonBoolean(response, "has_next", false);
-			result.array = response.getJSONArray("posts");
+			result.hasMore = CommonUtils.getJsonBoolean(response, "has_next", false);
+			result.jsonItems = response.getJSONArray("posts");
 			result.items = new ArrayList<>();
-			int jsonArraySize = result.array.length();
+			int jsonArraySize = result.jsonItems.length();
 			Log.d("QAAsyncHttp", "getPlatformPostsComJSONInfo count = " + jsonArraySize
 					+ ", curCount = " + result.curNum);
 			for (int i = 0; i < jsonArraySize; i++) {
-				FeedItem item = parseFeedItem(result.array.getJSONObject(i), "poster", "post");
+				AnswerItem2 item = parseFeedItem(result.jsonItems.getJSONObject(i), "poster", "post");
 				result.items.add(item);
 			}
 		} catch (Exception e) {
@@ -757,52 +762,52 @@ public final class QaApi {
 		return result;
 	}
 
-	private static FeedItem parseFeedItem(JSONObject jsonItem, String userKey,
+	private static AnswerItem2 parseFeedItem(JSONObject jsonItem, String userKey,
 			String contentKey) {
-		FeedItem item = new FeedItem();
+		AnswerItem2 item = new AnswerItem2();
 		try {
 			item.isAsker = CommonUtils.getJsonBoolean(jsonItem, "is_asker", false);
 			item.isFavorited = CommonUtils.getJsonBoolean(jsonItem, "is_favorited", false);
-			item.isFollowing = CommonUtils.getJsonBoolean(jsonItem, "is_following", false);
-			item.isPraised = CommonUtils.getJsonBoolean(jsonItem, "is_praised", false);
+			item.followed = CommonUtils.getJsonBoolean(jsonItem, "is_following", false);
+			item.liked = CommonUtils.getJsonBoolean(jsonItem, "is_praised", false);
 			JSONObject user = jsonItem.getJSONObject(userKey);
-			item.username = CommonUtils.getJsonString(user, "username", "");
+			item.nickname = CommonUtils.getJsonString(user, "username", "");
 			item.userId = CommonUtils.getJsonInt(user, "user_id", 0);
 			item.level = CommonUtils.getJsonInt(user, "level", 0);
 			item.gender = CommonUtils.getJsonString(user, "gender", "m");
 			item.age = CommonUtils.getJsonInt(user, "age", -1);
 			item.avatar = CommonUtils.getJsonString(user, "avatar", "");
 			item.avatarUrl = CommonUtils.getJsonString(user, "avatar_url", "");
-			item.avatar = resolveImageUrl(item.avatar, item.avatarUrl);
+			item.avatarUrl = resolveImageUrl(item.avatar, item.avatarUrl);
 			if (user.has("answers_count")) {
-				item.answersCount = user.getInt("answers_count");
+				item.changedCount = user.getInt("answers_count");
 			}
 			JSONObject attribute = user.getJSONObject("attribute");
 			item.level = CommonUtils.getJsonInt(attribute, "level", 0);
 			item.title = CommonUtils.getJsonString(attribute, "title", "");
 			JSONObject content = jsonItem.getJSONObject(contentKey);
-			item.pubTime = CommonUtils.getJsonString(content, "pub_time", "2014-08-26");
-			item.pubTime = toLocalTime(item.pubTime);
-			item.text = CommonUtils.getJsonString(content, "text", "");
-			item.pic = CommonUtils.getJsonString(content, "pic", "");
-			item.pic = toImageUrl(item.pic);
-			item.thumbnail = CommonUtils.getJsonString(content, "thumbnail", "");
-			item.thumbnail = toImageUrl(item.thumbnail);
-			item.audio = CommonUtils.getJsonString(content, "audio", "");
-			item.audio = toAudioUrl(item.audio);
+			item.createTime = CommonUtils.getJsonString(content, "pub_time", "2014-08-26");
+			item.createTime = toLocalTime(item.createTime);
+			item.content = CommonUtils.getJsonString(content, "text", "");
+			item.imageUrl = CommonUtils.getJsonString(content, "pic", "");
+			item.imageUrl = toImageUrl(item.imageUrl);
+			item.thumbUrl = CommonUtils.getJsonString(content, "thumbnail", "");
+			item.thumbUrl = toImageUrl(item.thumbUrl);
+			item.audioUrl = CommonUtils.getJsonString(content, "audio", "");
+			item.audioUrl = toAudioUrl(item.audioUrl);
 			item.adopted = CommonUtils.getJsonBoolean(content, "adopted", false);
 			item.top = CommonUtils.getJsonBoolean(content, "top", false);
 			item.isPoster = CommonUtils.getJsonBoolean(content, "is_poster", false);
-			item.id = CommonUtils.getJsonInt(content, "id", -1);
+			item.answerId = CommonUtils.getJsonInt(content, "id", -1);
 			item.channel = CommonUtils.getJsonInt(content, "channel", -1);
-			item.status = CommonUtils.getJsonInt(content, "status", 0);
+			item.adoptedBy = CommonUtils.getJsonInt(content, "status", 0);
 			item.reward = CommonUtils.getJsonInt(content, "reward", 0);
 			item.grade = CommonUtils.getJsonInt(content, "grade", -1);
-			item.subject = CommonUtils.getJsonInt(content, "subject", -1);
+			item.subjectId = CommonUtils.getJsonInt(content, "subject", -1);
 			item.commentsCount = CommonUtils.getJsonInt(content, "comments_count", 0);
-			item.repliesCount = CommonUtils.getJsonInt(content, "replies_count", 0);
+			item.replyCount = CommonUtils.getJsonInt(content, "replies_count", 0);
 			if (content.has("answers_count")) {
-				item.answersCount = content.getInt("answers_count");
+				item.changedCount = content.getInt("answers_count");
 			}
 			item.voiceAnswer = CommonUtils.getJsonBoolean(content, "voice_answer", false);
 		} catch (JSONException e) {
@@ -821,34 +826,34 @@ public final class QaApi {
 			try {
 				if (!response.isNull("attribute")) {
 					JSONObject attribute = response.getJSONObject("attribute");
-					info.exp = CommonUtils.getJsonInt(attribute, "exp", 0);
-					info.levelMaxExp = CommonUtils.getJsonInt(attribute, "level_max_exp", info.exp + 200);
-					if (info.exp > info.levelMaxExp) {
-						info.levelMaxExp = info.exp + 200;
+					info.experience = CommonUtils.getJsonInt(attribute, "exp", 0);
+					info.experienceMax = CommonUtils.getJsonInt(attribute, "level_max_exp", info.experience + 200);
+					if (info.experience > info.experienceMax) {
+						info.experienceMax = info.experience + 200;
 					}
 					info.level = CommonUtils.getJsonInt(attribute, "level", 0);
 					info.title = CommonUtils.getJsonString(attribute, "title", "");
 				}
-				info.dacoin = CommonUtils.getJsonInt(response, "dacoin", 0);
-				info.dadou = CommonUtils.getJsonInt(response, "dadou", 0);
+				info.totalCoin = CommonUtils.getJsonInt(response, "dacoin", 0);
+				info.beans = CommonUtils.getJsonInt(response, "dadou", 0);
 				info.age = CommonUtils.getJsonInt(response, "age", -1);
-				info.answersCount = CommonUtils.getJsonInt(response, "answers_count", 0);
+				info.answerCount = CommonUtils.getJsonInt(response, "answers_count", 0);
 				info.phone = CommonUtils.getJsonLong(response, "phone", 0L);
 				info.avatar = CommonUtils.getJsonString(response, "avatar", "");
 				info.avatarUrl = CommonUtils.getJsonString(response, "avatar_url", "");
-				info.avatar = resolveImageUrl(info.avatar, info.avatarUrl);
+				info.avatarUrl = resolveImageUrl(info.avatar, info.avatarUrl);
 				info.birthday = CommonUtils.getJsonString(response, "birthday", "");
 				info.favouritesCount = CommonUtils.getJsonInt(response, "favourites_count", 0);
 				info.followersCount = CommonUtils.getJsonInt(response, "fllowers_count", 0);
 				info.friendsCount = CommonUtils.getJsonInt(response, "friends_count", 0);
 				info.gender = CommonUtils.getJsonString(response, "gender", "m");
-				info.adoptionsCount = CommonUtils.getJsonInt(response, "get_adoptions", 0);
-				info.praisesCount = CommonUtils.getJsonInt(response, "get_praises", 0);
+				info.adoptCount = CommonUtils.getJsonInt(response, "get_adoptions", 0);
+				info.likeCount = CommonUtils.getJsonInt(response, "get_praises", 0);
 				info.school = CommonUtils.getJsonString(response, "school", "");
 				info.userId = CommonUtils.getJsonInt(response, "user_id", 0);
-				info.username = CommonUtils.getJsonString(response, "username", "");
-				info.darenhao = CommonUtils.getJsonLong(response, "darenhao", 0L);
-				info.isFollowing = CommonUtils.getJsonBoolean(response, "is_following", false);
+				info.nickname = CommonUtils.getJsonString(response, "username", "");
+				info.account = CommonUtils.getJsonLong(response, "darenhao", 0L);
+				info.followed = CommonUtils.getJsonBoolean(response, "is_following", false);
 				info.isPraised = CommonUtils.getJsonBoolean(response, "is_praised", false);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -863,7 +868,7 @@ public final class QaApi {
 		try {
 			result.count = response.getInt("count");
 			result.curNum = response.getInt("cur_num");
-			result.hasNext = response.getBoolean("has_next");
+			result.hasMore = response.getBoolean("has_next");
 			if (response.has("messages")) {
 				JSONArray messages = response.getJSONArray("messages");
 				result.items = new ArrayList<>();
@@ -876,18 +881,18 @@ public final class QaApi {
 							-1);
 					item.title = CommonUtils.getJsonString(jsonItem, "title", "");
 					item.pubTime = CommonUtils.getJsonString(jsonItem, "pub_time", "");
-					item.priority = CommonUtils.getJsonString(jsonItem, "priority", "n");
-					item.msgType = CommonUtils.getJsonString(jsonItem, "msg_type", "");
-					item.extraInfo = CommonUtils.getJsonString(jsonItem, "extra_info", "");
+					item.category = CommonUtils.getJsonString(jsonItem, "priority", "n");
+					item.typeName = CommonUtils.getJsonString(jsonItem, "msg_type", "");
+					item.extendText = CommonUtils.getJsonString(jsonItem, "extra_info", "");
 					JSONObject content = (JSONObject) CommonUtils.getJsonValue(jsonItem, "content");
 					if (content != null) {
-						item.text = CommonUtils.getJsonString(content, "text", "");
-						item.audio = CommonUtils.getJsonString(content, "audio", "");
-						item.audio = toAudioUrl(item.audio);
-						item.pic = CommonUtils.getJsonString(content, "pic", "");
-						item.pic = toImageUrl(item.pic);
-						item.thumbnail = CommonUtils.getJsonString(content, "thumbnail", "");
-						item.thumbnail = toImageUrl(item.thumbnail);
+						item.content = CommonUtils.getJsonString(content, "text", "");
+						item.audioUrl = CommonUtils.getJsonString(content, "audio", "");
+						item.audioUrl = toAudioUrl(item.audioUrl);
+						item.imageId = CommonUtils.getJsonString(content, "pic", "");
+						item.imageId = toImageUrl(item.imageId);
+						item.imageUrl = CommonUtils.getJsonString(content, "thumbnail", "");
+						item.imageUrl = toImageUrl(item.imageUrl);
 					}
 
 					result.items.add(item);
@@ -905,7 +910,7 @@ public final class QaApi {
 		try {
 			result.count = response.getInt("count");
 			result.curNum = response.getInt("cur_num");
-			result.hasNext = response.getBoolean("has_next");
+			result.hasMore = response.getBoolean("has_next");
 			if (response.has("results")) {
 				JSONArray results = response.getJSONArray("results");
 				result.items = new ArrayList<>();
@@ -925,9 +930,9 @@ public final class QaApi {
 
 	static ItemData parseTiResult(JSONObject jsonItem) {
 		ItemData item = new ItemData();
-		item.tiId = CommonUtils.getJsonInt(jsonItem, "ti_id", 0);
-		item.question = CommonUtils.getJsonString(jsonItem, "question", "");
-		item.answer = CommonUtils.getJsonString(jsonItem, "answer", "");
+		item.id = CommonUtils.getJsonInt(jsonItem, "ti_id", 0);
+		item.name = CommonUtils.getJsonString(jsonItem, "question", "");
+		item.content = CommonUtils.getJsonString(jsonItem, "answer", "");
 
 		return item;
 	}
@@ -937,7 +942,7 @@ public final class QaApi {
 		try {
 			result.count = CommonUtils.getJsonInt(response, "count", 0);
 			result.curNum = CommonUtils.getJsonInt(response, "cur_num", 0);
-			result.hasNext = CommonUtils.getJsonBoolean(response, "has_next", false);
+			result.hasMore = CommonUtils.getJsonBoolean(response, "has_next", false);
 			if (response.has("people")) {
 				JSONArray people = response.getJSONArray("people");
 				int jsonArraySize = people.length();
@@ -958,10 +963,10 @@ public final class QaApi {
 	private static UserInfo parseUserBrief(JSONObject jsonItem) {
 		UserInfo item = new UserInfo();
 
-		item.username = CommonUtils.getJsonString(jsonItem, "username", "");
+		item.nickname = CommonUtils.getJsonString(jsonItem, "username", "");
 		item.avatar = CommonUtils.getJsonString(jsonItem, "avatar", "");
 		item.avatarUrl = CommonUtils.getJsonString(jsonItem, "avatar_url", "");
-		item.avatar = resolveImageUrl(item.avatar, item.avatarUrl);
+		item.avatarUrl = resolveImageUrl(item.avatar, item.avatarUrl);
 		item.gender = CommonUtils.getJsonString(jsonItem, "gender", "m");
 		item.userId = CommonUtils.getJsonInt(jsonItem, "user_id", -1);
 		item.age = CommonUtils.getJsonInt(jsonItem, "age", -1);
@@ -982,12 +987,12 @@ public final class QaApi {
 		try {
 			result.count = CommonUtils.getJsonInt(response, "count", 0);
 			result.curNum = CommonUtils.getJsonInt(response, "cur_num", 0);
-			result.hasNext = CommonUtils.getJsonBoolean(response, "has_next", false);
-			result.array = response.getJSONArray("rank");
+			result.hasMore = CommonUtils.getJsonBoolean(response, "has_next", false);
+			result.jsonItems = response.getJSONArray("rank");
 			result.items = new ArrayList<>();
-			int jsonArraySize = result.array.length();
+			int jsonArraySize = result.jsonItems.length();
 			for (int i = 0; i < jsonArraySize; i++) {
-				JSONObject jsonItem = result.array.getJSONObject(i);
+				JSONObject jsonItem = result.jsonItems.getJSONObject(i);
 				RankingEntry item = parseRankItem(jsonItem);
 				result.items.add(item);
 			}
@@ -1020,48 +1025,48 @@ public final class QaApi {
 	}
 
 	private static void executeGet(Activity activity, String url,
-			m_2 params, ResponseCallback callback) {
+			RequestParams params, ResponseCallback callback) {
 		showProgressDialog(activity);
 
 		cancelled = false;
-		com.a.a.a.a client = new com.a.a.a.a();
+		AsyncHttpClient client = new AsyncHttpClient();
 
 		if (debugMode) {
 			Log.d("QAAsyncHttp", "get::" + url);
 		}
 
-		  GetHandler handler = new GetHandler(callback);
-		  client.a(url, params, handler);
+		  ResponseHandler handler = new ResponseHandler(callback);
+		  client.get(url, params, handler);
 	}
 
 	private static void executePost(Activity activity, String url,
-			m_2 params, ResponseCallback callback) {
+			RequestParams params, ResponseCallback callback) {
 		showProgressDialog(activity);
 
 		cancelled = false;
-		com.a.a.a.a client = new com.a.a.a.a();
+		AsyncHttpClient client = new AsyncHttpClient();
 
 		if (debugMode) {
 			Log.d("QAAsyncHttp", "post::" + url);
 		}
 
-		PostHandler handler = new PostHandler(callback);
-		client.b(url, params, handler);
+		ResponseHandler handler = new ResponseHandler(callback);
+		client.post(url, params, handler);
 	}
 
 	private static void executePut(Activity activity, String url,
-			m_2 params, ResponseCallback callback) {
+			RequestParams params, ResponseCallback callback) {
 		showProgressDialog(activity);
 
 		cancelled = false;
-		com.a.a.a.a client = new com.a.a.a.a();
+		AsyncHttpClient client = new AsyncHttpClient();
 
 		if (debugMode) {
 			Log.d("QAAsyncHttp", "put::" + url);
 		}
 
-		PutHandler handler = new PutHandler(callback);
-		client.c(url, params, handler);
+		ResponseHandler handler = new ResponseHandler(callback);
+		client.put(url, params, handler);
 	}
 
 	public static void registerDevice() {
@@ -1076,7 +1081,7 @@ public final class QaApi {
 				"device_info", model + "|" + brand + "|" + sdk + "|"
 						+ osVersion);
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
 		  if (debugMode) {
 			  Log.d("QAAsyncHttp", params.toString());
@@ -1086,7 +1091,14 @@ public final class QaApi {
 		  builder.append(apiBaseUrl()).append("/device/id/");
 		  String url = builder.toString();
 
-		  executeGet(null, url, params, new DeviceRegisterHandler());
+		  executeGet(null, url, params, new ParseHandler(null, QaApi::saveDeviceId));
+	}
+
+	static Object saveDeviceId(JSONObject response) {
+		String id = CommonUtils.getJsonString(response, "device", "");
+		AppSettings.setDeviceUuid(id);
+		AppSettings.saveSettings();
+		return id;
 	}
 
 	public static void registerUser(Activity activity, String username,
@@ -1098,7 +1110,7 @@ public final class QaApi {
 		CommonUtils.putJsonString(apiParametersJsonObject, "password",
 				password);
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
 		StringBuilder builder = new StringBuilder();
 		builder.append(apiBaseUrl()).append("/user/reg/");
@@ -1134,7 +1146,7 @@ public final class QaApi {
 		CommonUtils.putJsonString(apiParametersJsonObject, "birthday",
 				birthday);
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
 		StringBuilder builder = new StringBuilder();
 		builder.append(apiBaseUrl()).append("/user/login/");
@@ -1153,7 +1165,7 @@ public final class QaApi {
 		CommonUtils.putJsonString(apiParametersJsonObject,
 				"new_password", newPassword);
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
 		StringBuilder builder = new StringBuilder();
 		builder.append(apiBaseUrl()).append("/user/password/");
@@ -1190,7 +1202,7 @@ public final class QaApi {
 				.append("info/");
 		String url = builder.toString();
 
-		m_2 params = null;
+		RequestParams params = null;
 
 		if (!TextUtils.isEmpty(uuid)) {
 			CommonUtils.putJsonString(apiParametersJsonObject, "uuid",
@@ -1206,7 +1218,7 @@ public final class QaApi {
 			}
 		}
 
-		executeGet(activity, url, params, new UserInfoHandler(callback));
+		executeGet(activity, url, params, new ParseHandler(callback, QaApi::parseUserInfo));
 	}
 
 	public static void updateUserInfo(Activity activity,
@@ -1217,14 +1229,14 @@ public final class QaApi {
 				.append("info/");
 		String url = builder.toString();
 
-		m_2 params = buildParams(
+		RequestParams params = buildParams(
 				apiParametersJsonObject, fields);
 
 		if (debugMode) {
 			Log.d("QAAsyncHttp", "-------" + params.toString());
 		}
 
-		executePut(activity, url, params, new UpdateUserInfoHandler(callback));
+		executePut(activity, url, params, new ForwardingCallback(callback));
 	}
 
 	public static void getFriends(Activity activity, int curPageNum,
@@ -1236,14 +1248,14 @@ public final class QaApi {
 				perPage);
 		CommonUtils.putJsonInt(apiParametersJsonObject, "cur_page",
 				curPage);
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
 		StringBuilder builder = new StringBuilder();
 		builder.append(apiBaseUrl()).append("/user/").append(userPathPrefix(""))
 				.append("friends/");
 		String url = builder.toString();
 
-		executeGet(activity, url, params, new FriendsHandler(callback));
+		executeGet(activity, url, params, new ParseHandler(callback, QaApi::parsePeopleList));
 	}
 
 	public static void getFollowers(Activity activity, int curPageNum,
@@ -1255,14 +1267,14 @@ public final class QaApi {
 				perPage);
 		CommonUtils.putJsonInt(apiParametersJsonObject, "cur_page",
 				curPage);
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
 		StringBuilder builder = new StringBuilder();
 		builder.append(apiBaseUrl()).append("/user/").append(userPathPrefix(""))
 				.append("followers/");
 		String url = builder.toString();
 
-		executeGet(activity, url, params, new FollowersHandler(callback));
+		executeGet(activity, url, params, new ParseHandler(callback, QaApi::parsePeopleList));
 	}
 
 	public static void followUser(Activity activity, int userId,
@@ -1273,7 +1285,7 @@ public final class QaApi {
 				.append("/");
 		String url = builder.toString();
 
-		executePut(activity, url, null, new FollowHandler(callback));
+		executePut(activity, url, null, new ForwardingCallback(callback));
 	}
 
 	public static void unfollowUser(Activity activity, int userId,
@@ -1284,18 +1296,18 @@ public final class QaApi {
 				.append("/");
 		String url = builder.toString();
 
-		UnfollowResultHandler attentionCancelResultHandler = new UnfollowResultHandler(
+		ForwardingCallback attentionCancelResultHandler = new ForwardingCallback(
 				callback);
 		showProgressDialog(activity);
 
 		cancelled = false;
-		com.a.a.a.a client = new com.a.a.a.a();
+		AsyncHttpClient client = new AsyncHttpClient();
 
 		if (debugMode) {
 			Log.d("QAAsyncHttp", "delete::" + url);
 		}
 
-		client.a(activity, url, new DeleteHandler(
+		client.delete(activity, url, new ResponseHandler(
 				attentionCancelResultHandler));
 	}
 
@@ -1311,14 +1323,14 @@ public final class QaApi {
 				perPage);
 		CommonUtils.putJsonInt(apiParametersJsonObject, "cur_page",
 				curPage);
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
 		StringBuilder builder = new StringBuilder();
 		builder.append(apiBaseUrl()).append("/user/").append(userPathPrefix(uuid))
 				.append("questions/");
 		String url = builder.toString();
 
-		executeGet(activity, url, params, new UserQuestionsHandler(callback));
+		executeGet(activity, url, params, new ParseHandler(callback, QaApi::parseQuestionList));
 	}
 
 	public static void getUserAnswers(Activity activity, String uuid,
@@ -1332,14 +1344,14 @@ public final class QaApi {
 				perPage);
 		CommonUtils.putJsonInt(apiParametersJsonObject, "cur_page",
 				curPage);
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
 		StringBuilder builder = new StringBuilder();
 		builder.append(apiBaseUrl()).append("/user/").append(userPathPrefix(uuid))
 				.append("answers/");
 		String url = builder.toString();
 
-		executeGet(activity, url, params, new UserAnswersHandler(callback));
+		executeGet(activity, url, params, new ParseHandler(callback, json -> answerListResult(json, "answers", "question", "answer")));
 	}
 
 	public static void getUserPosts(Activity activity, String uuid,
@@ -1353,14 +1365,14 @@ public final class QaApi {
 				perPage);
 		CommonUtils.putJsonInt(apiParametersJsonObject, "cur_page",
 				curPage);
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
 		StringBuilder builder = new StringBuilder();
 		builder.append(apiBaseUrl()).append("/user/").append(userPathPrefix(uuid))
 				.append("posts/");
 		String url = builder.toString();
 
-		executeGet(activity, url, params, new UserPostsHandler(callback));
+		executeGet(activity, url, params, new ParseHandler(callback, QaApi::parsePostList));
 	}
 
 	public static void getUserComments(Activity activity, String sortType,
@@ -1375,14 +1387,14 @@ public final class QaApi {
 				perPage);
 		CommonUtils.putJsonInt(apiParametersJsonObject, "cur_page",
 				curPage);
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
 		StringBuilder builder = new StringBuilder();
 		builder.append(apiBaseUrl()).append("/user/").append(userPathPrefix(""))
 				.append("comments/");
 		String url = builder.toString();
 
-		executeGet(activity, url, params, new UserCommentsHandler(callback));
+		executeGet(activity, url, params, new ParseHandler(callback, json -> answerListResult(json, "comments", "question", "answer")));
 	}
 
 	public static void getUserAssists(Activity activity, String uuid,
@@ -1397,14 +1409,14 @@ public final class QaApi {
 				perPage);
 		CommonUtils.putJsonInt(apiParametersJsonObject, "cur_page",
 				curPage);
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
 		StringBuilder builder = new StringBuilder();
 		builder.append(apiBaseUrl()).append("/user/").append(userPathPrefix(uuid))
 				.append("assists/");
 		String url = builder.toString();
 
-		executeGet(activity, url, params, new UserAssistsHandler(callback));
+		executeGet(activity, url, params, new ParseHandler(callback, QaApi::parseAssistList));
 	}
 
 	public static void getUserFavorites(Activity activity, String uuid,
@@ -1420,23 +1432,23 @@ public final class QaApi {
 				perPage);
 		CommonUtils.putJsonInt(apiParametersJsonObject, "cur_page",
 				curPage);
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
 		StringBuilder builder = new StringBuilder();
 		builder.append(apiBaseUrl()).append("/user/").append(userPathPrefix(""))
 				.append("favorites/").append(uuid).append("/");
 		String url = builder.toString();
 
-		executeGet(activity, url, params, new UserFavoritesHandler(callback,
-				uuid));
+		executeGet(activity, url, params, new ParseHandler(callback, "post".equals(uuid)
+				? QaApi::parsePostList : QaApi::parseQuestionList));
 	}
 
 	public static void uploadAvatar(Activity activity, File pic,
 			ResponseCallback callback) {
-		m_2 params = null;
+		RequestParams params = null;
 		try {
-			params = new m_2();
-			params.a("avatar", pic);
+			params = new RequestParams();
+			params.put("avatar", pic);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1446,8 +1458,8 @@ public final class QaApi {
 				.append("avatar/");
 		String url = builder.toString();
 
-		executePost(activity, url, params, new AvatarUploadHandler(
-				callback));
+		executePost(activity, url, params, new ParseHandler(callback,
+				json -> fullImageUrl(CommonUtils.getJsonString(json, "avatar", ""))));
 	}
 
 	public static void praiseUser(Activity activity, int userId,
@@ -1461,14 +1473,14 @@ public final class QaApi {
 			e.printStackTrace();
 		}
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
 		StringBuilder builder = new StringBuilder();
 		builder.append(apiBaseUrl()).append("/user/").append(userPathPrefix(""))
 				.append("praise/");
 		String url = builder.toString();
 
-		executePut(activity, url, params, new PraiseHandler(callback));
+		executePut(activity, url, params, new ForwardingCallback(callback));
 	}
 
 	public static void getMessages(Activity activity, int curPage,
@@ -1483,14 +1495,14 @@ public final class QaApi {
 			e.printStackTrace();
 		}
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
 		StringBuilder builder = new StringBuilder();
 		builder.append(apiBaseUrl()).append("/user/").append(userPathPrefix(""))
 				.append("messages/");
 		String url = builder.toString();
 
-		executeGet(activity, url, params, new MessagesHandler(callback));
+		executeGet(activity, url, params, new ParseHandler(callback, QaApi::parseMessageList));
 	}
 
 	public static void postQuestion(Activity activity, String text, File pic,
@@ -1518,12 +1530,12 @@ public final class QaApi {
 			e.printStackTrace();
 		}
 
-		m_2 params = buildParams(
+		RequestParams params = buildParams(
 				apiParametersJsonObject, new String[] { "id" });
 
 		addFiles(params, pic, audio);
 
-		executePost(activity, url, params, new PostQuestionHandler(callback));
+		executePost(activity, url, params, new ParseHandler(callback, json -> CommonUtils.getJsonInt(json, "id", -1)));
 	}
 
 	public static void postSupplement(Activity activity, int questionId,
@@ -1536,11 +1548,11 @@ public final class QaApi {
 		CommonUtils.putJsonString(apiParametersJsonObject, "uid",
 				AppSettings.getUserUuid());
 
-		m_2 params = buildParams(
+		RequestParams params = buildParams(
 				apiParametersJsonObject, "supplements");
 		addFiles(params, pic, audio);
 
-		executePost(activity, url, params, new PostSupplementHandler(callback));
+		executePost(activity, url, params, new ParseHandler(callback, QaApi::parseSupplements));
 	}
 
 	public static void adoptAnswer(Activity activity, int answerId,
@@ -1553,9 +1565,9 @@ public final class QaApi {
 		CommonUtils.putJsonString(apiParametersJsonObject, "uid",
 				AppSettings.getUserUuid());
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
-		executePut(activity, url, params, new AdoptHandler(callback));
+		executePut(activity, url, params, new ForwardingCallback(callback));
 	}
 
 	public static void postReply(Activity activity, int answerId, String text,
@@ -1568,10 +1580,10 @@ public final class QaApi {
 		CommonUtils.putJsonString(apiParametersJsonObject, "uid",
 				AppSettings.getUserUuid());
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 		addFiles(params, pic, audio);
 
-		executePost(activity, url, params, new PostReplyHandler(callback));
+		executePost(activity, url, params, new ParseHandler(callback, QaApi::parseReplyItem));
 	}
 
 	public static void postAnswer(Activity activity, int questionId,
@@ -1586,10 +1598,10 @@ public final class QaApi {
 		CommonUtils.putJsonString(apiParametersJsonObject, "uid",
 				AppSettings.getUserUuid());
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 		addFiles(params, pic, audio);
 
-		executePost(activity, url, params, new PostAnswerHandler(callback));
+		executePost(activity, url, params, new ParseHandler(callback, QaApi::parseReplyItem));
 	}
 
 	public static void postPost(Activity activity, String text, File pic,
@@ -1604,10 +1616,10 @@ public final class QaApi {
 		CommonUtils.putJsonInt(apiParametersJsonObject, "channel",
 				String.valueOf(channel));
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 		addFiles(params, pic, null);
 
-		executePost(activity, url, params, new PostPostHandler(callback));
+		executePost(activity, url, params, new ForwardingCallback(callback));
 	}
 
 	public static void postComment(Activity activity, int postId, String text,
@@ -1622,10 +1634,10 @@ public final class QaApi {
 		CommonUtils.putJsonString(apiParametersJsonObject, "uid",
 				AppSettings.getUserUuid());
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 		addFiles(params, pic, null);
 
-		executePost(activity, url, params, new PostCommentHandler(callback));
+		executePost(activity, url, params, new ParseHandler(callback, json -> parseFeedItem(json, "respondent", "comment")));
 	}
 
 	public static void getQuestions(Activity activity, boolean isRewarded,
@@ -1646,9 +1658,9 @@ public final class QaApi {
 		} catch (Exception e) {
 		}
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
-		executeGet(activity, url, params, new QuestionsHandler(callback));
+		executeGet(activity, url, params, new ParseHandler(callback, QaApi::parseAskerQuestionList));
 	}
 
 	public static void getPosts(String sort, int curPage, int channel,
@@ -1666,9 +1678,9 @@ public final class QaApi {
 			e.printStackTrace();
 		}
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
-		executeGet(null, url, params, new PostsHandler(callback));
+		executeGet(null, url, params, new ParseHandler(callback, QaApi::parsePlatformPostList));
 	}
 
 	public static void getQuestionAnswers(Activity activity, int curPage,
@@ -1685,10 +1697,9 @@ public final class QaApi {
 		CommonUtils.putJsonInt(apiParametersJsonObject, "cur_page",
 				String.valueOf(curPage));
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
-		executeGet(activity, url, params, new QuestionAnswersHandler(
-				callback));
+		executeGet(activity, url, params, new ParseHandler(callback, QaApi::parseQuestionDetail));
 	}
 
 	public static void getAnswerReplies(Activity activity, int curPage,
@@ -1705,10 +1716,9 @@ public final class QaApi {
 		CommonUtils.putJsonInt(apiParametersJsonObject, "cur_page",
 				String.valueOf(curPage));
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
-		executeGet(activity, url, params, new AnswerRepliesHandler(
-				callback));
+		executeGet(activity, url, params, new ParseHandler(callback, QaApi::parseAnswerDetail));
 	}
 
 	public static void getPostComments(Activity activity, int postId,
@@ -1721,9 +1731,9 @@ public final class QaApi {
 		CommonUtils.putJsonString(apiParametersJsonObject, "uid",
 				AppSettings.getUserUuid());
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
-		executeGet(activity, url, params, new PostCommentsHandler(callback));
+		executeGet(activity, url, params, new ParseHandler(callback, QaApi::parsePostDetail));
 	}
 
 	public static void getRank(Activity activity, String channel, int curPage,
@@ -1739,11 +1749,11 @@ public final class QaApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		m_2 params = buildParams(apiParametersJsonObject,
+		RequestParams params = buildParams(apiParametersJsonObject,
 				"username", "user_id", "avatar",
 				"avatar_url");
 
-		executeGet(activity, url, params, new RankHandler(callback));
+		executeGet(activity, url, params, new ParseHandler(callback, QaApi::parseRankList));
 	}
 
 	public static void searchQuestions(Activity activity, String questionText,
@@ -1768,9 +1778,9 @@ public final class QaApi {
 			e.printStackTrace();
 		}
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
-		executeGet(activity, url, params, new SearchHandler(callback));
+		executeGet(activity, url, params, new ParseHandler(callback, QaApi::parseTiResultList));
 	}
 
 	public static void getTiSummary(Activity activity, int tiId,
@@ -1792,9 +1802,9 @@ public final class QaApi {
 			e.printStackTrace();
 		}
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
-		executeGet(activity, url, params, new TiSummaryHandler(callback));
+		executeGet(activity, url, params, new ParseHandler(callback, QaApi::parseQuestionDetailWithWkt));
 	}
 
 	public static void getSimilarTi(Activity activity, int tiId,
@@ -1817,9 +1827,9 @@ public final class QaApi {
 			e.printStackTrace();
 		}
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
-		executeGet(activity, url, params, new SimilarTiHandler(callback));
+		executeGet(activity, url, params, new ParseHandler(callback, QaApi::parseQuestionBank));
 	}
 
 	public static void getTiAnswers(Activity activity, int tiId,
@@ -1842,9 +1852,9 @@ public final class QaApi {
 			e.printStackTrace();
 		}
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
-		executeGet(activity, url, params, new TiAnswersHandler(callback));
+		executeGet(activity, url, params, new ParseHandler(callback, QaApi::parseSingleQuestion));
 	}
 
 	public static void sendFeedback(Activity activity, String content,
@@ -1857,9 +1867,9 @@ public final class QaApi {
 		CommonUtils.putJsonString(apiParametersJsonObject, "uid",
 				AppSettings.getUserUuid());
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
-		executePost(activity, url, params, new FeedbackHandler(callback));
+		executePost(activity, url, params, new ForwardingCallback(callback));
 	}
 
 	public static void reportContent(Activity activity, String type, int id,
@@ -1877,7 +1887,7 @@ public final class QaApi {
 		CommonUtils.putJsonString(apiParametersJsonObject, "uid",
 				AppSettings.getUserUuid());
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
 		executePut(activity, url, params, new ForwardingListener(
 				callback));
@@ -1895,7 +1905,7 @@ public final class QaApi {
 		CommonUtils.putJsonBoolean(apiParametersJsonObject, "is_add",
 				String.valueOf(isAdd));
 
-		m_2 params = buildParams(apiParametersJsonObject);
+		RequestParams params = buildParams(apiParametersJsonObject);
 
 		executePut(activity, url, params, new ForwardingListenerCopy(
 				callback));

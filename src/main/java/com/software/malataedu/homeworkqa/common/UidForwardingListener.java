@@ -1,5 +1,7 @@
 package com.software.malataedu.homeworkqa.common;
 
+import com.software.malataedu.homeworkqa.common.QaApi.ResponseCallback;
+
 import org.json.JSONObject;
 
 /**
