@@ -17,10 +17,10 @@ import com.software.malataedu.homeworkqa.ask.DiscoveryFragment;
 import com.software.malataedu.homeworkqa.ask.QuestionFragment;
 import com.software.malataedu.homeworkqa.ask.SimpleFragment;
 import com.software.malataedu.homeworkqa.ask.ZoneFragment;
-import com.software.malataedu.homeworkqa.common.ApiResponse;
 import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.QaApi;
+import com.software.malataedu.homeworkqa.common.UserInfo;
 import com.tencent.android.tpush.g;
 import com.tencent.android.tpush.h;
 
@@ -56,25 +56,19 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 		QaApi.getUserInfo(this, "", new QaApi.ResponseCallback() {
 
 			@Override
-			public void onSuccess(ApiResponse response) {
-				// The email, icon path and real name are updated only on a zero error code with
-				// results present.
-				if (response.errorCode == 0 && response.results != null) {
-					AppSettings.setEmail(CommonUtils.getResponseJSONString(
-							response, "email"));
-
-					String iconPath = CommonUtils.getResponseJSONString(
-							response, "headIconUrl");
-					AppSettings.setIconPath(iconPath);
-
-					iconPath = CommonUtils.getResponseJSONString(response,
-							"realName");
-					AppSettings.setRealName(iconPath);
+			public void onSuccess(int what, Object obj) {
+				// The user's info is kept for the pages that read it (the reward popup reads
+				// currentUser); the icon path and name are updated only when the info came back.
+				if (obj != null) {
+					UserInfo user = (UserInfo) obj;
+					AppSettings.currentUser = user;
+					AppSettings.setIconPath(user.avatarUrl);
+					AppSettings.setRealName(user.nickname);
 				}
 			}
 
 			@Override
-			public void onFailure(ApiResponse response) {
+			public void onFailure(int what, Object obj) {
 			}
 		});
 

@@ -13,8 +13,8 @@ final class SearchBindCallback implements QaApi.ResponseCallback {
 	@Override
 	public final void onSuccess(int statusCode, Object responseData) {
 		QuestionBank bank = (QuestionBank) responseData;
-		// Replaces the answers of the shared searchResult, which the other pages also read.
-		activity.searchResult.setAnswers(bank.getAnswers());
+		// Sets the summary of the shared searchResult, which the summary page reads.
+		activity.searchResult.setSummary(bank.getSummary());
 		activity.fragmentOne.setData(activity.searchResult);
 		activity.pagerAdapter.notifyDataSetChanged();
 	}

@@ -1,8 +1,8 @@
 package com.software.malataedu.homeworkqa;
 
-import com.software.malataedu.homeworkqa.common.ItemData;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.model.AnswerItem;
+import com.software.malataedu.homeworkqa.model.QuestionBank;
 
 final class SearchGroupCallback implements QaApi.ResponseCallback {
 	final IntelligentSearchQuestionActivity activity;
@@ -15,9 +15,9 @@ final class SearchGroupCallback implements QaApi.ResponseCallback {
 	public final void onSuccess(int statusCode, Object responseData) {
 		// Writes the group content into the first answer, so the answers list must already hold at
 		// least one item.
-		ItemData group = (ItemData) responseData;
+		QuestionBank group = (QuestionBank) responseData;
 		((AnswerItem) activity.searchResult.getAnswers().get(0))
-				.setContent(group.content);
+				.setContent(group.getAnswers().get(0).getAnswer());
 		activity.fragmentTwo.setData(activity.searchResult);
 		activity.pagerAdapter.notifyDataSetChanged();
 	}

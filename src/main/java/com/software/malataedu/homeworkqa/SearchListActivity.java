@@ -70,9 +70,9 @@ public class SearchListActivity extends MyXXXXBaseActivity
 		{
 			if (adapter == null)
 			{
-				adapter = new ItemViewAdapter(searchResult.items, new SearchItemCallback(this));
+				adapter = new ItemViewAdapter(searchResult.items, new SearchListAdapterCallback(this));
 				listView.setAdapter(adapter);
-				listView.setOnItemClickListener(new SearchItemClickListener(this));
+				listView.setOnItemClickListener(new SearchListItemClickListener(this));
 			}
 			else
 			{

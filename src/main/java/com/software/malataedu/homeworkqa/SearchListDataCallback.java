@@ -26,7 +26,7 @@ final class SearchListDataCallback implements QaApi.ResponseCallback {
 
 		activity.loadEnabled = result.hasMore;
 		activity.page++;
-		SearchListActivity.access$1300(activity);
+		activity.showResults();
 	}
 
 	@Override

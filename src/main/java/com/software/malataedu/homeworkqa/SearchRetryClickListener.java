@@ -3,7 +3,7 @@ package com.software.malataedu.homeworkqa;
 import android.view.View;
 
 /**
- * Runs the activity's search again when the retry view is tapped.
+ * Leaves the search result screen when its back button is tapped.
  */
 final class SearchRetryClickListener implements View.OnClickListener {
 	final IntelligentSearchQuestionActivity activity;
@@ -14,7 +14,7 @@ final class SearchRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		IntelligentSearchQuestionActivity.retrySearch(activity);
+		IntelligentSearchQuestionActivity.exitSearch(activity);
 	}
 
 }

@@ -116,7 +116,7 @@ public final class AnswerFragment extends LifecycleLogFragment {
 	void refreshAnswerList() {
 		if (null != answers) {
 			if (null == answerAdapter) {
-				answerAdapter = new ItemViewAdapter(answers, new AnswerAdapterListener(this));
+				answerAdapter = new ItemViewAdapter(answers, new GridAdapterCallback(this));
 				answerList.setAdapter(answerAdapter);
 			} else {
 				answerAdapter.notifyDataSetChanged();
@@ -200,7 +200,7 @@ public final class AnswerFragment extends LifecycleLogFragment {
 					if (adoptChanged) {
 						// Any change to adoption sets adoptState to -1 on the cached item, and the
 						// list is redrawn without a reload.
-						item.adoptState = -1;
+						item.adoptedBy = -1;
 					}
 					answerAdapter.notifyDataSetChanged();
 				}

@@ -20,7 +20,7 @@ final class AskSubmitCallback implements QaApi.ResponseCallback {
     }
 
     @Override
-    public final void onQuestionSubmitted(int id, Object data) {
+    public final void onSuccess(int id, Object data) {
         if (CommonUtils.isDebugEnabled) {
             CommonUtils.showToastByResId(owner.context, R.string.question_ask_success);
         } else {
@@ -74,7 +74,7 @@ final class AskSubmitCallback implements QaApi.ResponseCallback {
     }
 
     @Override
-    public final void onQuestionSubmitFailed(int id, Object data) {
+    public final void onFailure(int id, Object data) {
         // Turns submit back on after submitQuestion turned it off, so the user can try again.
         if (owner.stateListener != null) {
             owner.stateListener.setEnabled(true);

@@ -27,7 +27,7 @@ final class DialogCallback implements SelectSubjectDialog.DialogListener
 		owner.owner.pageIndex = page;
 		owner.owner.pageSize = pageSize;
 		// All four values are set before the reload, so the new request uses the new filter.
-		owner.owner.reloadAnswers();
+		owner.owner.applyFilter();
 	}
 
 	@Override

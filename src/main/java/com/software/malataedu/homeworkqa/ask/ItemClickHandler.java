@@ -40,7 +40,7 @@ final class ItemClickHandler implements ItemClickDispatcher.ItemClickCallback
 		}
 		else if (obj instanceof RelativeLayout)
 		{
-			owner.handleLayoutClick((RelativeLayout) obj);
+			owner.showHint((RelativeLayout) obj);
 		}
 
 		if (null != intent)

@@ -44,12 +44,13 @@ final class ListDataCallback implements QaApi.ResponseCallback
 		// next page to request.
 		++owner.pageNumber;
 
-		owner.refreshAdapter();
+		owner.refreshAnswerList();
 	}
 
 	@Override
 	public void onFailure(int requestCode, Object obj)
 	{
+		owner.answerList.onRefreshComplete(!owner.hasMore);
 		CommonUtils.showToastByResId(owner.context, R.string.network_is_not_work);
 	}
 }

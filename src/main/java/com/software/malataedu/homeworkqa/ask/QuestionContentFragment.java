@@ -147,6 +147,20 @@ public final class QuestionContentFragment extends LifecycleLogFragment {
 	}
 	
 	
+	/**
+	 * Shows new data on the page that is already drawn.
+	 */
+	public final void setData(QuestionBank data) {
+		question = data;
+		if (null != answerView) {
+			loadAnswer(data);
+		} else if (null != summarizeView) {
+			loadSummarize(data);
+		} else if (null != similarView) {
+			loadSimilar(data);
+		}
+	}
+
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View inflate = null;

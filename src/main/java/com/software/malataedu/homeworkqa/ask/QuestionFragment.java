@@ -59,7 +59,7 @@ public final class QuestionFragment extends LifecycleLogFragment {
 		
 		// Both child pages are built once in onCreate so that the same instances stay in use when
 		// the view is recreated.
-		final List fragments = new ArrayList();
+		final ArrayList fragments = new ArrayList();
 		
 		searchFragment = new SearchFragment();
 		final Bundle searchArgs = new Bundle();

@@ -48,7 +48,7 @@ final class UserInfoCallback implements QaApi.ResponseCallback
 				AppSettings.currentUser.avatarUrl = item.avatarUrl;
 				AppSettings.currentUser.answerCount = item.answerCount;
 				
-				AppSettings.currentUser.points = item.points;
+				AppSettings.currentUser.totalCoin = item.totalCoin;
 				AppSettings.currentUser.beans = item.beans;
 				AppSettings.currentUser.account = item.account;
 				
@@ -115,7 +115,7 @@ final class UserInfoCallback implements QaApi.ResponseCallback
 				
 				// 达币
 				owner.points = (TextView) rootView.findViewById(R.id.txtview_zone_dabi_id);
-				owner.points.setText(String.valueOf(userInfo.points));
+				owner.points.setText(String.valueOf(userInfo.totalCoin));
 				
 				// 达豆
 				owner.beans = (TextView) rootView.findViewById(R.id.txtview_zone_dadou_id);
@@ -234,7 +234,7 @@ final class UserInfoCallback implements QaApi.ResponseCallback
 				}
 
 				// 达币
-				owner.points.setText(String.valueOf(userInfo.points));
+				owner.points.setText(String.valueOf(userInfo.totalCoin));
 				
 				// 达豆
 				owner.beans.setText(String.valueOf(userInfo.beans));

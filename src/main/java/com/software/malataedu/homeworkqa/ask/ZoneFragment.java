@@ -272,7 +272,7 @@ public final class ZoneFragment extends LifecycleLogFragment implements View.OnC
 				}
 				
 				Bitmap tempMap = PhotoHelper.getCroppedBitmap();
-				headBitmap = CommonUtils.toRoundCorner(tempMap);
+				headBitmap = CommonUtils.toRoundedBitmap(tempMap);
 				headImage.setImageBitmap(headBitmap);
 				
 				// The unrounded crop is saved, and that file is what gets uploaded. The rounded
