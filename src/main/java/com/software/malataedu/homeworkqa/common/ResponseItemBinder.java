@@ -315,7 +315,7 @@ public final class ResponseItemBinder extends ItemClickDispatcher
 		
 		// add play recorder
 		RelativeLayout playLayout = (RelativeLayout)view.findViewById(R.id.layout_message_item_play_record_id);
-		if (TextUtils.isEmpty(msg.recordUrl))
+		if (TextUtils.isEmpty(msg.audioUrl))
 		{
 			playLayout.setVisibility(View.GONE);
 		} 
