@@ -464,7 +464,7 @@ public final class QaServer {
 
 	private User byUid(String uid) {
 		for (User u : users) {
-			if (u.uid.equals(uid) || String.valueOf(u.id).equals(uid)) {
+			if (u.uid.equals(uid) || String.valueOf(u.id).equals(uid) || String.valueOf(u.darenhao).equals(uid)) {
 				return u;
 			}
 		}

@@ -21,7 +21,7 @@ final class EditResultCallback2 implements QaApi.ResponseCallback {
 	}
 
 	@Override
-	public final void onFailed(int i, Object errorObj) {
+	public final void onFailure(int i, Object errorObj) {
 		CommonUtils.showToastByResId(activity.appContext,
 				R.string.network_is_not_work);
 	}

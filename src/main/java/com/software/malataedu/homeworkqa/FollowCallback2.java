@@ -14,15 +14,15 @@ final class FollowCallback2 implements QaApi.ResponseCallback {
 	public final void onSuccess(int i, Object result) {
 		CommonUtils.showToastByResId(activity.appContext,
 				R.string.follower_success);
-		// This flips isFollowed instead of setting true, so a repeated success would flip it back;
+		// This flips followed instead of setting true, so a repeated success would flip it back;
 		// followChanged marks the change.
-		activity.friend.isFollowed = !activity.friend.isFollowed;
+		activity.friend.followed = !activity.friend.followed;
 		activity.followChanged = true;
 		activity.refreshFollowState(activity.friend);
 	}
 
 	@Override
-	public final void onFailed(int i, Object errorObj) {
+	public final void onFailure(int i, Object errorObj) {
 		CommonUtils.showToastByResId(activity.appContext,
 				R.string.follower_failed);
 	}

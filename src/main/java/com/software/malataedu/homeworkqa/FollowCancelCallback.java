@@ -16,13 +16,13 @@ final class FollowCancelCallback implements QaApi.ResponseCallback {
 				R.string.follower_cancel_success);
 		// This toggles rather than setting false, so the local state flips on each success;
 		// followChanged records that it changed.
-		activity.friend.isFollowed = !activity.friend.isFollowed;
+		activity.friend.followed = !activity.friend.followed;
 		activity.followChanged = true;
 		activity.refreshFollowState(activity.friend);
 	}
 
 	@Override
-	public final void onFailed(int i, Object errorObj) {
+	public final void onFailure(int i, Object errorObj) {
 		CommonUtils.showToastByResId(activity.appContext,
 				R.string.follower_cancel_failed);
 	}

@@ -142,18 +142,23 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
 
         Button btn = (Button) mContractLayout.findViewById(R.id.btn_invite_contract_open_id);
         btn.setOnClickListener(this);
+        mContractButton = (Button) mContractLayout.findViewById(R.id.btn_invite_contract_id);
+        mContractButton.setOnClickListener(this);
+        mSinaweiboButton = (Button) mSinaweiboLayout.findViewById(R.id.btn_invite_sinaweibo_id);
+        mSinaweiboButton.setOnClickListener(this);
+        mTencentweiboButton = (Button) mTencentweiboLayout.findViewById(R.id.btn_invite_tencent_id);
+        mTencentweiboButton.setOnClickListener(this);
+        mInviteHandler = new Handler(this);
 
         // 初始化sina和TencentWeibo，并获取默认的Platform
         initSinaPlatform();
         initTencentPlatform();
 
-        mInviteHandler = new Handler(this);
-
         // The first page is contacts, which has no authorization, so the cancel text starts
         // hidden.
         updateCancelButton(INDEX_ZERO);
 
-        mIndicatorListener = new ShareStateListener(this);
+        pageListener = new ShareStateListener(this);
     }
 
     /**
@@ -181,16 +186,15 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
             }
 
         } else {
-            // The listener and tag are set only when the view changes from hidden to visible. If
-            // both platforms are authorized, the tag keeps the first page that showed it until the
-            // view is hidden again.
+            // The listener is set when the view changes from hidden to visible; the tag follows
+            // the page shown, so with both platforms authorized the current one is cancelled.
             if (View.VISIBLE != mCancelAuthView.getVisibility()) {
                 mCancelAuthView.setVisibility(View.VISIBLE);
                 mCancelAuthView.setOnClickListener(this);
                 mCancelAuthView.setEnabled(true);
-                // onClick reads this tag back to decide which platform's account to remove.
-                mCancelAuthView.setTag(nIndex);
             }
+            // onClick reads this tag back to decide which platform's account to remove.
+            mCancelAuthView.setTag(nIndex);
         }
     }
 
@@ -232,7 +236,7 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
     final void loadSinaFriends() {
         if (m_bSinaLoading) {
             ShareSDK.initSDK(mContext);
-            CommonUtils.showToast(mContext, R.string.data_loading_text);
+            CommonUtils.showToastByResId(mContext, R.string.data_loading_text);
 
             mPlatformSinaweibo.listFriend(10, m_nSinaPageOffset++, null);
         }
@@ -320,7 +324,7 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
 
     final void loadTencentFriends() {
         if (m_bTencentLoading) {
-            CommonUtils.showToast(mContext, R.string.data_loading_text);
+            CommonUtils.showToastByResId(mContext, R.string.data_loading_text);
             ShareSDK.initSDK(mContext);
             mPlatformTencentweibo.listFriend(10, m_nTencentPageOffset++, null);
         }
@@ -633,15 +637,15 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
         for (ContactItem aMFriendsListContact : mFriendsListContacts) {
             if (aMFriendsListContact.checked) {
 
-                Intent intent = new Intent(mSentSmsAction);
+                String action = mSentSmsAction + aMFriendsListContact.name;
+                Intent intent = new Intent(action);
                 intent.putExtra("name", aMFriendsListContact.name);
                 // The broadcast carries the contact name so the sent receiver can report which
-                // contact the result belongs to.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, 0);
+                // contact the result belongs to; one action per contact keeps the PendingIntents apart.
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
                 SmsSentReceiver receiver = new SmsSentReceiver(this);
-                // A new receiver is registered for each checked contact, all using the same action
-                // filter.
-                mContext.registerReceiver(receiver, new IntentFilter(mSentSmsAction));
+                // A new receiver is registered for each checked contact, each on its own action.
+                mContext.registerReceiver(receiver, new IntentFilter(action));
                 smsManager.sendTextMessage(aMFriendsListContact.uid, null, body, pendingIntent, null);
             }
         }
@@ -680,7 +684,7 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
         switch (msg.what) {
             case 1:
                 if (Platform.ACTION_SHARE == msg.arg1) {
-                    CommonUtils.showToast(mContext, R.string.invite_share_success);
+                    CommonUtils.showToastByResId(mContext, R.string.invite_share_success);
                 }
                 // 针对不同的情况进行操作
                 if (SinaWeibo.NAME.equals(plat.getName())) {
@@ -695,7 +699,7 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
                 // Only a failed share re-enables that platform's share button. Other failures only
                 // show the network toast.
                 if (Platform.ACTION_SHARE == msg.arg1) {
-                    CommonUtils.showToast(mContext, R.string.invite_share_failed);
+                    CommonUtils.showToastByResId(mContext, R.string.invite_share_failed);
                     if (SinaWeibo.NAME.equals(plat.getName())) {
                         mSinaweiboButton.setBackgroundResource(R.drawable.btn_com_selector);
                         mSinaweiboButton.setClickable(true);
@@ -704,7 +708,7 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
                         mTencentweiboButton.setClickable(true);
                     }
                 } else {
-                    CommonUtils.showToast(mContext, R.string.network_is_not_work);
+                    CommonUtils.showToastByResId(mContext, R.string.network_is_not_work);
                 }
                 break;
         }

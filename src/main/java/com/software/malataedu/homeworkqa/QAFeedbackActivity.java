@@ -105,7 +105,7 @@ public class QAFeedbackActivity extends Activity implements View.OnClickListener
                 if(TextUtils.isEmpty(content)) {
                     CommonUtils.showToastByResId(appContext, R.string.feedback_content_is_empty);
                 } else {
-                    QaApi.sendFeedback(this, content, new FeedbackSubmitCallback(this));
+                    QaApi.sendFeedback(this, content, new QAFeedbackResponseCallback(this));
                 }
                 break;
 

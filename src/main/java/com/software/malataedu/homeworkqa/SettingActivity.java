@@ -251,19 +251,19 @@ public class SettingActivity extends Activity implements OnClickListener {
     			
     			// This reads currentUser directly, unlike the school and phone rows that check
     			// user for null first. It assumes a user is present whenever this screen opens.
-    			item.infoText = genderLabel(AppSettings.currentUser.x);
+    			item.infoText = genderLabel(AppSettings.currentUser.gender);
     		}
     		else if (schoolItemId == item.itemId) {
     			
-    			item.infoText = (null != user) ? user.N : "";
+    			item.infoText = (null != user) ? user.school : "";
     		}
     		else if (phoneItemId == item.itemId) {
     			
-    			long phoneNumber = (null != user) ? user.Q : 0;
+    			long phoneNumber = (null != user) ? user.phone : 0;
     			// A phone value of 0 means not bound and shows an empty info text.
     			item.infoText = (0 != phoneNumber) ? String.valueOf(phoneNumber) : "";
     		} else if(birthdayItemId == item.itemId){
-    			item.infoText = AppSettings.currentUser.C;
+    			item.infoText = AppSettings.currentUser.birthday;
     		}
     	}
 		
@@ -621,10 +621,10 @@ public class SettingActivity extends Activity implements OnClickListener {
                 
             	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             	
-                if (!TextUtils.isEmpty(AppSettings.currentUser.C)) {
+                if (!TextUtils.isEmpty(AppSettings.currentUser.birthday)) {
                 
                 	try {                		
-            			Date date = sdf.parse(AppSettings.currentUser.C);
+            			Date date = sdf.parse(AppSettings.currentUser.birthday);
 						// Date.getYear counts from 1900, so it is offset back here. The month
 						// stays 0-based, the same as Calendar.MONTH, which the picker expects. If
 						// parsing fails, the default stays today.
@@ -653,7 +653,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 			case schoolItemId:
 				intent.setClass(this, EditActivity.class);
 				CommonUtils.fillDialogExtras(intent, res.getString(R.string.setting_xuexiaoxinxi),res.getString (R.string.setting_btn_save), 
-								user.N, res.getString(R.string.setting_hint_xuexiaoxinxi), "schoolname", 200, 1);
+								user.school, res.getString(R.string.setting_hint_xuexiaoxinxi), "schoolname", 200, 1);
 				break;
 				
 			default:
@@ -774,19 +774,19 @@ public class SettingActivity extends Activity implements OnClickListener {
 			if (nicknameItemId == requestCode) {
 				
         		AppSettings.setToken(result);
-        		AppSettings.currentUser.t = result;
+        		AppSettings.currentUser.nickname = result;
 			}
 			// 学校信息
 			else if (schoolItemId == requestCode) {
 				
-        		AppSettings.currentUser.N = result;
+        		AppSettings.currentUser.school = result;
 			}
 			// 手机号
 			else if (phoneItemId == requestCode) {
 
     			// The JSON update with the value "20" is sent only when no phone number was bound
-    			// before. It must run before Q is overwritten, or the check would always fail.
-    			if (0 == AppSettings.currentUser.Q) {
+    			// before. It must run before phone is overwritten, or the check would always fail.
+    			if (0 == AppSettings.currentUser.phone) {
     				  
     				JSONObject obj = new JSONObject();
     				CommonUtils.putJsonInt(obj, "dadou", "20");    				
@@ -795,13 +795,13 @@ public class SettingActivity extends Activity implements OnClickListener {
     			}
     			   
         		// Long.valueOf throws if the result is not a plain integer.
-        		AppSettings.currentUser.Q = Long.valueOf(result);
+        		AppSettings.currentUser.phone = Long.valueOf(result);
 			}
 		}
 		// 性别
 		else if (genderItemId == requestCode) {
 			
-			AppSettings.currentUser.x = result;
+			AppSettings.currentUser.gender = result;
 			
 			setItemInfo(requestCode, genderLabel(result));
 		}
@@ -828,7 +828,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 			
 			// The birthday is sent only when the JSON object was built. The callback gets the same
 			// string so it can apply it once the update returns.
-			QaApi.updateUserInfo(activity, obj, new BirthdayUpdateCallback(activity, birthday), "age");
+			QaApi.updateUserInfo(activity, obj, new SettingBirthdayCallback(activity, birthday), "age");
 		}
 	}
 }

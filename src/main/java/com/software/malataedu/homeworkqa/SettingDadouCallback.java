@@ -19,7 +19,7 @@ final class SettingDadouCallback implements QaApi.ResponseCallback {
         CommonUtils.showToastByResId(activity.appContext, R.string.add_20_dadou);
         String dadou = "dadou";
         JSONObject result = (JSONObject)arg1;
-        AppSettings.currentUser.dadou = CommonUtils.getJsonInt(result, dadou, AppSettings.currentUser.dadou);
+        AppSettings.currentUser.beans = CommonUtils.getJsonInt(result, dadou, AppSettings.currentUser.beans);
     }
 
     @Override

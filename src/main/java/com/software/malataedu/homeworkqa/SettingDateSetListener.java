@@ -14,8 +14,8 @@ final class SettingDateSetListener implements DatePickerDialog.OnDateSetListener
     public final void onDateSet(DatePicker arg0, int year, int monthOfYear, int dayOfMonth) {
         String format = "%s-%s-%s";
         String birthday = String.format(format, year, monthOfYear + 1, dayOfMonth);
-        SettingActivity.access$1200(activity, birthday);
-        SettingActivity.access$1300(activity, birthday);
+        SettingActivity.setBirthdayInfo(activity, birthday);
+        SettingActivity.uploadBirthday(activity, birthday);
     }
 
 }
