@@ -106,7 +106,7 @@ public class RegisterOrChangePWActivity extends Activity implements
 
 			LinearLayout darenhaoLayout = (LinearLayout) findViewById(R.id.layout_register_darenhao_id);
 			darenhaoLayout.setVisibility(View.VISIBLE);
-			long darenNumber = AppSettings.currentUser.darenNumber;
+			long darenNumber = AppSettings.currentUser.account;
 			
 			String darenhaoText = getResources().getString(
 					R.string.register_darenhao_text)
@@ -306,7 +306,7 @@ public class RegisterOrChangePWActivity extends Activity implements
 					else
 					{
 						String userId = String
-								.valueOf(AppSettings.currentUser.darenNumber);
+								.valueOf(AppSettings.currentUser.account);
 						QaApi.setShowProgress(true);
 						QaApi.changePassword(RegisterOrChangePWActivity.this,
 								userId, account, password,

@@ -1,0 +1,121 @@
+package com.software.malataedu.homeworkqa;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.weibo.TencentWeibo;
+
+import com.software.malataedu.homeworkqa.common.AppSettings;
+import com.software.malataedu.homeworkqa.engine.EngineFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest extends AccountJobsBase {
+
+	static void assertMain(Intent intent) {
+		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+	}
+
+	static void logIn(LoginActivity login, String account, String password) throws Exception {
+		type(login, R.id.edttext_login_user_id, account);
+		type(login, R.id.edttext_login_key_id, password);
+		click(login, R.id.btn_login_enter_id);
+	}
+
+	@Test
+	public void startLoadsEngineAndSettingsRegistersTheDeviceOnceAndShowsLogin() throws Exception {
+		LoginActivity login = startLogin();
+		waitFor(() -> !TextUtils.isEmpty(AppSettings.getDeviceUuid()));
+		String device = AppSettings.getDeviceUuid();
+		assertArrayEquals(device.getBytes(), EngineFile.getEngineType(EngineFile.ENGINE_TYPE_DEVICEID, null));
+		assertNotNull(EngineFile.getEngineType(EngineFile.ENGINE_TYPE_APPPATH, null));
+		assertTrue(AppSettings.isDefaultLoginType());
+		assertNull(nextStarted(login));
+		assertTrue(login.findViewById(R.id.btn_login_enter_id).isShown());
+
+		// the next start reads the kept id and registers no other
+		startLogin();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(device, AppSettings.getDeviceUuid());
+	}
+
+	@Test
+	public void accountLoginOpensMain() throws Exception {
+		LoginActivity login = startLogin();
+		logIn(login, registerAccount("secret1"), "secret1");
+		assertMain(awaitStarted(login));
+		assertEquals(AppSettings.TYPE_ONE, AppSettings.getLoginType());
+		assertFalse(AppSettings.getUserUuid().isEmpty());
+	}
+
+	@Test
+	public void malformedNumberShortPasswordAndWrongPasswordAreRefused() throws Exception {
+		LoginActivity login = startLogin();
+		String account = registerAccount("secret1");
+		String[][] cases = { { "12345", "secret1", login.getString(R.string.login_input_error) },
+				{ account, "abc", login.getString(R.string.login_input_error) },
+				{ account, "wrong12", login.getString(R.string.login_wrong_user_or_pass) } };
+		for (final String[] c : cases) {
+			logIn(login, c[0], c[1]);
+			waitFor(() -> c[2].equals(hintShown()));
+			dismissHint();
+			assertNull(nextStarted(login));
+			assertFalse(login.isFinishing());
+		}
+	}
+
+	@Test
+	public void visitorOpensMainWithVisitorRights() throws Exception {
+		LoginActivity login = startLogin();
+		click(login, R.id.txtview_visitor_id);
+		assertMain(nextStarted(login));
+		assertTrue(AppSettings.isDefaultLoginType());
+		assertEquals("", AppSettings.getUserUuid());
+	}
+
+	@Test
+	public void weiboLoginSendsTheSignedInAccountAndFailsWithoutOne() throws Exception {
+		LoginActivity login = startLogin();
+		ShareSDK.setAccount(TencentWeibo.NAME, null, null, null, null);
+		ShareSDK.getPlatform(TencentWeibo.NAME).removeAccount();
+		click(login, R.id.imgbtn_QQ_login_id);
+		assertNull(nextStarted(login));
+		assertFalse(login.isFinishing());
+
+		// the server knows no account without an openid, so a login is the stand-in's account
+		ShareSDK.setAccount(SinaWeibo.NAME, "sina-7", "Reader", "http://127.0.0.1/a.png", "f");
+		click(login, R.id.imgbtn_sina_login_id);
+		assertMain(awaitStarted(login));
+		assertEquals(AppSettings.TYPE_FOUR, AppSettings.getLoginType());
+		assertFalse(AppSettings.getUserUuid().isEmpty());
+		assertEquals("Reader", AppSettings.getToken());
+	}
+
+	@Test
+	public void afterALoginTheNextStartOpensMain() throws Exception {
+		LoginActivity login = startLogin();
+		String account = registerAccount("secret1");
+		logIn(login, account, "secret1");
+		awaitStarted(login);
+
+		LoginActivity next = startLogin();
+		assertMain(nextStarted(next));
+		assertEquals(account, ((TextView) next.findViewById(R.id.edttext_login_user_id)).getText().toString());
+	}
+}
