@@ -59,9 +59,11 @@ public class LoginJobsTest extends AccountJobsBase {
 	public void accountLoginOpensMain() throws Exception {
 		LoginActivity login = startLogin();
 		logIn(login, registerAccount("secret1"), "secret1");
-		assertMain(awaitStarted(login));
+		Intent main = awaitStarted(login);
+		assertMain(main);
 		assertEquals(AppSettings.TYPE_ONE, AppSettings.getLoginType());
 		assertFalse(AppSettings.getUserUuid().isEmpty());
+		assertFalse(open(MainActivity.class, main).isFinishing());
 	}
 
 	@Test
