@@ -12,7 +12,7 @@ LoadingDialog.LoadingDialogListener {
 
 	@Override
 	public final void onConfirm() {
-		// Closes the activity's dialog when the loading dialog reports it was dismissed.
+		// Closes the activity's dialog when its confirm button is pressed.
 		activity.dialog.dismiss();
 	}
 
