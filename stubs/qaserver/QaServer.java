@@ -581,7 +581,7 @@ public final class QaServer {
 					.put("is_following", me != null && me.friends.contains(i.user.id))
 					.put("is_favorited", me != null && me.favQuestions.contains(q.id))
 					.put("question", question(me, q)).put("respondent", brief(i.user)).put("asker", brief(q.user))
-					.put("answer", content(i));
+					.put("answer", p.optInt("cur_page") == 0 ? content(i) : null);
 		}
 		case "GET post": {
 			List<JSONObject> list = new ArrayList<>();

@@ -43,7 +43,7 @@ public class AnswerDetailActivity extends MyXXXXBaseActivity {
     boolean canAdopt = false;
     // 是否采纳了
     boolean adoptChanged = false;
-    // 新增的回复数
+    // 这次新增的回复数
     int numberChanged = 0;
     boolean hasPhoto = false;
     boolean hasRecording = false;
@@ -295,14 +295,14 @@ public class AnswerDetailActivity extends MyXXXXBaseActivity {
     }
 
     /**
-     * 返回新增的回复数和是否采纳
+     * 返回回复数和是否采纳
      */
     @Override
     public void finish() {
         if (null != detail) {
             Intent retIt = new Intent();
             retIt.putExtra("item", itemIndex);
-            retIt.putExtra("number_changed", numberChanged);
+            retIt.putExtra("number_changed", detail.count + numberChanged);
             retIt.putExtra("adopt_changed", adoptChanged);
             setResult(RESULT_OK, retIt);
         }

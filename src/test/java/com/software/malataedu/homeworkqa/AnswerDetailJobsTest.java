@@ -1,0 +1,102 @@
+package com.software.malataedu.homeworkqa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FlaggedQuestionItem;
+import com.software.malataedu.homeworkqa.common.QaApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AnswerDetailJobsTest extends DetailJobsBase {
+
+	static AnswerDetailActivity openAnswer(Intent intent) throws Exception {
+		AnswerDetailActivity activity = open(AnswerDetailActivity.class, intent);
+		waitFor(() -> activity.adapter != null);
+		return activity;
+	}
+
+	@Test
+	public void askerFollowsUpAdoptsAndTheQuestionTakesBackTheChanges() throws Exception {
+		User asker = signUp("asker");
+		User helper = signUp("helper");
+		int id = ask(asker, "2 + 2 = ?");
+		actAs(helper);
+		call(cb -> QaApi.postAnswer(null, id, "four", null, null, cb));
+
+		actAs(asker);
+		QuestionDetailActivity question = QuestionDetailJobsTest.openQuestion(id, 0);
+		AnswerItem2 row = (AnswerItem2) question.adapter.getItem(1);
+		question.listView.performItemClick(row(question, 1), 1, 1);
+		Intent opened = shadowOf(question).getNextStartedActivity();
+		assertEquals(AnswerDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+		AnswerDetailActivity activity = openAnswer(opened);
+		assertEquals(2, activity.adapter.getCount());
+		assertEquals("four", ((FlaggedQuestionItem) activity.adapter.getItem(1)).title);
+		send(activity, "why four?");
+		awaitToast(R.string.change_question_success);
+		assertEquals(3, activity.adapter.getCount());
+		assertTrue(((FlaggedQuestionItem) activity.adapter.getItem(2)).flagged);
+
+		click(activity.findViewById(R.id.imgbtn_my_xxxx_title_right_id));
+		pickMenu(R.string.detail_caina_normal);
+		awaitToast(R.string.caina_success);
+		assertFalse(activity.canAdopt);
+
+		shadowOf(question).receiveResult(opened, Activity.RESULT_OK, result(activity));
+		assertEquals(1, row.replyCount);
+		assertTrue(row.adopted);
+		assertEquals(-1, QuestionDetailJobsTest.reload(id).subject.adoptedBy);
+	}
+
+	@Test
+	public void answererSeesAllRepliesRepliesAndReports() throws Exception {
+		User asker = signUp("asker");
+		User helper = signUp("helper");
+		int id = ask(asker, "2 + 2 = ?");
+		actAs(helper);
+		int answerId = ((FlaggedQuestionItem) call(cb -> QaApi.postAnswer(null, id, "four", null, null, cb))).itemId;
+		actAs(asker);
+		for (int i = 0; i < 11; i++) {
+			String text = "why " + i;
+			call(cb -> QaApi.postReply(null, answerId, text, null, null, cb));
+		}
+
+		actAs(helper);
+		AnswerDetailActivity activity = openAnswer(new Intent(RuntimeEnvironment.getApplication(), AnswerDetailActivity.class)
+				.putExtra("answer_id", answerId).putExtra("item", 4));
+		// The question, the answer and the first ten follow-ups; the last row loads the eleventh.
+		assertEquals(12, activity.adapter.getCount());
+		activity.listView.setSelection(11);
+		waitFor(() -> activity.adapter.getCount() == 13);
+		assertEquals("why 10", ((FlaggedQuestionItem) activity.adapter.getItem(12)).title);
+
+		send(activity, "two and two");
+		awaitToast(R.string.answer_question_success);
+		assertEquals(14, activity.adapter.getCount());
+		assertFalse(((FlaggedQuestionItem) activity.adapter.getItem(13)).flagged);
+
+		click(activity.findViewById(R.id.imgbtn_my_xxxx_title_right_id));
+		pickMenu(R.string.popup_report_sickness);
+		awaitToast(R.string.report_success);
+
+		Intent back = result(activity);
+		assertEquals(4, back.getIntExtra("item", -1));
+		assertEquals(12, back.getIntExtra("number_changed", 0));
+		assertFalse(back.getBooleanExtra("adopt_changed", true));
+	}
+}

@@ -1,0 +1,157 @@
+package com.software.malataedu.homeworkqa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.AppSettings;
+import com.software.malataedu.homeworkqa.common.QaApi;
+import com.software.malataedu.homeworkqa.common.QuestionData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class QuestionDetailJobsTest extends DetailJobsBase {
+
+	static QuestionDetailActivity openQuestion(int questionId, int item) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class)
+				.putExtra("question_id", questionId).putExtra("item", item);
+		QuestionDetailActivity activity = open(QuestionDetailActivity.class, intent);
+		waitFor(() -> activity.adapter != null);
+		return activity;
+	}
+
+	static QuestionData reload(int questionId) throws Exception {
+		return (QuestionData) call(cb -> QaApi.getQuestionAnswers(null, 0, questionId, cb));
+	}
+
+	@Test
+	public void answersLoadPageByPageToTheEndOfTheList() throws Exception {
+		User asker = signUp("asker");
+		User helper = signUp("helper");
+		int id = ask(asker, "2 + 2 = ?");
+		actAs(helper);
+		for (int i = 0; i < 12; i++) {
+			String text = "answer " + i;
+			call(cb -> QaApi.postAnswer(null, id, text, null, null, cb));
+		}
+
+		QuestionDetailActivity activity = openQuestion(id, 0);
+		assertEquals("2 + 2 = ?", activity.question.subject.content);
+		assertEquals(11, activity.adapter.getCount());
+		// Scrolling to the last row loads the other two.
+		activity.listView.setSelection(10);
+		waitFor(() -> activity.adapter.getCount() == 13);
+		Thread.sleep(200);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("answer 11", ((AnswerItem2) activity.adapter.getItem(12)).content);
+		assertEquals(13, activity.adapter.getCount());
+		assertFalse(activity.shouldLoad);
+	}
+
+	@Test
+	public void someoneElseAnswersAndTheListGetsTheNewCount() throws Exception {
+		User asker = signUp("asker");
+		User helper = signUp("helper");
+		int id = ask(asker, "2 + 2 = ?");
+
+		actAs(helper);
+		QuestionDetailActivity activity = openQuestion(id, 3);
+		send(activity, "four");
+		awaitToast(R.string.answer_question_success);
+		assertEquals(2, activity.adapter.getCount());
+		assertEquals("four", ((AnswerItem2) activity.adapter.getItem(1)).content);
+		assertEquals("", activity.answerEditText.getText().toString());
+
+		Intent back = result(activity);
+		assertEquals(3, back.getIntExtra("item", -1));
+		assertEquals(1, back.getIntExtra("number_changed", 0));
+		assertEquals("four", ((AnswerItem2) reload(id).answers.get(0)).content);
+	}
+
+	@Test
+	public void askerAddsUpToThreeSupplements() throws Exception {
+		User asker = signUp("asker");
+		int id = ask(asker, "2 + 2 = ?");
+		call(cb -> QaApi.postSupplement(null, id, "first", null, null, cb));
+		call(cb -> QaApi.postSupplement(null, id, "second", null, null, cb));
+
+		QuestionDetailActivity activity = openQuestion(id, 0);
+		send(activity, "in base ten");
+		awaitToast(R.string.change_question_success);
+		assertEquals(3, activity.question.supplements.size());
+
+		send(activity, "one more");
+		awaitToast(R.string.change_question_count_max);
+		assertEquals(3, reload(id).supplements.size());
+	}
+
+	@Test
+	public void favouriteOnAndOffAndReportFromTheMoreMenuButNotForVisitors() throws Exception {
+		User asker = signUp("asker");
+		User reader = signUp("reader");
+		int id = ask(asker, "2 + 2 = ?");
+
+		actAs(reader);
+		QuestionDetailActivity activity = openQuestion(id, 0);
+		AppSettings.setLoginType(AppSettings.TYPE_TWO);
+		ShadowDialog.reset();
+		click(activity.findViewById(R.id.imgbtn_my_xxxx_title_right_id));
+		awaitToast(R.string.logged_can_use_this);
+		assertNull(ShadowDialog.getLatestDialog());
+
+		actAs(reader);
+		click(activity.findViewById(R.id.imgbtn_my_xxxx_title_right_id));
+		pickMenu(R.string.popup_need_favorite);
+		awaitToast(R.string.favourite_success);
+		assertTrue(reload(id).detail.favourite);
+
+		click(activity.findViewById(R.id.imgbtn_my_xxxx_title_right_id));
+		pickMenu(R.string.popup_cancel_favorite);
+		awaitToast(R.string.favourite_cancel_success);
+		assertFalse(reload(id).detail.favourite);
+
+		click(activity.findViewById(R.id.imgbtn_my_xxxx_title_right_id));
+		pickMenu(R.string.popup_report_sickness);
+		awaitToast(R.string.report_success);
+		assertTrue(result(activity).getBooleanExtra("cancel_changed", false));
+	}
+
+	@Test
+	public void askerFollowsLikesAndAdoptsAnAnswer() throws Exception {
+		User asker = signUp("asker");
+		User helper = signUp("helper");
+		int id = ask(asker, "2 + 2 = ?");
+		actAs(helper);
+		call(cb -> QaApi.postAnswer(null, id, "four", null, null, cb));
+
+		actAs(asker);
+		QuestionDetailActivity activity = openQuestion(id, 0);
+		AnswerItem2 answer = (AnswerItem2) activity.adapter.getItem(1);
+		click(row(activity, 1).findViewById(R.id.layout_detail_guanzhu_id));
+		awaitToast(R.string.follower_success);
+		click(row(activity, 1).findViewById(R.id.layout_detail_zan_id));
+		awaitToast(R.string.zan_success);
+		click(row(activity, 1).findViewById(R.id.layout_detail_caina_id));
+		awaitToast(R.string.caina_success);
+		assertTrue(answer.followed && answer.liked && answer.adopted);
+
+		QuestionData onServer = reload(id);
+		assertEquals(-1, onServer.subject.adoptedBy);
+		assertTrue(((AnswerItem2) onServer.answers.get(0)).followed);
+		assertTrue(((AnswerItem2) onServer.answers.get(0)).liked);
+		assertTrue(result(activity).getBooleanExtra("adopt_changed", false));
+	}
+}
