@@ -190,7 +190,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
             cameraButton.setOnClickListener(this);
 
             recordButton = (ImageButton) findViewById(R.id.imgbtn_my_xxxx_record_id);
-            if (question.detail.canRecord) {
+            if (question.subject.voiceAnswer) {
                 recordButton.setEnabled(true);
                 recordButton.setOnClickListener(this);
             } else {
@@ -265,7 +265,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
         cameraButton.setBackgroundResource(R.drawable.btn_camera_selector);
 
         hasRecording = false;
-        if (question.detail.canRecord) {
+        if (question.subject.voiceAnswer) {
             recordButton.setEnabled(true);
             recordButton.setBackgroundResource(R.drawable.btn_record_selector);
             recordButton.setOnClickListener(this);

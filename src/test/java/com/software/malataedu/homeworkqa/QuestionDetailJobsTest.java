@@ -89,6 +89,8 @@ public class QuestionDetailJobsTest extends DetailJobsBase {
 		call(cb -> QaApi.postSupplement(null, id, "second", null, null, cb));
 
 		QuestionDetailActivity activity = openQuestion(id, 0);
+		// The question was asked without voice answers.
+		assertFalse(activity.recordButton.isEnabled());
 		send(activity, "in base ten");
 		awaitToast(R.string.change_question_success);
 		assertEquals(3, activity.question.supplements.size());
