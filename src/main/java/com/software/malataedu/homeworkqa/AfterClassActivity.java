@@ -92,13 +92,10 @@ public class AfterClassActivity extends BaseIndicatorActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (RESULT_OK != resultCode || null == data) {
-			return;
-		}
-		if (20484 == requestCode && data.getBooleanExtra("post_one", false)) {
-			// a new post: the channel it went to shows it on top
-			states[data.getIntExtra("channel_id", 1) - 1].refresh();
-		} else if (20483 == requestCode) {
+		if (20484 == requestCode) {
+			// back from posting to the channel shown (posted, or sent for review): it reloads
+			states[viewPager.getCurrentItem()].refresh();
+		} else if (20483 == requestCode && RESULT_OK == resultCode && null != data) {
 			AfterClassState state = states[viewPager.getCurrentItem()];
 			int position = data.getIntExtra("item", -1);
 			if (null != state.adapter && -1 != position) {

@@ -83,10 +83,18 @@ abstract class PeopleJobsBase {
 	/** Registers a user and signs in as it, as the login screen leaves things; returns its info. */
 	static UserInfo signUp(final String name) throws Exception {
 		long account = (Long) ok(cb -> QaApi.registerUser(null, name, "pw-" + name, cb));
+		return logIn(account, name);
+	}
+
+	static UserInfo logIn(final long account, final String name) throws Exception {
 		ok(cb -> QaApi.loginUser(null, String.valueOf(account), "pw-" + name, "", "", "", "", "", "m", "", cb));
 		AppSettings.setLoginType(AppSettings.TYPE_ONE);
 		AppSettings.currentUser = (UserInfo) ok(cb -> QaApi.getUserInfo(null, "", cb));
 		return AppSettings.currentUser;
+	}
+
+	static UserInfo logIn(UserInfo user) throws Exception {
+		return logIn(user.account, user.nickname);
 	}
 
 	/** Taps a view, past the app's 500 ms double-tap guard. */

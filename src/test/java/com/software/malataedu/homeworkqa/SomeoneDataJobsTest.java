@@ -32,7 +32,7 @@ public class SomeoneDataJobsTest extends PeopleJobsBase {
 
 	@Test
 	public void showsTheUserPagesTheTabsFollowsAndReports() throws Exception {
-		signUp("bob");
+		UserInfo bob = signUp("bob");
 		int bobsQuestion = (Integer) ok(cb -> QaApi.postQuestion(null, "bob asks", null, null, 0, false, null, 1, 1, cb));
 		UserInfo alice = signUp("alice");
 		for (int i = 0; i < 11; i++) {
@@ -40,7 +40,7 @@ public class SomeoneDataJobsTest extends PeopleJobsBase {
 			ok(cb -> QaApi.postQuestion(null, text, null, null, 0, false, null, 1, 1, cb));
 		}
 		ok(cb -> QaApi.postAnswer(null, bobsQuestion, "alice answers", null, null, cb));
-		signUp("bob");
+		logIn(bob);
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SomeoneDataActivity.class)
 				.putExtra("user_id", alice.userId);

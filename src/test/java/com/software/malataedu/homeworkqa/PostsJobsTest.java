@@ -1,0 +1,109 @@
+package com.software.malataedu.homeworkqa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.ListResult;
+import com.software.malataedu.homeworkqa.common.PostDetail;
+import com.software.malataedu.homeworkqa.common.PostItem;
+import com.software.malataedu.homeworkqa.common.QaApi;
+import com.software.malataedu.homeworkqa.common.UserInfo;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PostsJobsTest extends PeopleJobsBase {
+
+	static int post(String text) throws Exception {
+		return ((JSONObject) ok(cb -> QaApi.postPost(null, text, null, 1, cb))).getInt("id");
+	}
+
+	@Test
+	public void afterClassPagesThePostsAndShowsANewOne() throws Exception {
+		signUp("poster");
+		for (int i = 0; i < 11; i++) {
+			post("post number " + i);
+		}
+		AfterClassActivity activity = Robolectric.buildActivity(AfterClassActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), AfterClassActivity.class)).setup().get();
+		AfterClassActivity.AfterClassState chat = activity.states[0];
+		waitFor(() -> chat.adapter != null);
+		assertEquals(10, chat.adapter.getCount());
+		chat.adapter.getView(9, null, chat.listView);
+		waitFor(() -> chat.adapter.getCount() == 11);
+		assertEquals("post number 0", ((AnswerItem2) chat.adapter.getItem(10)).content);
+
+		tap(activity, R.id.imgbtn_base_title_id);
+		Intent toPost = shadowOf(activity).getNextStartedActivity();
+		assertEquals(1, toPost.getIntExtra("channel_id", -1));
+		PostOneActivity postOne = Robolectric.buildActivity(PostOneActivity.class, toPost).setup().get();
+		EditText content = (EditText) postOne.findViewById(R.id.edittext_post_content_id);
+		content.setText("too short");
+		tap(postOne, R.id.btn_postone_confirm_id);
+		assertEquals(postOne.getString(R.string.post_content_need_detail), toast());
+		content.setText("a new post, long enough");
+		tap(postOne, R.id.btn_postone_confirm_id);
+		waitFor(() -> postOne.getString(R.string.post_one_auditing).equals(toast()));
+		postOne.finish();
+
+		shadowOf(activity).receiveResult(toPost, Activity.RESULT_CANCELED, null);
+		waitFor(() -> "a new post, long enough".equals(((AnswerItem2) chat.adapter.getItem(0)).content));
+	}
+
+	@Test
+	public void postPageRepliesToAFloorRefusesOwnAndFavourites() throws Exception {
+		UserInfo alice = signUp("alice");
+		int id = post("alice starts a talk");
+		ok(cb -> QaApi.postComment(null, id, "alice adds", null, cb));
+		signUp("bob");
+		ok(cb -> QaApi.postComment(null, id, "bob answers", null, cb));
+		logIn(alice);
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SomeonePostActivity.class)
+				.putExtra("item", 0).putExtra("post_id", id);
+		SomeonePostActivity activity = Robolectric.buildActivity(SomeonePostActivity.class, intent).setup().get();
+		waitFor(() -> activity.adapter != null);
+		assertEquals(3, activity.adapter.getCount());
+		assertEquals("alice" + activity.getString(R.string.someone_post_title),
+				text(activity.getWindow().getDecorView(), R.id.txtview_my_xxxx_title_id));
+		assertEquals("bob answers", ((AnswerItem2) activity.adapter.getItem(2)).content);
+
+		ListView list = activity.listView;
+		list.performItemClick(null, 1, 1);
+		assertEquals(activity.getString(R.string.post_myself_cannot), toast());
+		assertEquals(-1, activity.replyFloor);
+		list.performItemClick(null, 2, 2);
+		String floor = "@2" + activity.getString(R.string.post_comment_floor) + ":";
+		assertEquals(floor, activity.contentEdit.getHint().toString());
+		activity.contentEdit.setText("thanks");
+		tap(activity, R.id.btn_my_xxxx_send_id);
+		waitFor(() -> activity.getString(R.string.post_comment_auditing).equals(toast()));
+		PostDetail detail = (PostDetail) ok(cb -> QaApi.getPostComments(null, id, cb));
+		assertEquals(floor + "thanks", ((AnswerItem2) detail.replies.get(3)).content);
+
+		tap(activity, R.id.imgbtn_my_xxxx_title_right_id);
+		tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				activity.getString(R.string.popup_need_favorite)));
+		waitFor(() -> activity.getString(R.string.favourite_success).equals(toast()));
+		ListResult kept = (ListResult) ok(cb -> QaApi.getUserFavorites(null, "post", "-time", 10, 0, cb));
+		assertEquals(id, ((PostItem) kept.items.get(0)).itemId);
+		assertTrue(activity.post.favourite);
+		assertEquals(alice.userId, ((AnswerItem2) activity.adapter.getItem(0)).userId);
+	}
+}
