@@ -52,6 +52,9 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 				.inflate(R.layout.activity_main, null);
 		setContentView(rootView);
 
+		// The grade and subject names that the list rows show.
+		CommonUtils.initResources(this);
+
 		QaApi.setShowProgress(false);
 		QaApi.getUserInfo(this, "", new QaApi.ResponseCallback() {
 
@@ -94,12 +97,12 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 					null);
 		}
 
-		tabHost.setOnTabChangedListener(this);
-		// Setting the current tab to its existing value of 0 may not trigger the listener, so
-		// switchTab is called directly.
+		// Setting the current tab to its existing value of 0 may or may not trigger a listener, so
+		// switchTab is called directly and the listener is set only after it.
 		tabHost.setCurrentTab(0);
 		currentTab = 0;
 		switchTab(0);
+		tabHost.setOnTabChangedListener(this);
 
 		// 注册推送服务，注册账号为uuid
 		String uuid = AppSettings.getUserUuid();

@@ -1,0 +1,70 @@
+package com.software.malataedu.homeworkqa;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.software.malataedu.homeworkqa.common.QaApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnswerJobsTest extends MainJobsBase {
+
+	/** Rows below the list's pull-to-refresh header. */
+	static int rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	static View filterDialog(Fragment answer) {
+		return answer.getChildFragmentManager().findFragmentByTag("dialog").getView();
+	}
+
+	@Test
+	public void answerTabPagesRefreshesFiltersAndOpensARow() throws Exception {
+		MainActivity main = openMain(false);
+		int rewarded = 0;
+		for (int i = 0; i < 12; i++) {
+			final int n = i;
+			Object id = reply(cb -> QaApi.postQuestion(null, "Question number " + n + " about areas", null, null,
+					n < 2 ? 5 : 0, false, null, 1, 2, cb));
+			rewarded = n == 1 ? (Integer) id : rewarded;
+		}
+
+		Fragment answer = showTab(main, 1, "answer");
+		final ListView list = (ListView) answer.getView().findViewById(R.id.listview_answers_id);
+		waitFor(() -> rows(list) == 10);
+		// drawing the last row asks for the next page
+		list.getAdapter().getView(list.getHeaderViewsCount() + 9, null, list);
+		waitFor(() -> rows(list) == 12);
+
+		tap(answer.getView().findViewById(R.id.btn_refresh));
+		waitFor(() -> rows(list) == 10);
+
+		tap(answer.getView().findViewById(R.id.mbtn_filter));
+		((CheckBox) filterDialog(answer).findViewById(R.id.checkbox_reward)).setChecked(true);
+		tap(filterDialog(answer).findViewById(R.id.btn_subject_confirm_id));
+		waitFor(() -> rows(list) == 2);
+		// the filter opens with its choices and keeps them
+		tap(answer.getView().findViewById(R.id.mbtn_filter));
+		tap(filterDialog(answer).findViewById(R.id.btn_subject_confirm_id));
+		Thread.sleep(500);
+		idle();
+		assertEquals(2, rows(list));
+
+		int first = list.getHeaderViewsCount();
+		list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+		Intent detail = nextStarted(main);
+		assertEquals(QuestionDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(rewarded, detail.getIntExtra("question_id", -1));
+		assertEquals(0, detail.getIntExtra("item", -1));
+	}
+}

@@ -1,0 +1,93 @@
+package com.software.malataedu.homeworkqa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.software.malataedu.homeworkqa.ask.QuestionAskFragment;
+import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.AppSettings;
+import com.software.malataedu.homeworkqa.common.ListResult;
+import com.software.malataedu.homeworkqa.common.QaApi;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AskJobsTest extends MainJobsBase {
+
+	/** Turns the question tab to its ask page and returns that page. */
+	static QuestionAskFragment askPage(MainActivity main) {
+		Fragment question = main.getSupportFragmentManager().findFragmentByTag("question");
+		((ViewPager) question.getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+		idle();
+		return childPage(question, QuestionAskFragment.class);
+	}
+
+	static void write(QuestionAskFragment ask, String text) {
+		((EditText) ask.getView().findViewById(R.id.edittext_search_content)).setText(text);
+	}
+
+	@Test
+	public void aQuestionWithGradeSubjectAndRewardReachesTheServerAndShortTextIsRefused() throws Exception {
+		MainActivity main = openMain(false);
+		waitFor(() -> AppSettings.currentUser != null);
+		QuestionAskFragment ask = askPage(main);
+		View submit = main.findViewById(R.id.btn_submit);
+
+		write(ask, "too short");
+		tap(submit);
+		assertEquals(main.getString(R.string.detail_the_content), toastText());
+
+		String text = "What is the area of a circle of radius 2?";
+		write(ask, text);
+		tap(ask.getView().findViewById(R.id.mbtn_selete_subject));
+		View picker = ask.getChildFragmentManager().findFragmentByTag("dialog").getView();
+		tap(picker.findViewById(R.id.tablelayout_grade).findViewWithTag(Integer.valueOf(2)));
+		tap(picker.findViewById(R.id.tablelayout_subject).findViewWithTag(Integer.valueOf(1)));
+
+		// 20 coins: 10 is taken, 20 more is refused
+		tap(ask.getView().findViewById(R.id.mbtn_reward));
+		View coins = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		tap(coins.findViewById(R.id.mbtn_coin1));
+		tap(coins.findViewById(R.id.mbtn_coin2));
+		tap(coins.findViewById(R.id.btn_confirm));
+
+		tap(submit);
+		waitFor(() -> main.getString(R.string.question_ask_auditing).equals(toastText()));
+		assertEquals(10, AppSettings.currentUser.totalCoin);
+		assertEquals("", ((EditText) ask.getView().findViewById(R.id.edittext_search_content)).getText().toString());
+
+		// the server files it under grade 3 (初二), subject 2 (数学), rewarded
+		ListResult found = (ListResult) reply(cb -> QaApi.getQuestions(null, true, false, 3, 2, 0, cb));
+		assertEquals(1, found.items.size());
+		AnswerItem2 question = (AnswerItem2) found.items.get(0);
+		assertEquals(text, question.content);
+		assertEquals(10, question.reward);
+	}
+
+	@Test
+	public void aVisitorCanNeitherAskNorReward() throws Exception {
+		MainActivity main = openMain(true);
+		QuestionAskFragment ask = askPage(main);
+		write(ask, "What is the area of a circle of radius 2?");
+		tap(main.findViewById(R.id.btn_submit));
+		assertEquals(main.getString(R.string.logged_can_use_this), toastText());
+
+		PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		tap(ask.getView().findViewById(R.id.mbtn_reward));
+		assertEquals(main.getString(R.string.logged_can_use_this), toastText());
+		assertTrue(before == shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+		ListResult all = (ListResult) reply(cb -> QaApi.getQuestions(null, false, false, -1, -1, 0, cb));
+		assertEquals(0, all.items.size());
+	}
+}
