@@ -1,0 +1,129 @@
+package com.software.malataedu.homeworkqa;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.software.malataedu.homeworkqa.common.FlaggedQuestionItem;
+import com.software.malataedu.homeworkqa.common.ListResult;
+import com.software.malataedu.homeworkqa.common.QaApi;
+import com.software.malataedu.homeworkqa.common.RankingEntry;
+import com.software.malataedu.homeworkqa.common.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FriendsRankingJobsTest extends PeopleJobsBase {
+
+	@Test
+	public void friendsAndFollowersListAndARowUnfollows() throws Exception {
+		UserInfo alice = signUp("alice");
+		UserInfo bob = signUp("bob");
+		ok(cb -> QaApi.followUser(null, alice.userId, cb));
+		signUp("carol");
+		ok(cb -> QaApi.followUser(null, bob.userId, cb));
+		logIn(bob);
+
+		FriendsActivity activity = Robolectric.buildActivity(FriendsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), FriendsActivity.class)).setup().get();
+		waitFor(() -> activity.friendsAdapter != null && activity.followsAdapter != null);
+		assertEquals("alice", ((UserInfo) activity.friendList.get(0)).nickname);
+		assertEquals("carol", ((UserInfo) activity.followList.get(0)).nickname);
+
+		View row = activity.friendsAdapter.getView(0, null, activity.friendsListView);
+		tap(row.findViewById(R.id.imgview_friend_item_avatar_id));
+		ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(20485, opened.requestCode);
+		assertEquals(alice.userId, opened.intent.getIntExtra("user_id", -1));
+
+		assertEquals(activity.getString(R.string.cancel_follower), text(row, R.id.btn_friend_item_cancel_id));
+		activity.friendsListView.performItemClick(row, 0, 0);
+		waitFor(() -> activity.getString(R.string.follower_cancel_success).equals(toast()));
+		assertEquals(0, activity.friendList.size());
+		assertEquals(0, ((ListResult) ok(cb -> QaApi.getFriends(null, 0, cb))).items.size());
+	}
+
+	@Test
+	public void rankingShowsTheThreeTotalsAndARowOpensTheUser() throws Exception {
+		UserInfo asker = signUp("asker");
+		int first = (Integer) ok(cb -> QaApi.postQuestion(null, "first question", null, null, 0, false, null, 1, 1, cb));
+		int second = (Integer) ok(cb -> QaApi.postQuestion(null, "second question", null, null, 0, false, null, 1, 1, cb));
+		UserInfo bob = signUp("bob");
+		FlaggedQuestionItem answer = (FlaggedQuestionItem) ok(cb -> QaApi.postAnswer(null, first, "bob 1", null, null, cb));
+		ok(cb -> QaApi.postAnswer(null, second, "bob 2", null, null, cb));
+		UserInfo carol = signUp("carol");
+		ok(cb -> QaApi.postAnswer(null, first, "carol 1", null, null, cb));
+		logIn(asker);
+		ok(cb -> QaApi.adoptAnswer(null, answer.itemId, cb));
+		ok(cb -> QaApi.praiseUser(null, carol.userId, true, cb));
+
+		RankingActivity activity = Robolectric.buildActivity(RankingActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), RankingActivity.class)).setup().get();
+		waitFor(() -> activity.answersSection.adapter != null && activity.praisesSection.items != null);
+		RankingEntry top = (RankingEntry) activity.answersSection.items.get(0);
+		assertEquals(bob.userId, top.userId);
+		assertEquals(2, top.score);
+
+		tap(activity, R.id.txtview_ranking_caina_id);
+		assertEquals(1, activity.viewFlipper.getDisplayedChild());
+		assertEquals(bob.userId, ((RankingEntry) activity.adoptionsSection.items.get(0)).userId);
+		long now = SystemClock.uptimeMillis();
+		activity.onFling(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 100, 0),
+				MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 100, 0), -2000, 0);
+		assertEquals(2, activity.viewFlipper.getDisplayedChild());
+		RankingEntry praised = (RankingEntry) activity.praisesSection.items.get(0);
+		assertEquals(carol.userId, praised.userId);
+		assertEquals(1, praised.score);
+
+		ListView list = activity.praisesSection.listView;
+		View topThree = activity.praisesSection.adapter.getView(0, null, list);
+		tap(topThree.findViewById(R.id.layout_ranking_first_id).findViewById(R.id.imgview_ranking_nickname_id));
+		Intent user = shadowOf(activity).getNextStartedActivity();
+		assertEquals(SomeoneDataActivity.class.getName(), user.getComponent().getClassName());
+		assertEquals(carol.userId, user.getIntExtra("user_id", -1));
+	}
+
+	@Test
+	public void xueBaPicksUpToTheMaximumAndReturnsThem() throws Exception {
+		UserInfo[] friends = { signUp("alice"), signUp("bob"), signUp("carol") };
+		signUp("me");
+		for (UserInfo friend : friends) {
+			ok(cb -> QaApi.followUser(null, friend.userId, cb));
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), XueBaActivity.class)
+				.putExtra("max_num", 2).putExtra("id", (int[]) null);
+		XueBaActivity activity = Robolectric.buildActivity(XueBaActivity.class, intent).setup().get();
+		waitFor(() -> activity.adapter != null);
+		assertEquals(3, activity.adapter.getCount());
+		for (int i = 0; i < 3; i++) {
+			activity.listView.performItemClick(null, i, i);
+		}
+		assertEquals(activity.getString(R.string.select_xueba_number_error), toast());
+		assertFalse(((UserInfo) activity.adapter.getItem(2)).selected);
+
+		activity.finish();
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		Intent result = shadowOf(activity).getResultIntent();
+		assertEquals(2, result.getIntExtra("number", 0));
+		UserInfo picked0 = (UserInfo) activity.adapter.getItem(0);
+		UserInfo picked1 = (UserInfo) activity.adapter.getItem(1);
+		assertArrayEquals(new String[] { picked0.nickname, picked1.nickname }, result.getStringArrayExtra("xueba"));
+		assertArrayEquals(new int[] { picked0.userId, picked1.userId }, result.getIntArrayExtra("id"));
+	}
+}
