@@ -186,6 +186,12 @@ View.OnClickListener {
 			this.finish();
 			break;
 		default:
+			// an avatar: its tag is the user's id
+			if (v.getTag() instanceof String) {
+				Intent intent = new Intent(this, SomeoneDataActivity.class);
+				intent.putExtra("user_id", Integer.valueOf((String) v.getTag()));
+				startActivity(intent);
+			}
 			break;
 		}
 	}

@@ -116,6 +116,9 @@ public class FriendsRankingJobsTest extends PeopleJobsBase {
 		}
 		assertEquals(activity.getString(R.string.select_xueba_number_error), toast());
 		assertFalse(((UserInfo) activity.adapter.getItem(2)).selected);
+		tap(activity.adapter.getView(2, null, activity.listView).findViewById(R.id.imgview_friend_item_avatar_id));
+		assertEquals(((UserInfo) activity.adapter.getItem(2)).userId,
+				shadowOf(activity).getNextStartedActivity().getIntExtra("user_id", -1));
 
 		activity.finish();
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -57,6 +57,10 @@ public class SomeoneDataJobsTest extends PeopleJobsBase {
 		rows.getView(10, null, activity.listView);
 		waitFor(() -> rows.getCount() == 12);
 		assertTrue(rows.getItem(11) instanceof QuestionItem);
+		// a row opens its question (position 0 is the profile, 1 the tab bar)
+		activity.listView.performItemClick(null, 2, 2);
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(((QuestionItem) rows.getItem(1)).itemId, opened.getIntExtra("question_id", -1));
 
 		// answers tab
 		tap(rows.getView(0, null, activity.listView).findViewById(R.id.txtview_someonedata_huida_id));
