@@ -153,7 +153,7 @@ public class MyQuestionsActivity extends MyXXXXBaseActivity {
 			if (-1 != position) {
 				final int changedCount = data.getIntExtra(
 						"number_changed", 0);
-				// 20482 returns an answer count plus adoption flag for questions, or a reply count
+				// 20482 returns an answer count plus adoption flag for questions, or the answer count
 				// for assists; adopted questions get status -1.
 				if (20482 == requestCode) {
 					if (3 == urlType) {
@@ -168,8 +168,8 @@ public class MyQuestionsActivity extends MyXXXXBaseActivity {
 						}
 					} else if (1 == urlType) {
 						AnswerItem2 ai2 = (AnswerItem2) adapter.getItem(position);
-						if (ai2.replyCount != changedCount) {
-							ai2.replyCount = changedCount;
+						if (ai2.changedCount != changedCount) {
+							ai2.changedCount = changedCount;
 							adapter.notifyDataSetChanged();
 						}
 					}
