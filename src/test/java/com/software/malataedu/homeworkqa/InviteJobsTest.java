@@ -127,6 +127,7 @@ public class InviteJobsTest {
 		assertEquals("李四", name(list, 1));
 		assertEquals("张三", name(list, 2));
 
+		check(list, 0);
 		check(list, 1);
 		press(page.findViewById(R.id.btn_invite_contract_id));
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
@@ -134,6 +135,7 @@ public class InviteJobsTest {
 		assertEquals(invite.getString(R.string.invite_share_app), sms.getText());
 		assertFalse(page.findViewById(R.id.btn_invite_contract_id).isClickable());
 
+		// each contact's report names that contact
 		sms.getSentIntent().send(Activity.RESULT_OK);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("李四 " + invite.getString(R.string.invite_share_success), toastText());

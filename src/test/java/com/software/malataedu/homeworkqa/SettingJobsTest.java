@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.software.malataedu.homeworkqa.common.AppSettings;
+import com.software.malataedu.homeworkqa.common.ListResult;
 import com.software.malataedu.homeworkqa.common.QAPushReceiver;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.common.UserInfo;
@@ -209,5 +210,37 @@ public class SettingJobsTest extends MainJobsBase {
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.txtview_trade_none_id).getVisibility());
 		tap(mine.findViewById(R.id.imgbtn_trade_back_id));
 		assertTrue(mine.isFinishing());
+	}
+
+	@Test
+	public void friendsInviteFormFindsAnAccountAndFollowsIt() throws Exception {
+		String other = registerAccount("secret9");
+		main = openMain(false);
+		FriendsActivity friends = open(FriendsActivity.class, new Intent());
+		tap(friends.findViewById(R.id.imgbtn_base_title_id));
+		Intent started = nextStarted(friends);
+		EditActivity edit = open(EditActivity.class, started);
+		assertEquals(View.INVISIBLE, edit.findViewById(R.id.btn_edit_confirm_id).getVisibility());
+
+		type(edit, R.id.edttext_edit_content_id, "89999999");
+		tap(edit.findViewById(R.id.btn_edit_search_id));
+		waitFor(() -> edit.getString(R.string.edit_no_user).equals(hintShown()));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_hint_button_id).performClick();
+		idle();
+		assertNull(hintShown());
+
+		type(edit, R.id.edttext_edit_content_id, other);
+		tap(edit.findViewById(R.id.btn_edit_search_id));
+		waitFor(() -> edit.findViewById(R.id.layout_edit_friend_id).getVisibility() == View.VISIBLE);
+		assertEquals("pupil", ((TextView) edit.findViewById(R.id.txtview_edit_friend_name_id)).getText().toString());
+		TextView follow = (TextView) edit.findViewById(R.id.btn_edit_follow_id);
+		assertEquals(edit.getString(R.string.enter_follower), follow.getText().toString());
+		tap(follow);
+		waitFor(() -> edit.getString(R.string.cancel_follower).equals(follow.getText().toString()));
+		assertEquals(edit.friend.userId, ((UserInfo) ((ListResult) reply(cb -> QaApi.getFriends(null, 0, cb))).items.get(0)).userId);
+
+		tap(edit.findViewById(R.id.imgbtn_edit_back_id));
+		assertTrue(edit.isFinishing());
+		assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra("state_changed", false));
 	}
 }
