@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -37,7 +41,7 @@ public class AskJobsTest extends MainJobsBase {
 	}
 
 	@Test
-	public void aQuestionWithGradeSubjectAndRewardReachesTheServerAndShortTextIsRefused() throws Exception {
+	public void aQuestionWithGradeSubjectRewardAndPhotoReachesTheServerAndShortTextIsRefused() throws Exception {
 		MainActivity main = openMain(false);
 		waitFor(() -> AppSettings.currentUser != null);
 		QuestionAskFragment ask = askPage(main);
@@ -61,6 +65,15 @@ public class AskJobsTest extends MainJobsBase {
 		tap(coins.findViewById(R.id.mbtn_coin2));
 		tap(coins.findViewById(R.id.btn_confirm));
 
+		// a photo: camera, crop (type 2), thumbnail on the button
+		tap(ask.getView().findViewById(R.id.mbtn_photo));
+		MainTabsJobsTest.chooseOption(1);
+		Intent camera = nextStarted(main);
+		MainTabsJobsTest.takePicture(camera);
+		returnResult(main, camera, Activity.RESULT_OK, new Intent());
+		MainTabsJobsTest.cropAndReturn(main, nextStarted(main), 2);
+		assertTrue(((Button) ask.getView().findViewById(R.id.mbtn_photo)).getCompoundDrawables()[1] instanceof BitmapDrawable);
+
 		tap(submit);
 		waitFor(() -> main.getString(R.string.question_ask_auditing).equals(toastText()));
 		assertEquals(10, AppSettings.currentUser.totalCoin);
@@ -72,6 +85,7 @@ public class AskJobsTest extends MainJobsBase {
 		AnswerItem2 question = (AnswerItem2) found.items.get(0);
 		assertEquals(text, question.content);
 		assertEquals(10, question.reward);
+		assertTrue(question.imageUrl.contains("/media/"));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 
 import com.baidu.voicerecognition.android.ui.a;
 import com.software.malataedu.homeworkqa.ask.SearchFragment;
@@ -93,6 +95,14 @@ public class SearchJobsTest extends MainJobsBase {
 		waitFor(() -> webText(result, R.id.webview_summarize).contains("平方和")
 				&& webText(result, R.id.webview_similar).contains("2x + 3 = 11"));
 		assertTrue(webText(result, R.id.webview_answer).contains("勾股定理"));
+
+		// the titles and the pages follow each other: summary, answer, similar
+		ViewPager pages = (ViewPager) result.findViewById(R.id.viewpager);
+		RadioGroup titles = (RadioGroup) result.findViewById(R.id.radiogroup_title);
+		titles.check(R.id.radiobtn_similar_id);
+		assertEquals(2, pages.getCurrentItem());
+		pages.setCurrentItem(0);
+		assertEquals(R.id.radiobtn_summarize_id, titles.getCheckedRadioButtonId());
 	}
 
 	@Test
