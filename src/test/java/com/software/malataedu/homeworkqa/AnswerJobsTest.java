@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.QaApi;
 
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class AnswerJobsTest extends MainJobsBase {
 	}
 
 	@Test
-	public void answerTabPagesRefreshesFiltersAndOpensARow() throws Exception {
+	public void answerTabPagesRefreshesFiltersAndOpensARowAndItsAsker() throws Exception {
 		MainActivity main = openMain(false);
 		int rewarded = 0;
 		for (int i = 0; i < 12; i++) {
@@ -61,10 +62,17 @@ public class AnswerJobsTest extends MainJobsBase {
 		assertEquals(2, rows(list));
 
 		int first = list.getHeaderViewsCount();
-		list.performItemClick(list.getAdapter().getView(first, null, list), first, first);
+		View row = list.getAdapter().getView(first, null, list);
+		list.performItemClick(row, first, first);
 		Intent detail = nextStarted(main);
 		assertEquals(QuestionDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(rewarded, detail.getIntExtra("question_id", -1));
 		assertEquals(0, detail.getIntExtra("item", -1));
+
+		// the asker's avatar opens their page
+		tap(row.findViewById(R.id.imgview_detail_head_id));
+		Intent asker = nextStarted(main);
+		assertEquals(SomeoneDataActivity.class.getName(), asker.getComponent().getClassName());
+		assertEquals(AppSettings.currentUser.userId, asker.getIntExtra("user_id", -1));
 	}
 }
