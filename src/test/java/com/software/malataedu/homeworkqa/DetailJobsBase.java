@@ -137,9 +137,12 @@ abstract class DetailJobsBase {
 
 	/** Picks the row of the menu or dialog showing now that has the string's text. */
 	static void pickMenu(int resId) throws InterruptedException {
+		pickMenu(RuntimeEnvironment.getApplication().getString(resId));
+	}
+
+	static void pickMenu(String text) throws InterruptedException {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull(dialog);
-		String text = RuntimeEnvironment.getApplication().getString(resId);
 		ViewGroup rows = (ViewGroup) dialog.findViewById(android.R.id.content);
 		click(findButton(rows, text));
 	}

@@ -6,19 +6,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.software.malataedu.homeworkqa.common.AnswerItem2;
 import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.common.QuestionData;
 
+import java.io.FileOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +91,80 @@ public class QuestionDetailJobsTest extends DetailJobsBase {
 		assertEquals(3, back.getIntExtra("item", -1));
 		assertEquals(1, back.getIntExtra("number_changed", 0));
 		assertEquals("four", ((AnswerItem2) reload(id).answers.get(0)).content);
+	}
+
+	/** An album with one photo, as the picker hands it back. */
+	public static final class Album extends ContentProvider {
+		static String path;
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(columns);
+			cursor.addRow(new Object[] { path });
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** Picks the album's photo through the photo button and crops it. */
+	static void pickPhoto(QuestionDetailActivity activity) throws Exception {
+		click(activity.cameraButton);
+		pickMenu("从相册选择");
+		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(8194, pick.requestCode);
+		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://album/1")));
+		Intent crop = shadowOf(activity).getNextStartedActivity();
+		click(open(CropActivity.class, crop).findViewById(R.id.btn_crop_confirm_id));
+		shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void answerWithAPhotoFromTheAlbumCroppedAndPreviewed() throws Exception {
+		User asker = signUp("asker");
+		User helper = signUp("helper");
+		int id = ask(asker, "2 + 2 = ?");
+		Album.path = RuntimeEnvironment.getApplication().getFilesDir() + "/shot.jpg";
+		FileOutputStream out = new FileOutputStream(Album.path);
+		Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		Robolectric.setupContentProvider(Album.class, "album");
+
+		actAs(helper);
+		QuestionDetailActivity activity = openQuestion(id, 0);
+		pickPhoto(activity);
+		assertTrue(activity.hasPhoto);
+		// Looking at the photo and deleting it takes it off the answer.
+		click(activity.cameraButton);
+		Intent preview = shadowOf(activity).getNextStartedActivity();
+		assertTrue(preview.getBooleanExtra("can_delete", false));
+		shadowOf(activity).receiveResult(preview, Activity.RESULT_OK, new Intent().putExtra("is_delete", true));
+		assertFalse(activity.hasPhoto);
+
+		pickPhoto(activity);
+		click(activity.findViewById(R.id.btn_my_xxxx_send_id));
+		awaitToast(R.string.answer_question_success);
+		assertTrue(((AnswerItem2) reload(id).answers.get(0)).imageUrl.endsWith("result.jpg"));
 	}
 
 	@Test
