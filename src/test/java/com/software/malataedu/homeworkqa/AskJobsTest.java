@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -19,6 +20,7 @@ import com.software.malataedu.homeworkqa.common.AnswerItem2;
 import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.ListResult;
 import com.software.malataedu.homeworkqa.common.QaApi;
+import com.software.malataedu.homeworkqa.common.QuestionData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,7 @@ public class AskJobsTest extends MainJobsBase {
 		MainTabsJobsTest.cropAndReturn(main, nextStarted(main), 2);
 		assertTrue(((Button) ask.getView().findViewById(R.id.mbtn_photo)).getCompoundDrawables()[1] instanceof BitmapDrawable);
 
+		((CheckBox) ask.getView().findViewById(R.id.checkbox_voice_answer_id)).setChecked(true);
 		tap(submit);
 		waitFor(() -> main.getString(R.string.question_ask_auditing).equals(toastText()));
 		assertEquals(10, AppSettings.currentUser.totalCoin);
@@ -86,6 +89,8 @@ public class AskJobsTest extends MainJobsBase {
 		assertEquals(text, question.content);
 		assertEquals(10, question.reward);
 		assertTrue(question.imageUrl.contains("/media/"));
+		QuestionData detail = (QuestionData) reply(cb -> QaApi.getQuestionAnswers(null, 0, question.questionId, cb));
+		assertTrue(detail.subject.voiceAnswer);
 	}
 
 	@Test
