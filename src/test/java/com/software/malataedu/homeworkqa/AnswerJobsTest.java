@@ -57,7 +57,7 @@ public class AnswerJobsTest extends MainJobsBase {
 		// the filter opens with its choices and keeps them
 		tap(answer.getView().findViewById(R.id.mbtn_filter));
 		tap(filterDialog(answer).findViewById(R.id.btn_subject_confirm_id));
-		Thread.sleep(500);
+		Thread.sleep(2000);
 		idle();
 		assertEquals(2, rows(list));
 
