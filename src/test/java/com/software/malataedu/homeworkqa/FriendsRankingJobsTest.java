@@ -57,6 +57,14 @@ public class FriendsRankingJobsTest extends PeopleJobsBase {
 		waitFor(() -> activity.getString(R.string.follower_cancel_success).equals(toast()));
 		assertEquals(0, activity.friendList.size());
 		assertEquals(0, ((ListResult) ok(cb -> QaApi.getFriends(null, 0, cb))).items.size());
+
+		// the title button opens the invite form; a follow made there reloads the friends
+		tap(activity, R.id.imgbtn_base_title_id);
+		opened = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals("invite", opened.intent.getStringExtra("edit_type"));
+		ok(cb -> QaApi.followUser(null, alice.userId, cb));
+		shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK, new Intent().putExtra("state_changed", true));
+		waitFor(() -> activity.friendList.size() == 1);
 	}
 
 	@Test
