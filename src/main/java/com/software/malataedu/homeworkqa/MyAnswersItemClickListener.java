@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.software.malataedu.homeworkqa.common.AnswerItem;
 
 /**
- * Opens the tapped answer (url_type 0) or the post of the tapped reply (url_type 5).
+ * Opens the tapped answer (url_type 0) or the question of the tapped reply (url_type 5).
  */
 final class MyAnswersItemClickListener implements AdapterView.OnItemClickListener {
 	final MyAnswersActivity activity;
@@ -22,9 +22,9 @@ final class MyAnswersItemClickListener implements AdapterView.OnItemClickListene
 		Intent intent = new Intent();
 		intent.putExtra("item", position);
 		if(5 == activity.urlType) {
-			intent.putExtra("post_id", item.itemId);
-			intent.setClass(activity, SomeonePostActivity.class);
-			activity.startActivityForResult(intent, 20483);
+			intent.putExtra("question_id", item.itemId);
+			intent.setClass(activity, QuestionDetailActivity.class);
+			activity.startActivityForResult(intent, 20482);
 		} else {
 			intent.putExtra("answer_id", item.answerId);
 			intent.setClass(activity, AnswerDetailActivity.class);

@@ -57,6 +57,17 @@ public class MyListsJobsTest extends PeopleJobsBase {
 		assertEquals(20481, opened.requestCode);
 		assertEquals(answer.itemId, opened.intent.getIntExtra("answer_id", -1));
 
+		// my replies (url_type 5, as the zone page opens it): a reply opens its question
+		ok(cb -> QaApi.postReply(null, answer.itemId, "bob adds", null, null, cb));
+		MyAnswersActivity replies = Robolectric.buildActivity(MyAnswersActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyAnswersActivity.class).putExtra("url_type", 5)
+						.putExtra("title_string", R.string.wodehuifu_text).putExtra("noinfo_string", R.string.have_no_comments))
+				.setup().get();
+		waitFor(() -> replies.adapter != null);
+		assertEquals("bob adds", ((AnswerItem) replies.adapter.getItem(0)).extendText);
+		opened = tapRow(replies, (ListView) replies.findViewById(R.id.listview_my_xxxx_content_id), 0);
+		assertEquals(id, opened.intent.getIntExtra("question_id", -1));
+
 		logIn(alice);
 		MyQuestionsActivity questions = start(MyQuestionsActivity.class);
 		waitFor(() -> questions.adapter != null);
