@@ -28,8 +28,6 @@ public class AnswerData
 
 	public String audioUrl = "";
 
-	public int voiceLength = 0;
-
 	public String createTime = "";
 
 	public int replyCount = 0;

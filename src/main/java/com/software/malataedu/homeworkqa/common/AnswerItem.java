@@ -32,8 +32,6 @@ public final class AnswerItem extends QuestionBase
 
 	public boolean adopted = false;
 
-	public int praiseCount = 0;
-
 	public boolean isPraised = false;
 
 	public boolean isFollowing = false;

@@ -475,7 +475,6 @@ public final class QaApi {
 			result.isPraised = CommonUtils.getJsonBoolean(response, "is_praised", false);
 			result.favourite = CommonUtils.getJsonBoolean(response, "is_favorited", false);
 			result.isFollowing = CommonUtils.getJsonBoolean(response, "is_following", false);
-			result.canRecord = CommonUtils.getJsonBoolean(response, "is_participant", false);
 			if (response.has("question")) {
 				result.question = parseQuestionItem(response.getJSONObject("question"));
 			}
@@ -551,7 +550,6 @@ public final class QaApi {
 			result.count = CommonUtils.getJsonInt(response, "count", 0);
 			result.curNum = CommonUtils.getJsonInt(response, "cur_num", 0);
 			result.hasMore = CommonUtils.getJsonBoolean(response, "has_next", false);
-			result.detail.canRecord = CommonUtils.getJsonBoolean(response, "is_participant", false);
 			result.detail.favourite = CommonUtils.getJsonBoolean(response, "is_favorited", false);
 			result.isAsker = CommonUtils.getJsonBoolean(response, "is_asker", false);
 			if (response.has("asker") && response.has("question")) {

@@ -14,8 +14,6 @@ public final class QuestionDetail
 
 	public boolean hasNext = false;
 
-	public int maxPage = 0;
-
 	/** True when the current user asked the question. */
 	public boolean editable = false;
 
@@ -24,11 +22,6 @@ public final class QuestionDetail
 	public boolean favourite = false;
 
 	public boolean isFollowing = false;
-
-	/** True when the current user takes part and may add a recording. */
-	public boolean canRecord = false;
-
-	public int adoptStatus = 0;
 
 	public QuestionItem question = null;
 
