@@ -9,16 +9,25 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.FlaggedQuestionItem;
 import com.software.malataedu.homeworkqa.common.QaApi;
+import com.software.malataedu.homeworkqa.common.UserInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AnswerDetailJobsTest extends DetailJobsBase {
+public class AnswerDetailJobsTest extends JobsBase {
+
+	@Before
+	public void showPostsAtOnce() {
+		// Posts show at once instead of waiting for review.
+		CommonUtils.isDebugEnabled = true;
+	}
 
 	static AnswerDetailActivity openAnswer(Intent intent) throws Exception {
 		AnswerDetailActivity activity = open(AnswerDetailActivity.class, intent);
@@ -28,13 +37,13 @@ public class AnswerDetailJobsTest extends DetailJobsBase {
 
 	@Test
 	public void askerFollowsUpAdoptsAndTheQuestionTakesBackTheChanges() throws Exception {
-		User asker = signUp("asker");
-		User helper = signUp("helper");
+		UserInfo asker = signUp("asker");
+		UserInfo helper = signUp("helper");
 		int id = ask(asker, "2 + 2 = ?");
-		actAs(helper);
-		call(cb -> QaApi.postAnswer(null, id, "four", null, null, cb));
+		logIn(helper);
+		ok(cb -> QaApi.postAnswer(null, id, "four", null, null, cb));
 
-		actAs(asker);
+		logIn(asker);
 		QuestionDetailActivity question = QuestionDetailJobsTest.openQuestion(id, 0);
 		AnswerItem2 row = (AnswerItem2) question.adapter.getItem(1);
 		question.listView.performItemClick(row(question, 1), 1, 1);
@@ -62,18 +71,18 @@ public class AnswerDetailJobsTest extends DetailJobsBase {
 
 	@Test
 	public void answererSeesAllRepliesRepliesAndReports() throws Exception {
-		User asker = signUp("asker");
-		User helper = signUp("helper");
+		UserInfo asker = signUp("asker");
+		UserInfo helper = signUp("helper");
 		int id = ask(asker, "2 + 2 = ?");
-		actAs(helper);
-		int answerId = ((FlaggedQuestionItem) call(cb -> QaApi.postAnswer(null, id, "four", null, null, cb))).itemId;
-		actAs(asker);
+		logIn(helper);
+		int answerId = ((FlaggedQuestionItem) ok(cb -> QaApi.postAnswer(null, id, "four", null, null, cb))).itemId;
+		logIn(asker);
 		for (int i = 0; i < 11; i++) {
 			String text = "why " + i;
-			call(cb -> QaApi.postReply(null, answerId, text, null, null, cb));
+			ok(cb -> QaApi.postReply(null, answerId, text, null, null, cb));
 		}
 
-		actAs(helper);
+		logIn(helper);
 		AnswerDetailActivity activity = openAnswer(new Intent(RuntimeEnvironment.getApplication(), AnswerDetailActivity.class)
 				.putExtra("answer_id", answerId).putExtra("item", 4));
 		// The question, the answer and the first ten follow-ups; the last row loads the eleventh.

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AnswerJobsTest extends MainJobsBase {
+public class AnswerJobsTest extends JobsBase {
 
 	/** Rows below the list's pull-to-refresh header. */
 	static int rows(ListView list) {
@@ -35,7 +35,7 @@ public class AnswerJobsTest extends MainJobsBase {
 		int rewarded = 0;
 		for (int i = 0; i < 12; i++) {
 			final int n = i;
-			Object id = reply(cb -> QaApi.postQuestion(null, "Question number " + n + " about areas", null, null,
+			Object id = ok(cb -> QaApi.postQuestion(null, "Question number " + n + " about areas", null, null,
 					n < 2 ? 5 : 0, false, null, 1, 2, cb));
 			rewarded = n == 1 ? (Integer) id : rewarded;
 		}

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class AskJobsTest extends MainJobsBase {
+public class AskJobsTest extends JobsBase {
 
 	/** Turns the question tab to its ask page and returns that page. */
 	static QuestionAskFragment askPage(MainActivity main) {
@@ -83,13 +83,13 @@ public class AskJobsTest extends MainJobsBase {
 		assertEquals("", ((EditText) ask.getView().findViewById(R.id.edittext_search_content)).getText().toString());
 
 		// the server files it under grade 3 (初二), subject 2 (数学), rewarded
-		ListResult found = (ListResult) reply(cb -> QaApi.getQuestions(null, true, false, 3, 2, 0, cb));
+		ListResult found = (ListResult) ok(cb -> QaApi.getQuestions(null, true, false, 3, 2, 0, cb));
 		assertEquals(1, found.items.size());
 		AnswerItem2 question = (AnswerItem2) found.items.get(0);
 		assertEquals(text, question.content);
 		assertEquals(10, question.reward);
 		assertTrue(question.imageUrl.contains("/media/"));
-		QuestionData detail = (QuestionData) reply(cb -> QaApi.getQuestionAnswers(null, 0, question.questionId, cb));
+		QuestionData detail = (QuestionData) ok(cb -> QaApi.getQuestionAnswers(null, 0, question.questionId, cb));
 		assertTrue(detail.subject.voiceAnswer);
 	}
 
@@ -106,7 +106,7 @@ public class AskJobsTest extends MainJobsBase {
 		assertEquals(main.getString(R.string.logged_can_use_this), toastText());
 		assertTrue(before == shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
-		ListResult all = (ListResult) reply(cb -> QaApi.getQuestions(null, false, false, -1, -1, 0, cb));
+		ListResult all = (ListResult) ok(cb -> QaApi.getQuestions(null, false, false, -1, -1, 0, cb));
 		assertEquals(0, all.items.size());
 	}
 }

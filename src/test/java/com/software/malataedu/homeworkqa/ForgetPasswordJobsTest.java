@@ -19,24 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForgetPasswordJobsTest extends AccountJobsBase {
+public class ForgetPasswordJobsTest extends JobsBase {
 
 	static final String PHONE = "13800138000";
 
 	/** Binds the phone number to the account that registered last. */
 	static void bindPhone() throws Exception {
-		final boolean[] done = new boolean[1];
 		JSONObject obj = new JSONObject();
 		CommonUtils.putJsonString(obj, "phone", PHONE);
-		QaApi.updateUserInfo(null, obj, new QaApi.ResponseCallback() {
-			public void onSuccess(int what, Object data) {
-				done[0] = true;
-			}
-
-			public void onFailure(int what, Object data) {
-			}
-		}, "phone");
-		waitFor(() -> done[0]);
+		ok(cb -> QaApi.updateUserInfo(null, obj, cb, "phone"));
 	}
 
 	@Test

@@ -21,7 +21,6 @@ import com.software.malataedu.homeworkqa.common.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -29,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FriendsRankingJobsTest extends PeopleJobsBase {
+public class FriendsRankingJobsTest extends JobsBase {
 
 	@Test
 	public void friendsAndFollowersListAndARowUnfollows() throws Exception {
@@ -40,26 +39,25 @@ public class FriendsRankingJobsTest extends PeopleJobsBase {
 		ok(cb -> QaApi.followUser(null, bob.userId, cb));
 		logIn(bob);
 
-		FriendsActivity activity = Robolectric.buildActivity(FriendsActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), FriendsActivity.class)).setup().get();
+		FriendsActivity activity = open(FriendsActivity.class);
 		waitFor(() -> activity.friendsAdapter != null && activity.followsAdapter != null);
 		assertEquals("alice", ((UserInfo) activity.friendList.get(0)).nickname);
 		assertEquals("carol", ((UserInfo) activity.followList.get(0)).nickname);
 
 		View row = activity.friendsAdapter.getView(0, null, activity.friendsListView);
-		tap(row.findViewById(R.id.imgview_friend_item_avatar_id));
+		click(row.findViewById(R.id.imgview_friend_item_avatar_id));
 		ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(20485, opened.requestCode);
 		assertEquals(alice.userId, opened.intent.getIntExtra("user_id", -1));
 
 		assertEquals(activity.getString(R.string.cancel_follower), text(row, R.id.btn_friend_item_cancel_id));
 		activity.friendsListView.performItemClick(row, 0, 0);
-		waitFor(() -> activity.getString(R.string.follower_cancel_success).equals(toast()));
+		waitFor(() -> activity.getString(R.string.follower_cancel_success).equals(toastText()));
 		assertEquals(0, activity.friendList.size());
 		assertEquals(0, ((ListResult) ok(cb -> QaApi.getFriends(null, 0, cb))).items.size());
 
 		// the title button opens the invite form; a follow made there reloads the friends
-		tap(activity, R.id.imgbtn_base_title_id);
+		click(activity, R.id.imgbtn_base_title_id);
 		opened = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals("invite", opened.intent.getStringExtra("edit_type"));
 		ok(cb -> QaApi.followUser(null, alice.userId, cb));
@@ -81,14 +79,13 @@ public class FriendsRankingJobsTest extends PeopleJobsBase {
 		ok(cb -> QaApi.adoptAnswer(null, answer.itemId, cb));
 		ok(cb -> QaApi.praiseUser(null, carol.userId, true, cb));
 
-		RankingActivity activity = Robolectric.buildActivity(RankingActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), RankingActivity.class)).setup().get();
+		RankingActivity activity = open(RankingActivity.class);
 		waitFor(() -> activity.answersSection.adapter != null && activity.praisesSection.items != null);
 		RankingEntry top = (RankingEntry) activity.answersSection.items.get(0);
 		assertEquals(bob.userId, top.userId);
 		assertEquals(2, top.score);
 
-		tap(activity, R.id.txtview_ranking_caina_id);
+		click(activity, R.id.txtview_ranking_caina_id);
 		assertEquals(1, activity.viewFlipper.getDisplayedChild());
 		assertEquals(bob.userId, ((RankingEntry) activity.adoptionsSection.items.get(0)).userId);
 		long now = SystemClock.uptimeMillis();
@@ -101,7 +98,7 @@ public class FriendsRankingJobsTest extends PeopleJobsBase {
 
 		ListView list = activity.praisesSection.listView;
 		View topThree = activity.praisesSection.adapter.getView(0, null, list);
-		tap(topThree.findViewById(R.id.layout_ranking_first_id).findViewById(R.id.imgview_ranking_nickname_id));
+		click(topThree.findViewById(R.id.layout_ranking_first_id).findViewById(R.id.imgview_ranking_nickname_id));
 		Intent user = shadowOf(activity).getNextStartedActivity();
 		assertEquals(SomeoneDataActivity.class.getName(), user.getComponent().getClassName());
 		assertEquals(carol.userId, user.getIntExtra("user_id", -1));
@@ -116,15 +113,15 @@ public class FriendsRankingJobsTest extends PeopleJobsBase {
 		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), XueBaActivity.class)
 				.putExtra("max_num", 2).putExtra("id", (int[]) null);
-		XueBaActivity activity = Robolectric.buildActivity(XueBaActivity.class, intent).setup().get();
+		XueBaActivity activity = open(XueBaActivity.class, intent);
 		waitFor(() -> activity.adapter != null);
 		assertEquals(3, activity.adapter.getCount());
 		for (int i = 0; i < 3; i++) {
 			activity.listView.performItemClick(null, i, i);
 		}
-		assertEquals(activity.getString(R.string.select_xueba_number_error), toast());
+		assertEquals(activity.getString(R.string.select_xueba_number_error), toastText());
 		assertFalse(((UserInfo) activity.adapter.getItem(2)).selected);
-		tap(activity.adapter.getView(2, null, activity.listView).findViewById(R.id.imgview_friend_item_avatar_id));
+		click(activity.adapter.getView(2, null, activity.listView).findViewById(R.id.imgview_friend_item_avatar_id));
 		assertEquals(((UserInfo) activity.adapter.getItem(2)).userId,
 				shadowOf(activity).getNextStartedActivity().getIntExtra("user_id", -1));
 

@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -30,19 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
-import org.robolectric.shadows.ShadowToast;
 
 /** The invite screen: contacts by SMS, and friends on Sina and Tencent Weibo through the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class InviteJobsTest {
+public class InviteJobsTest extends JobsBase {
 
 	/** The phone's contacts (content://com.android.contacts) and the SIM's (content://icc/adn). */
-	public static final class Contacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
+	public static final class Contacts extends Provider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			if ("icc".equals(uri.getAuthority())) {
@@ -56,26 +46,6 @@ public class InviteJobsTest {
 			phone.addRow(new Object[] { "李四", "13900000002" });
 			return phone;
 		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	@After
@@ -87,22 +57,12 @@ public class InviteJobsTest {
 		}
 	}
 
-	private static void press(View view) throws InterruptedException {
-		Thread.sleep(510); // past CommonUtils.isFastClick's window
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static void check(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
 	private static String name(ListView list, int position) {
 		return ((InviteActivity.ContactItem) list.getAdapter().getItem(position)).name;
-	}
-
-	private static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.my_toast_textview)).getText().toString();
 	}
 
 	private static HashMap<String, Object> friend(String... keysAndValues) {
@@ -117,9 +77,9 @@ public class InviteJobsTest {
 	public void contactsAreListedSortedAndInvitedBySms() throws Exception {
 		Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
 		Robolectric.buildContentProvider(Contacts.class).create("icc");
-		InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+		InviteActivity invite = open(InviteActivity.class);
 		View page = invite.getPageView(0);
-		press(page.findViewById(R.id.btn_invite_contract_open_id));
+		click(page.findViewById(R.id.btn_invite_contract_open_id));
 
 		ListView list = (ListView) page.findViewById(R.id.listview_invite_contract_id);
 		assertEquals(3, list.getAdapter().getCount());
@@ -129,7 +89,7 @@ public class InviteJobsTest {
 
 		check(list, 0);
 		check(list, 1);
-		press(page.findViewById(R.id.btn_invite_contract_id));
+		click(page.findViewById(R.id.btn_invite_contract_id));
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("13900000002", sms.getDestinationAddress());
 		assertEquals(invite.getString(R.string.invite_share_app), sms.getText());
@@ -137,7 +97,7 @@ public class InviteJobsTest {
 
 		// each contact's report names that contact
 		sms.getSentIntent().send(Activity.RESULT_OK);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("李四 " + invite.getString(R.string.invite_share_success), toastText());
 		assertTrue(page.findViewById(R.id.btn_invite_contract_id).isClickable());
 	}
@@ -146,13 +106,13 @@ public class InviteJobsTest {
 	private static String authoriseAndShare(InviteActivity invite, int page, String platform, int open, int listId,
 			int share) throws Exception {
 		invite.viewPager.setCurrentItem(page);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		View view = invite.getPageView(page);
-		press(view.findViewById(open));
+		click(view.findViewById(open));
 		ListView list = (ListView) view.findViewById(listId);
 		assertEquals(2, list.getAdapter().getCount());
 		check(list, 1);
-		press(view.findViewById(share));
+		click(view.findViewById(share));
 		assertEquals(invite.getString(R.string.invite_share_success), toastText());
 		assertEquals(View.VISIBLE, invite.findViewById(R.id.txtview_base_right_id).getVisibility());
 		return ShareSDK.lastShared(platform);
@@ -171,7 +131,7 @@ public class InviteJobsTest {
 		ShareSDK.setAccount(TencentWeibo.NAME, "t0", "me", "", "m");
 		ShareSDK.setFriends(TencentWeibo.NAME, tencent);
 
-		InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+		InviteActivity invite = open(InviteActivity.class);
 		String text = invite.getString(R.string.invite_share_app);
 		assertEquals(text + "@li_w ", authoriseAndShare(invite, 1, SinaWeibo.NAME, R.id.btn_invite_sinaweibo_open_id,
 				R.id.listview_invite_sinaweibo_id, R.id.btn_invite_sinaweibo_id));
@@ -180,8 +140,8 @@ public class InviteJobsTest {
 
 		// back on the Sina page, with both authorised, Cancel signs out of Sina only
 		invite.viewPager.setCurrentItem(1);
-		shadowOf(Looper.getMainLooper()).idle();
-		press(invite.findViewById(R.id.txtview_base_right_id));
+		idle();
+		click(invite.findViewById(R.id.txtview_base_right_id));
 		assertFalse(ShareSDK.getPlatform(SinaWeibo.NAME).isValid());
 		assertTrue(ShareSDK.getPlatform(TencentWeibo.NAME).isValid());
 		assertEquals(View.GONE, invite.findViewById(R.id.txtview_base_right_id).getVisibility());

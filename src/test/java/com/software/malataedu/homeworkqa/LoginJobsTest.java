@@ -25,16 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest extends AccountJobsBase {
+public class LoginJobsTest extends JobsBase {
 
 	static void assertMain(Intent intent) {
 		assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
-	}
-
-	static void logIn(LoginActivity login, String account, String password) throws Exception {
-		type(login, R.id.edttext_login_user_id, account);
-		type(login, R.id.edttext_login_key_id, password);
-		click(login, R.id.btn_login_enter_id);
 	}
 
 	@Test

@@ -17,7 +17,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.software.malataedu.homeworkqa.ask.QuestionFragment;
 import com.software.malataedu.homeworkqa.common.AppSettings;
@@ -31,12 +30,11 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainTabsJobsTest extends MainJobsBase {
+public class MainTabsJobsTest extends JobsBase {
 
 	/** The last result the push stand-in reported to the app for the given type. */
 	static Intent pushResult(String type) {
@@ -48,10 +46,6 @@ public class MainTabsJobsTest extends MainJobsBase {
 			}
 		}
 		return found;
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** Taps the option of the option dialog showing now (1 camera, 2 album). */
@@ -72,7 +66,7 @@ public class MainTabsJobsTest extends MainJobsBase {
 	static void cropAndReturn(Activity from, Intent crop, int type) throws Exception {
 		assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
 		assertEquals(type, crop.getIntExtra("crop_type", 0));
-		CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
+		CropActivity cropper = open(CropActivity.class, crop);
 		tap(cropper.findViewById(R.id.btn_crop_confirm_id));
 		assertTrue(cropper.isFinishing());
 		returnResult(from, crop, shadowOf(cropper).getResultCode(), null);

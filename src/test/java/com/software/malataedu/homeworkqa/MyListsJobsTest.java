@@ -20,7 +20,6 @@ import com.software.malataedu.homeworkqa.common.UserInfo;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,11 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class MyListsJobsTest extends PeopleJobsBase {
-
-	static <T extends Activity> T start(Class<T> type) {
-		return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
-	}
+public class MyListsJobsTest extends JobsBase {
 
 	static ShadowActivity.IntentForResult tapRow(Activity activity, ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -46,11 +41,11 @@ public class MyListsJobsTest extends PeopleJobsBase {
 		signUp("bob");
 		FlaggedQuestionItem answer = (FlaggedQuestionItem) ok(cb -> QaApi.postAnswer(null, id, "bob answers", null, null, cb));
 
-		MyQuestionsActivity none = start(MyQuestionsActivity.class);
+		MyQuestionsActivity none = open(MyQuestionsActivity.class);
 		waitFor(() -> none.findViewById(R.id.layout_my_xxxx_no_info_id).getVisibility() == View.VISIBLE);
 		assertEquals(none.getString(R.string.have_no_questions), text(none.getWindow().getDecorView(), R.id.txtview_my_xxxx_no_info_id));
 
-		MyAnswersActivity answers = start(MyAnswersActivity.class);
+		MyAnswersActivity answers = open(MyAnswersActivity.class);
 		waitFor(() -> answers.adapter != null);
 		assertEquals("bob answers", ((AnswerItem) answers.adapter.getItem(0)).extendText);
 		ShadowActivity.IntentForResult opened = tapRow(answers, (ListView) answers.findViewById(R.id.listview_my_xxxx_content_id), 0);
@@ -59,17 +54,16 @@ public class MyListsJobsTest extends PeopleJobsBase {
 
 		// my replies (url_type 5, as the zone page opens it): a reply opens its question
 		ok(cb -> QaApi.postReply(null, answer.itemId, "bob adds", null, null, cb));
-		MyAnswersActivity replies = Robolectric.buildActivity(MyAnswersActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MyAnswersActivity.class).putExtra("url_type", 5)
-						.putExtra("title_string", R.string.wodehuifu_text).putExtra("noinfo_string", R.string.have_no_comments))
-				.setup().get();
+		MyAnswersActivity replies = open(MyAnswersActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				MyAnswersActivity.class).putExtra("url_type", 5).putExtra("title_string", R.string.wodehuifu_text)
+				.putExtra("noinfo_string", R.string.have_no_comments));
 		waitFor(() -> replies.adapter != null);
 		assertEquals("bob adds", ((AnswerItem) replies.adapter.getItem(0)).extendText);
 		opened = tapRow(replies, (ListView) replies.findViewById(R.id.listview_my_xxxx_content_id), 0);
 		assertEquals(id, opened.intent.getIntExtra("question_id", -1));
 
 		logIn(alice);
-		MyQuestionsActivity questions = start(MyQuestionsActivity.class);
+		MyQuestionsActivity questions = open(MyQuestionsActivity.class);
 		waitFor(() -> questions.adapter != null);
 		assertEquals(1, questions.adapter.getCount());
 		QuestionItem question = (QuestionItem) questions.adapter.getItem(0);
@@ -92,7 +86,7 @@ public class MyListsJobsTest extends PeopleJobsBase {
 		ok(cb -> QaApi.setFavorite(null, "question", true, question, cb));
 		ok(cb -> QaApi.setFavorite(null, "post", true, post, cb));
 
-		MyFavoriteActivity activity = start(MyFavoriteActivity.class);
+		MyFavoriteActivity activity = open(MyFavoriteActivity.class);
 		waitFor(() -> activity.questions.adapter != null && activity.posts.adapter != null);
 		assertEquals(question, ((QuestionItem) activity.questions.items.get(0)).itemId);
 
@@ -115,7 +109,7 @@ public class MyListsJobsTest extends PeopleJobsBase {
 		ok(cb -> QaApi.postAnswer(null, id, "me", null, null, cb));
 		logIn(alice);
 
-		MyMessagesActivity activity = start(MyMessagesActivity.class);
+		MyMessagesActivity activity = open(MyMessagesActivity.class);
 		waitFor(() -> activity.adapter != null);
 		assertEquals(1, activity.adapter.getCount());
 		assertEquals("me", ((MessageItem) activity.adapter.getItem(0)).content);

@@ -20,7 +20,6 @@ import com.software.malataedu.homeworkqa.common.UserInfo;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class PostsJobsTest extends PeopleJobsBase {
+public class PostsJobsTest extends JobsBase {
 
 	static int post(String text) throws Exception {
 		return ((JSONObject) ok(cb -> QaApi.postPost(null, text, null, 1, cb))).getInt("id");
@@ -40,8 +39,7 @@ public class PostsJobsTest extends PeopleJobsBase {
 		for (int i = 0; i < 11; i++) {
 			post("post number " + i);
 		}
-		AfterClassActivity activity = Robolectric.buildActivity(AfterClassActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), AfterClassActivity.class)).setup().get();
+		AfterClassActivity activity = open(AfterClassActivity.class);
 		AfterClassActivity.AfterClassState chat = activity.states[0];
 		waitFor(() -> chat.adapter != null);
 		assertEquals(10, chat.adapter.getCount());
@@ -49,17 +47,17 @@ public class PostsJobsTest extends PeopleJobsBase {
 		waitFor(() -> chat.adapter.getCount() == 11);
 		assertEquals("post number 0", ((AnswerItem2) chat.adapter.getItem(10)).content);
 
-		tap(activity, R.id.imgbtn_base_title_id);
+		click(activity, R.id.imgbtn_base_title_id);
 		Intent toPost = shadowOf(activity).getNextStartedActivity();
 		assertEquals(1, toPost.getIntExtra("channel_id", -1));
-		PostOneActivity postOne = Robolectric.buildActivity(PostOneActivity.class, toPost).setup().get();
+		PostOneActivity postOne = open(PostOneActivity.class, toPost);
 		EditText content = (EditText) postOne.findViewById(R.id.edittext_post_content_id);
 		content.setText("too short");
-		tap(postOne, R.id.btn_postone_confirm_id);
-		assertEquals(postOne.getString(R.string.post_content_need_detail), toast());
+		click(postOne, R.id.btn_postone_confirm_id);
+		assertEquals(postOne.getString(R.string.post_content_need_detail), toastText());
 		content.setText("a new post, long enough");
-		tap(postOne, R.id.btn_postone_confirm_id);
-		waitFor(() -> postOne.getString(R.string.post_one_auditing).equals(toast()));
+		click(postOne, R.id.btn_postone_confirm_id);
+		waitFor(() -> postOne.getString(R.string.post_one_auditing).equals(toastText()));
 		postOne.finish();
 
 		shadowOf(activity).receiveResult(toPost, Activity.RESULT_CANCELED, null);
@@ -77,7 +75,7 @@ public class PostsJobsTest extends PeopleJobsBase {
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SomeonePostActivity.class)
 				.putExtra("item", 0).putExtra("post_id", id);
-		SomeonePostActivity activity = Robolectric.buildActivity(SomeonePostActivity.class, intent).setup().get();
+		SomeonePostActivity activity = open(SomeonePostActivity.class, intent);
 		waitFor(() -> activity.adapter != null);
 		assertEquals(3, activity.adapter.getCount());
 		assertEquals("alice" + activity.getString(R.string.someone_post_title),
@@ -86,21 +84,21 @@ public class PostsJobsTest extends PeopleJobsBase {
 
 		ListView list = activity.listView;
 		list.performItemClick(null, 1, 1);
-		assertEquals(activity.getString(R.string.post_myself_cannot), toast());
+		assertEquals(activity.getString(R.string.post_myself_cannot), toastText());
 		assertEquals(-1, activity.replyFloor);
 		list.performItemClick(null, 2, 2);
 		String floor = "@2" + activity.getString(R.string.post_comment_floor) + ":";
 		assertEquals(floor, activity.contentEdit.getHint().toString());
 		activity.contentEdit.setText("thanks");
-		tap(activity, R.id.btn_my_xxxx_send_id);
-		waitFor(() -> activity.getString(R.string.post_comment_auditing).equals(toast()));
+		click(activity, R.id.btn_my_xxxx_send_id);
+		waitFor(() -> activity.getString(R.string.post_comment_auditing).equals(toastText()));
 		PostDetail detail = (PostDetail) ok(cb -> QaApi.getPostComments(null, id, cb));
 		assertEquals(floor + "thanks", ((AnswerItem2) detail.replies.get(3)).content);
 
-		tap(activity, R.id.imgbtn_my_xxxx_title_right_id);
-		tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+		click(activity, R.id.imgbtn_my_xxxx_title_right_id);
+		click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
 				activity.getString(R.string.popup_need_favorite)));
-		waitFor(() -> activity.getString(R.string.favourite_success).equals(toast()));
+		waitFor(() -> activity.getString(R.string.favourite_success).equals(toastText()));
 		ListResult kept = (ListResult) ok(cb -> QaApi.getUserFavorites(null, "post", "-time", 10, 0, cb));
 		assertEquals(id, ((PostItem) kept.items.get(0)).itemId);
 		assertTrue(activity.post.favourite);

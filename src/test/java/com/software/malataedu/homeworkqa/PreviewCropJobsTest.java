@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -16,29 +15,21 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.PhotoHelper;
-import com.software.malataedu.homeworkqa.engine.EngineFile;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PreviewCropJobsTest {
+public class PreviewCropJobsTest extends JobsBase {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
-
-	/** Clicks a view, past the app's 500 ms double-tap guard. */
-	static void click(Activity activity, int id) throws InterruptedException {
-		Thread.sleep(510);
-		activity.findViewById(id).performClick();
-	}
 
 	private Intent cropIntent(int type) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(2000, 1000, Bitmap.Config.ARGB_8888);
@@ -57,7 +48,7 @@ public class PreviewCropJobsTest {
 		CommonUtils.setCachedBitmap(photo);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewBitmapActivity.class)
 				.putExtra("can_delete", true);
-		PreviewBitmapActivity activity = Robolectric.buildActivity(PreviewBitmapActivity.class, intent).setup().get();
+		PreviewBitmapActivity activity = open(PreviewBitmapActivity.class, intent);
 		assertSame(photo, ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap());
 
 		Matrix before = new Matrix(activity.photoView.getImageMatrix());
@@ -72,7 +63,7 @@ public class PreviewCropJobsTest {
 
 	@Test
 	public void cropKeepsTheScaledPhotoForTheCaller() throws Exception {
-		CropActivity activity = Robolectric.buildActivity(CropActivity.class, cropIntent(2)).setup().get();
+		CropActivity activity = open(CropActivity.class, cropIntent(2));
 		click(activity, R.id.btn_crop_confirm_id);
 
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -84,9 +75,7 @@ public class PreviewCropJobsTest {
 
 	@Test
 	public void recognitionCropIsSavedForTheRecognizer() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		EngineFile.initEngine(app, app.getFilesDir().getPath());
-		CropActivity activity = Robolectric.buildActivity(CropActivity.class, cropIntent(3)).setup().get();
+		CropActivity activity = open(CropActivity.class, cropIntent(3));
 		click(activity, R.id.btn_crop_confirm_id);
 
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

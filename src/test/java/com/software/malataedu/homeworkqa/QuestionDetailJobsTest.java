@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -17,11 +15,14 @@ import android.net.Uri;
 
 import com.software.malataedu.homeworkqa.common.AnswerItem2;
 import com.software.malataedu.homeworkqa.common.AppSettings;
+import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.common.QuestionData;
+import com.software.malataedu.homeworkqa.common.UserInfo;
 
 import java.io.FileOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +33,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class QuestionDetailJobsTest extends DetailJobsBase {
+public class QuestionDetailJobsTest extends JobsBase {
+
+	@Before
+	public void showPostsAtOnce() {
+		// Posts show at once instead of waiting for review.
+		CommonUtils.isDebugEnabled = true;
+	}
 
 	static QuestionDetailActivity openQuestion(int questionId, int item) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuestionDetailActivity.class)
@@ -43,18 +50,18 @@ public class QuestionDetailJobsTest extends DetailJobsBase {
 	}
 
 	static QuestionData reload(int questionId) throws Exception {
-		return (QuestionData) call(cb -> QaApi.getQuestionAnswers(null, 0, questionId, cb));
+		return (QuestionData) ok(cb -> QaApi.getQuestionAnswers(null, 0, questionId, cb));
 	}
 
 	@Test
 	public void answersLoadPageByPageToTheEndOfTheList() throws Exception {
-		User asker = signUp("asker");
-		User helper = signUp("helper");
+		UserInfo asker = signUp("asker");
+		UserInfo helper = signUp("helper");
 		int id = ask(asker, "2 + 2 = ?");
-		actAs(helper);
+		logIn(helper);
 		for (int i = 0; i < 12; i++) {
 			String text = "answer " + i;
-			call(cb -> QaApi.postAnswer(null, id, text, null, null, cb));
+			ok(cb -> QaApi.postAnswer(null, id, text, null, null, cb));
 		}
 
 		QuestionDetailActivity activity = openQuestion(id, 0);
@@ -64,7 +71,7 @@ public class QuestionDetailJobsTest extends DetailJobsBase {
 		activity.listView.setSelection(10);
 		waitFor(() -> activity.adapter.getCount() == 13);
 		Thread.sleep(200);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		assertEquals("answer 11", ((AnswerItem2) activity.adapter.getItem(12)).content);
 		assertEquals(13, activity.adapter.getCount());
 		assertFalse(activity.shouldLoad);
@@ -72,11 +79,11 @@ public class QuestionDetailJobsTest extends DetailJobsBase {
 
 	@Test
 	public void someoneElseAnswersAndTheListGetsTheNewCount() throws Exception {
-		User asker = signUp("asker");
-		User helper = signUp("helper");
+		UserInfo asker = signUp("asker");
+		UserInfo helper = signUp("helper");
 		int id = ask(asker, "2 + 2 = ?");
 
-		actAs(helper);
+		logIn(helper);
 		QuestionDetailActivity activity = openQuestion(id, 3);
 		send(activity, "four");
 		awaitToast(R.string.answer_question_success);
@@ -91,7 +98,7 @@ public class QuestionDetailJobsTest extends DetailJobsBase {
 	}
 
 	/** An album with one photo, as the picker hands it back. */
-	public static final class Album extends ContentProvider {
+	public static final class Album extends Provider {
 		static String path;
 
 		@Override
@@ -99,27 +106,6 @@ public class QuestionDetailJobsTest extends DetailJobsBase {
 			MatrixCursor cursor = new MatrixCursor(columns);
 			cursor.addRow(new Object[] { path });
 			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 
@@ -138,8 +124,8 @@ public class QuestionDetailJobsTest extends DetailJobsBase {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void answerWithAPhotoFromTheAlbumCroppedAndPreviewed() throws Exception {
-		User asker = signUp("asker");
-		User helper = signUp("helper");
+		UserInfo asker = signUp("asker");
+		UserInfo helper = signUp("helper");
 		int id = ask(asker, "2 + 2 = ?");
 		Album.path = RuntimeEnvironment.getApplication().getFilesDir() + "/shot.jpg";
 		FileOutputStream out = new FileOutputStream(Album.path);
@@ -147,7 +133,7 @@ public class QuestionDetailJobsTest extends DetailJobsBase {
 		out.close();
 		Robolectric.setupContentProvider(Album.class, "album");
 
-		actAs(helper);
+		logIn(helper);
 		QuestionDetailActivity activity = openQuestion(id, 0);
 		pickPhoto(activity);
 		assertTrue(activity.hasPhoto);
@@ -166,10 +152,10 @@ public class QuestionDetailJobsTest extends DetailJobsBase {
 
 	@Test
 	public void askerAddsUpToThreeSupplements() throws Exception {
-		User asker = signUp("asker");
+		UserInfo asker = signUp("asker");
 		int id = ask(asker, "2 + 2 = ?");
-		call(cb -> QaApi.postSupplement(null, id, "first", null, null, cb));
-		call(cb -> QaApi.postSupplement(null, id, "second", null, null, cb));
+		ok(cb -> QaApi.postSupplement(null, id, "first", null, null, cb));
+		ok(cb -> QaApi.postSupplement(null, id, "second", null, null, cb));
 
 		QuestionDetailActivity activity = openQuestion(id, 0);
 		// The question was asked without voice answers.
@@ -185,11 +171,11 @@ public class QuestionDetailJobsTest extends DetailJobsBase {
 
 	@Test
 	public void favouriteOnAndOffAndReportFromTheMoreMenuButNotForVisitors() throws Exception {
-		User asker = signUp("asker");
-		User reader = signUp("reader");
+		UserInfo asker = signUp("asker");
+		UserInfo reader = signUp("reader");
 		int id = ask(asker, "2 + 2 = ?");
 
-		actAs(reader);
+		logIn(reader);
 		QuestionDetailActivity activity = openQuestion(id, 0);
 		AppSettings.setLoginType(AppSettings.TYPE_TWO);
 		ShadowDialog.reset();
@@ -197,7 +183,7 @@ public class QuestionDetailJobsTest extends DetailJobsBase {
 		awaitToast(R.string.logged_can_use_this);
 		assertNull(ShadowDialog.getLatestDialog());
 
-		actAs(reader);
+		logIn(reader);
 		click(activity.findViewById(R.id.imgbtn_my_xxxx_title_right_id));
 		pickMenu(R.string.popup_need_favorite);
 		awaitToast(R.string.favourite_success);
@@ -216,13 +202,13 @@ public class QuestionDetailJobsTest extends DetailJobsBase {
 
 	@Test
 	public void askerFollowsLikesAndAdoptsAnAnswer() throws Exception {
-		User asker = signUp("asker");
-		User helper = signUp("helper");
+		UserInfo asker = signUp("asker");
+		UserInfo helper = signUp("helper");
 		int id = ask(asker, "2 + 2 = ?");
-		actAs(helper);
-		call(cb -> QaApi.postAnswer(null, id, "four", null, null, cb));
+		logIn(helper);
+		ok(cb -> QaApi.postAnswer(null, id, "four", null, null, cb));
 
-		actAs(asker);
+		logIn(asker);
 		QuestionDetailActivity activity = openQuestion(id, 0);
 		AnswerItem2 answer = (AnswerItem2) activity.adapter.getItem(1);
 		click(row(activity, 1).findViewById(R.id.layout_detail_guanzhu_id));

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterJobsTest extends AccountJobsBase {
+public class RegisterJobsTest extends JobsBase {
 
 	static void fill(RegisterOrChangePWActivity reg, String password, String again) throws Exception {
 		type(reg, R.id.input_register_key_id, password);

@@ -30,13 +30,12 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest extends MainJobsBase {
+public class SearchJobsTest extends JobsBase {
 
 	static EditText searchBox(MainActivity main) {
 		View page = childPage(main.getSupportFragmentManager().findFragmentByTag("question"), SearchFragment.class)
@@ -70,7 +69,7 @@ public class SearchJobsTest extends MainJobsBase {
 
 	static SearchListActivity openList(Intent search) {
 		assertEquals(SearchListActivity.class.getName(), search.getComponent().getClassName());
-		return Robolectric.buildActivity(SearchListActivity.class, search).setup().get();
+		return open(SearchListActivity.class, search);
 	}
 
 	@Test
@@ -89,8 +88,7 @@ public class SearchJobsTest extends MainJobsBase {
 		waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
 		rows.performItemClick(null, 0, 0);
 
-		IntelligentSearchQuestionActivity result = Robolectric
-				.buildActivity(IntelligentSearchQuestionActivity.class, nextStarted(list)).setup().get();
+		IntelligentSearchQuestionActivity result = open(IntelligentSearchQuestionActivity.class, nextStarted(list));
 		assertTrue(webText(result, R.id.webview_question).contains("直角三角形"));
 		waitFor(() -> webText(result, R.id.webview_summarize).contains("平方和")
 				&& webText(result, R.id.webview_similar).contains("2x + 3 = 11"));

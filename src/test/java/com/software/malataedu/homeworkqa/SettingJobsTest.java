@@ -37,7 +37,7 @@ import qaserver.QaServer;
 
 /** The settings screen and the screens it opens, from a login through the zone tab's settings button. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingJobsTest extends MainJobsBase {
+public class SettingJobsTest extends JobsBase {
 
 	private MainActivity main;
 
@@ -69,7 +69,7 @@ public class SettingJobsTest extends MainJobsBase {
 	}
 
 	private static UserInfo serverUser() throws Exception {
-		return (UserInfo) reply(cb -> QaApi.getUserInfo(null, "", cb));
+		return (UserInfo) ok(cb -> QaApi.getUserInfo(null, "", cb));
 	}
 
 	@Test
@@ -123,7 +123,7 @@ public class SettingJobsTest extends MainJobsBase {
 		returnResult(settings, started, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 		assertEquals("newpass2", AppSettings.getPassword());
 
-		reply(cb -> QaApi.loginUser(null, AppSettings.getAccount(), "newpass2", "", "", "", "", "", "m", "", cb));
+		ok(cb -> QaApi.loginUser(null, AppSettings.getAccount(), "newpass2", "", "", "", "", "", "m", "", cb));
 	}
 
 	@Test
@@ -237,7 +237,7 @@ public class SettingJobsTest extends MainJobsBase {
 		assertEquals(edit.getString(R.string.enter_follower), follow.getText().toString());
 		tap(follow);
 		waitFor(() -> edit.getString(R.string.cancel_follower).equals(follow.getText().toString()));
-		assertEquals(edit.friend.userId, ((UserInfo) ((ListResult) reply(cb -> QaApi.getFriends(null, 0, cb))).items.get(0)).userId);
+		assertEquals(edit.friend.userId, ((UserInfo) ((ListResult) ok(cb -> QaApi.getFriends(null, 0, cb))).items.get(0)).userId);
 
 		tap(edit.findViewById(R.id.imgbtn_edit_back_id));
 		assertTrue(edit.isFinishing());

@@ -20,7 +20,6 @@ import com.software.malataedu.homeworkqa.common.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SomeoneDataJobsTest extends PeopleJobsBase {
+public class SomeoneDataJobsTest extends JobsBase {
 
 	@Test
 	public void showsTheUserPagesTheTabsFollowsAndReports() throws Exception {
@@ -44,7 +43,7 @@ public class SomeoneDataJobsTest extends PeopleJobsBase {
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SomeoneDataActivity.class)
 				.putExtra("user_id", alice.userId);
-		SomeoneDataActivity activity = Robolectric.buildActivity(SomeoneDataActivity.class, intent).setup().get();
+		SomeoneDataActivity activity = open(SomeoneDataActivity.class, intent);
 		waitFor(() -> activity.adapter != null);
 		ListAdapter rows = ((HeaderViewListAdapter) activity.listView.getAdapter()).getWrappedAdapter();
 		assertEquals("alice" + activity.getString(R.string.someone_data_title),
@@ -63,22 +62,22 @@ public class SomeoneDataJobsTest extends PeopleJobsBase {
 		assertEquals(((QuestionItem) rows.getItem(1)).itemId, opened.getIntExtra("question_id", -1));
 
 		// answers tab
-		tap(rows.getView(0, null, activity.listView).findViewById(R.id.txtview_someonedata_huida_id));
+		click(rows.getView(0, null, activity.listView).findViewById(R.id.txtview_someonedata_huida_id));
 		waitFor(() -> rows.getItem(1) instanceof AnswerItem);
 		assertEquals(2, rows.getCount());
 
-		tap(follow);
+		click(follow);
 		waitFor(() -> activity.getString(R.string.detail_guanzhu_select).equals(follow.getText().toString()));
 		ListResult friends = (ListResult) ok(cb -> QaApi.getFriends(null, 0, cb));
 		assertEquals(alice.userId, ((UserInfo) friends.items.get(0)).userId);
-		tap(follow);
+		click(follow);
 		waitFor(() -> activity.getString(R.string.detail_guanzhu_normal).equals(follow.getText().toString()));
 		assertEquals(0, ((ListResult) ok(cb -> QaApi.getFriends(null, 0, cb))).items.size());
 
-		tap(activity, R.id.imgbtn_someonedata_title_right_id);
+		click(activity, R.id.imgbtn_someonedata_title_right_id);
 		Dialog menu = ShadowDialog.getLatestDialog();
-		tap(withText(menu.getWindow().getDecorView(), activity.getString(R.string.popup_report_submit_slander)));
-		waitFor(() -> activity.getString(R.string.report_success).equals(toast()));
+		click(withText(menu.getWindow().getDecorView(), activity.getString(R.string.popup_report_submit_slander)));
+		waitFor(() -> activity.getString(R.string.report_success).equals(toastText()));
 
 		activity.finish();
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -42,7 +42,7 @@ public class StartApp {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void start() throws Exception {
-		AccountJobsBase.pointAppAtServer();
+		JobsBase.pointAppAtServer();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -51,7 +51,7 @@ public class StartApp {
 		Class<? extends Activity> launcher = (Class<? extends Activity>) Class
 				.forName(found.get(0).activityInfo.name);
 		Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
-		AccountJobsBase.waitFor(() -> !TextUtils.isEmpty(AppSettings.getDeviceUuid()));
+		JobsBase.waitFor(() -> !TextUtils.isEmpty(AppSettings.getDeviceUuid()));
 
 		View root = activity.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -2,91 +2,21 @@ package com.software.malataedu.homeworkqa.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
-import com.software.malataedu.homeworkqa.engine.EngineFile;
+import com.software.malataedu.homeworkqa.JobsBase;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import qaserver.QaServer;
 
 /** The API jobs through QaApi, against the stand-in server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class QaApiJobsTest {
-
-	interface Request {
-		void send(QaApi.ResponseCallback callback);
-	}
-
-	/** What a call's callback got: ok, HTTP status and data. */
-	static final class Result {
-		Boolean ok;
-		int status;
-		Object data;
-	}
-
-	@Before
-	public void startServer() throws Exception {
-		QaApi.serverUrl = QaServer.start();
-		Application app = RuntimeEnvironment.getApplication();
-		EngineFile.initEngine(app, app.getFilesDir().getPath());
-		EngineFile.getEngineType(EngineFile.ENGINE_TYPE_APIKEY, "key".getBytes());
-	}
-
-	@After
-	public void stopServer() {
-		QaServer.stop();
-	}
-
-	static Result call(Request request) throws Exception {
-		final Result result = new Result();
-		request.send(new QaApi.ResponseCallback() {
-			@Override
-			public void onSuccess(int what, Object obj) {
-				result.ok = true;
-				result.status = what;
-				result.data = obj;
-			}
-
-			@Override
-			public void onFailure(int what, Object obj) {
-				result.ok = false;
-				result.status = what;
-				result.data = obj;
-			}
-		});
-		for (int i = 0; i < 250 && result.ok == null; i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertNotNull("no reply", result.ok);
-		return result;
-	}
-
-	static Object ok(Request request) throws Exception {
-		Result result = call(request);
-		assertTrue("failed: " + result.status + " " + result.data, result.ok);
-		return result.data;
-	}
-
-	/** Registers a user and logs in as it; returns its number. */
-	static long signUp(final String name) throws Exception {
-		final long account = (Long) ok(cb -> QaApi.registerUser(null, name, "pw-" + name, cb));
-		ok(cb -> QaApi.loginUser(null, String.valueOf(account), "pw-" + name, "", "", "", "", "", "m", "", cb));
-		return account;
-	}
+public class QaApiJobsTest extends JobsBase {
 
 	@Test
 	public void registerThenLogInAndWrongPasswordIsRefused() throws Exception {
