@@ -197,7 +197,7 @@ public final class QuestionAskFragment extends LifecycleLogFragment implements V
         // 添加箭头动画
         Animation rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.rotate);
         FragmentTransaction fTransaction = getChildFragmentManager().beginTransaction();
-        rotateAnimation.setAnimationListener(new SubjectArrowAnimationListener(this));
+        rotateAnimation.setAnimationListener(new RotateAnimationListener(this));
         subjectButton.startAnimation(rotateAnimation);
         subjectDialog.show(fTransaction, "dialog");
     }

@@ -3,14 +3,11 @@ package com.software.malataedu.homeworkqa.ask;
 import android.view.animation.Animation;
 
 /**
- * Follows the turn of the filter button's arrow; the arrow keeps its end position (the animation
- * fills after), so nothing is left to do here.
+ * Follows the turn of a button's arrow (the filter button's, the subject button's); the arrow keeps
+ * its end position (the animation fills after), so nothing is left to do here.
  */
 final class RotateAnimationListener implements Animation.AnimationListener {
-	final DialogOpenClickListener owner;
-
-	RotateAnimationListener(DialogOpenClickListener owner) {
-		this.owner = owner;
+	RotateAnimationListener(Object owner) {
 	}
 
 	@Override
