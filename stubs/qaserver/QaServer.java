@@ -108,10 +108,6 @@ public final class QaServer {
 		}
 	}
 
-	public static void main(String[] args) throws IOException {
-		System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
-	}
-
 	private synchronized void handle(HttpExchange exchange) throws IOException {
 		int status = 200;
 		byte[] body;

@@ -3,6 +3,8 @@
 // returns.
 package cn.sharesdk.framework;
 
+import android.util.Log;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -21,7 +23,6 @@ public class Platform {
 	private PlatformDb db;
 	PlatformDb offered;
 	ArrayList<HashMap<String, Object>> friends;
-	String lastShared;
 
 	Platform(String name) {
 		this.name = name;
@@ -81,7 +82,7 @@ public class Platform {
 			fail(ACTION_SHARE, "not signed in on " + name);
 			return;
 		}
-		lastShared = params.text;
+		Log.i("ShareSDK", params.text);
 		HashMap<String, Object> result = new HashMap<String, Object>();
 		result.put("text", params.text);
 		complete(ACTION_SHARE, result);

@@ -44,9 +44,4 @@ public final class ShareSDK {
 	public static void setFriends(String platformName, ArrayList<HashMap<String, Object>> friends) {
 		getPlatform(platformName).friends = friends;
 	}
-
-	/** The text that the platform last shared, or null. */
-	public static String lastShared(String platformName) {
-		return getPlatform(platformName).lastShared;
-	}
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 /** The invite screen: contacts by SMS, and friends on Sina and Tencent Weibo through the sign-in stand-in. */
@@ -115,7 +116,8 @@ public class InviteJobsTest extends JobsBase {
 		click(view.findViewById(share));
 		assertEquals(invite.getString(R.string.invite_share_success), toastText());
 		assertEquals(View.VISIBLE, invite.findViewById(R.id.txtview_base_right_id).getVisibility());
-		return ShareSDK.lastShared(platform);
+		java.util.List<ShadowLog.LogItem> shared = ShadowLog.getLogsForTag("ShareSDK");
+		return shared.get(shared.size() - 1).msg;
 	}
 
 	@Test
