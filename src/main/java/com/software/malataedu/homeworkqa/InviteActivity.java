@@ -281,7 +281,7 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
                 if (null == mSinaweiboListView) {
                     mSinaweiboListView = (ListView) mSinaweiboLayout.findViewById(R.id.listview_invite_sinaweibo_id);
                     mSinaweiboListView.setVisibility(View.VISIBLE);
-                    mSinaweiboListView.setOnItemClickListener(new SinaItemClickListener(this));
+                    mSinaweiboListView.setOnItemClickListener(new ContactItemClickListener(this));
                 }
 
                 if (mSinaweiboListAdapter == null) {
@@ -363,7 +363,7 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
                 if (null == mTencentweiboListView) {
                     mTencentweiboListView = (ListView) mTencentweiboLayout.findViewById(R.id.listview_invite_tencentweibo_id);
                     mTencentweiboListView.setVisibility(View.VISIBLE);
-                    mTencentweiboListView.setOnItemClickListener(new TencentItemClickListener(this));
+                    mTencentweiboListView.setOnItemClickListener(new ContactItemClickListener(this));
                 }
 
                 if (mTencentweiboListAdapter == null) {
