@@ -1,20 +1,28 @@
 package com.software.malataedu.homeworkqa;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.software.malataedu.homeworkqa.common.AnswerItem2;
 import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.QaApi;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnswerJobsTest extends JobsBase {
@@ -30,12 +38,14 @@ public class AnswerJobsTest extends JobsBase {
 	}
 
 	@Test
-	public void answerTabPagesRefreshesFiltersAndOpensARowAndItsAsker() throws Exception {
+	public void answerTabPagesRefreshesFiltersOpensARowAndItsAskerAndPlaysAVoiceRow() throws Exception {
 		MainActivity main = openMain(false);
+		File voice = new File(main.getFilesDir(), "voice.amr");
+		Files.write(voice.toPath(), "hello".getBytes());
 		int rewarded = 0;
 		for (int i = 0; i < 12; i++) {
 			final int n = i;
-			Object id = ok(cb -> QaApi.postQuestion(null, "Question number " + n + " about areas", null, null,
+			Object id = ok(cb -> QaApi.postQuestion(null, "Question number " + n + " about areas", null, n == 1 ? voice : null,
 					n < 2 ? 5 : 0, false, null, 1, 2, cb));
 			rewarded = n == 1 ? (Integer) id : rewarded;
 		}
@@ -74,5 +84,13 @@ public class AnswerJobsTest extends JobsBase {
 		Intent asker = nextStarted(main);
 		assertEquals(SomeoneDataActivity.class.getName(), asker.getComponent().getClassName());
 		assertEquals(AppSettings.currentUser.userId, asker.getIntExtra("user_id", -1));
+
+		// the row's voice note plays; a second tap stops it
+		String audio = ((AnswerItem2) list.getAdapter().getItem(first)).audioUrl;
+		List<MediaPlayer> players = playersOf(audio);
+		tap(row.findViewById(R.id.imgbtn_detail_play_record_id));
+		MediaPlayer player = assertPlays(players, audio);
+		tap(row.findViewById(R.id.imgbtn_detail_play_record_id));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 }

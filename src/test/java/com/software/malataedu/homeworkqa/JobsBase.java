@@ -12,6 +12,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -31,10 +32,18 @@ import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.common.UserInfo;
+import com.software.malataedu.homeworkqa.constant.SubjectData;
 import com.software.malataedu.homeworkqa.engine.EngineFile;
+import com.software.malataedu.homeworkqa.view.VoiceRecordView;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -42,8 +51,10 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.shadows.util.DataSource;
 
 import qaserver.QaServer;
 
@@ -280,6 +291,37 @@ public abstract class JobsBase {
 	static void tap(View view) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		click(view);
+	}
+
+	/** Records in the record dialog showing now; the test writes what the microphone hears. */
+	static void recordVoice(byte[] sound) throws Exception {
+		View dialog = shown(VoiceRecordView.class).getWindow().getDecorView();
+		click(withText(dialog, "开始录音"));
+		Files.write(Paths.get(SubjectData.tempRecordPath), sound);
+		click(withText(dialog, "停止录音"));
+	}
+
+	/** Makes the source a one-second clip; returns the media players made from now on. */
+	static List<MediaPlayer> playersOf(String source) {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		return players;
+	}
+
+	/** The last player made plays the source. */
+	static MediaPlayer assertPlays(List<MediaPlayer> players, String source) {
+		MediaPlayer player = players.get(players.size() - 1);
+		assertEquals(DataSource.toDataSource(source), shadowOf(player).getDataSource());
+		assertTrue(player.isPlaying());
+		return player;
+	}
+
+	/** What the server serves at the URL. */
+	static byte[] fetch(String url) throws Exception {
+		try (InputStream in = URI.create(url).toURL().openStream()) {
+			return in.readAllBytes();
+		}
 	}
 
 	static void type(Activity activity, int id, String text) {

@@ -1,5 +1,6 @@
 package com.software.malataedu.homeworkqa;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +12,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.View;
 
 import com.software.malataedu.homeworkqa.common.AnswerItem2;
 import com.software.malataedu.homeworkqa.common.AppSettings;
@@ -21,6 +24,7 @@ import com.software.malataedu.homeworkqa.common.QuestionData;
 import com.software.malataedu.homeworkqa.common.UserInfo;
 
 import java.io.FileOutputStream;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailJobsTest extends JobsBase {
@@ -148,6 +153,32 @@ public class QuestionDetailJobsTest extends JobsBase {
 		click(activity.findViewById(R.id.btn_my_xxxx_send_id));
 		awaitToast(R.string.answer_question_success);
 		assertTrue(((AnswerItem2) reload(id).answers.get(0)).imageUrl.endsWith("result.jpg"));
+	}
+
+	@Test
+	public void anAnswerWithVoiceReachesTheServerAndPlaysInItsRow() throws Exception {
+		UserInfo asker = signUp("asker");
+		UserInfo helper = signUp("helper");
+		logIn(asker);
+		int id = (Integer) ok(cb -> QaApi.postQuestion(null, "Read the poem aloud", null, null, 0, true, null, 7, 1, cb));
+
+		logIn(helper);
+		QuestionDetailActivity activity = openQuestion(id, 0);
+		click(activity.recordButton);
+		byte[] sound = "the poem, read".getBytes();
+		recordVoice(sound);
+		click(activity.sendButton);
+		awaitToast(R.string.answer_question_success);
+		String audio = ((AnswerItem2) reload(id).answers.get(0)).audioUrl;
+		assertArrayEquals(sound, fetch(audio));
+
+		// its row plays the note; a second tap stops it
+		List<MediaPlayer> players = playersOf(audio);
+		View play = row(activity, 1).findViewById(R.id.imgbtn_detail_play_record_id);
+		click(play);
+		MediaPlayer player = assertPlays(players, audio);
+		click(play);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
