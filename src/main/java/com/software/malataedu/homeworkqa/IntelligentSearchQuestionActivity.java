@@ -73,7 +73,7 @@ public class IntelligentSearchQuestionActivity extends BaseActivity{
         questionWebView.setOnLongClickListener(null);
 
         List<AnswerItem> answerList =
-                searchResult.getAnswerList();
+                searchResult.getAnswers();
         // Only the first answer supplies the question id and the HTML shown. With no answers,
         // questionId stays 0 and none of the three requests below is sent.
         if (answerList != null && answerList.size() !=0) {
@@ -81,7 +81,7 @@ public class IntelligentSearchQuestionActivity extends BaseActivity{
             AnswerItem answerItem = answerList.get(0);
 
             questionId = answerItem.getQuestionId();
-            String description = answerItem.getDescription();
+            String description = answerItem.getQuestion();
             strWeb.append(description);
 
             // "about:blank" serves as the base URL, so relative links in the description have no

@@ -17,7 +17,7 @@ final class SearchGroupCallback implements QaApi.ResponseCallback {
 		// least one item.
 		QuestionBank group = (QuestionBank) responseData;
 		((AnswerItem) activity.searchResult.getAnswers().get(0))
-				.setContent(group.getAnswers().get(0).getAnswer());
+				.setAnswer(group.getAnswers().get(0).getAnswer());
 		activity.fragmentTwo.setData(activity.searchResult);
 		activity.pagerAdapter.notifyDataSetChanged();
 	}

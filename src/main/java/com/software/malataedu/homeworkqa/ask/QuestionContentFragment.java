@@ -127,7 +127,7 @@ public final class QuestionContentFragment extends LifecycleLogFragment {
 	public final MyWebView loadSimilar(QuestionBank data) {
 		similarWebView = (MyWebView) similarView.findViewById(R.id.webview_similar);
 		StringBuffer buffer = null;
-		List<AnswerItem> items = data.getSimilarQuestions();
+		List<AnswerItem> items = data.getQuestions();
 		if (null != items && 0 != items.size()) {
 			buffer = new StringBuffer();
 			// Numbering starts at 1, so the first item is labelled "1." and the rest follow in

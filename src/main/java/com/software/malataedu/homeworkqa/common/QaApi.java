@@ -1930,7 +1930,7 @@ public final class QaApi {
 
 			qa_items.add(qa_item);
 		}
-		question_bank.setItems(qa_items);
+		question_bank.setQuestions(qa_items);
 
 		return question_bank;
 	}

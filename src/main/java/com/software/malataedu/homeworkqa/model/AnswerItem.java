@@ -25,13 +25,6 @@ public class AnswerItem implements Serializable
 		return question;
 	}
 
-	/**
-	 * The question's text, shown as its description.
-	 */
-	public String getDescription() {
-		return question;
-	}
-
 	public void setQuestion(String text) {
 		question = text;
 	}
@@ -41,10 +34,6 @@ public class AnswerItem implements Serializable
 	}
 
 	public void setAnswer(String text) {
-		answer = text;
-	}
-
-	public void setContent(String text) {
 		answer = text;
 	}
 }

@@ -18,10 +18,6 @@ public class QuestionBank implements Serializable
 		return answers;
 	}
 
-	public List<AnswerItem> getAnswerList() {
-		return answers;
-	}
-
 	@SuppressWarnings("unchecked")
 	public void setAnswers(List<? extends AnswerItem> list) {
 		answers = (List<AnswerItem>) list;
@@ -31,17 +27,9 @@ public class QuestionBank implements Serializable
 		return questions;
 	}
 
-	public List<AnswerItem> getSimilarQuestions() {
-		return questions;
-	}
-
 	@SuppressWarnings("unchecked")
 	public void setQuestions(List<? extends AnswerItem> list) {
 		questions = (List<AnswerItem>) list;
-	}
-
-	public void setItems(List<? extends AnswerItem> list) {
-		setQuestions(list);
 	}
 
 	public SummaryData getSummary() {
