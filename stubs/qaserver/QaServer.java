@@ -555,14 +555,12 @@ public final class QaServer {
 			return new JSONObject().put("respondent", brief(need(me))).put("comment", content(add(new ArrayList<>(), me, i, p)));
 		case "GET question": {
 			List<JSONObject> list = new ArrayList<>();
-			boolean participant = me == i.user;
 			for (Item a : i.children) {
-				participant |= a.user == me;
 				list.add(new JSONObject().put("is_praised", me != null && a.user.praisers.contains(me.id))
 						.put("is_following", me != null && me.friends.contains(a.user.id))
 						.put("respondent", brief(a.user)).put("answer", content(a)));
 			}
-			return page(list, p, "answers").put("is_participant", participant).put("is_asker", me == i.user)
+			return page(list, p, "answers").put("is_asker", me == i.user)
 					.put("is_favorited", me != null && me.favQuestions.contains(i.id))
 					.put("asker", brief(i.user)).put("question", question(me, i).put("supplements", supplements(i)));
 		}
@@ -572,7 +570,7 @@ public final class QaServer {
 			for (Item r : i.children) {
 				list.add(content(r).put("is_asker", r.user == q.user));
 			}
-			return page(list, p, "replies").put("is_asker", me == q.user).put("is_participant", me == q.user || me == i.user)
+			return page(list, p, "replies").put("is_asker", me == q.user)
 					.put("is_praised", me != null && i.user.praisers.contains(me.id))
 					.put("is_following", me != null && me.friends.contains(i.user.id))
 					.put("is_favorited", me != null && me.favQuestions.contains(q.id))
