@@ -15,8 +15,6 @@ public final class AppSettings
 	public static int           TYPE_THREE    = 3;
 	public static int           TYPE_FOUR     = 4;
 	public static int           TYPE_FIVE     = 5;
-	// 游客（默认登录类型）
-	public static int           LOGIN_TYPE_GUEST = TYPE_TWO;
 
 	private static String       userUuid      = "";//用户uuid
 	private static String       deviceUuid    = "";//设备uuid
