@@ -148,10 +148,6 @@ public class AnswerDetailActivity extends MyXXXXBaseActivity {
         activity.detail.question.status = -1;
     }
 
-    static void hideProgress(AnswerDetailActivity activity) {
-        activity.resetLoadingAnim();
-    }
-
     static void reportAnswer(AnswerDetailActivity activity, String reason) {
         QaApi.reportContent(activity, "answer", activity.answerId, reason, new AnswerReportResultCallback(activity));
     }
@@ -167,13 +163,6 @@ public class AnswerDetailActivity extends MyXXXXBaseActivity {
     }
 
     /**
-     * 提问者追问成功
-     */
-    final void setQuestion(Object result) {
-        handleAnswerSubmitted(this, result);
-    }
-
-    /**
      * 发送后清空输入、图片和录音
      */
     final void resetLoadingAnim() {
@@ -183,13 +172,6 @@ public class AnswerDetailActivity extends MyXXXXBaseActivity {
         cameraButton.setBackgroundResource(R.drawable.btn_camera_selector);
         hasRecording = false;
         recordButton.setBackgroundResource(R.drawable.btn_record_selector);
-    }
-
-    /**
-     * 播放录音的对话框关闭
-     */
-    final void record() {
-        dismissPopup(this);
     }
 
     final void playAnimation(int resId) {

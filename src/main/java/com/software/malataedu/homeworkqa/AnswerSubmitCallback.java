@@ -16,7 +16,7 @@ final class AnswerSubmitCallback implements QaApi.ResponseCallback {
 
     @Override // com.software.malataedu.homeworkqa.common.QaApi.ResponseCallback
     public final void onSuccess(int requestId, Object responseObj) {
-        AnswerDetailActivity.hideProgress(this.activity);
+        this.activity.resetLoadingAnim();
         // The answer is passed on for display only when isDebugEnabled is set; otherwise only the
         // review toast is shown.
         if (CommonUtils.isDebugEnabled) {

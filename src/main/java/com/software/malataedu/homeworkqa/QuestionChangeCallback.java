@@ -17,7 +17,7 @@ final class QuestionChangeCallback implements QaApi.ResponseCallback {
 		activity.resetLoadingAnim();
 		if (CommonUtils.isDebugEnabled) {
 			CommonUtils.showToastByResId(activity.appContext, R.string.change_question_success);
-			activity.setQuestion(result);
+			AnswerDetailActivity.handleAnswerSubmitted(activity, result);
 			return;
 		}
 		CommonUtils.showToastByResId(activity.appContext, R.string.change_question_auditing);

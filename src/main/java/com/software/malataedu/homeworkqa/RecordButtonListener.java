@@ -15,7 +15,7 @@ final class RecordButtonListener implements VoiceDialog.VoiceDialogListener {
 
 	@Override
 	public final void onDismiss() {
-		activity.record();
+		AnswerDetailActivity.dismissPopup(activity);
 	}
 
 	@Override
