@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
  * Asks where a photo comes from: option 1 is the camera, option 2 the album. Callers create it and
  * drop it, so it shows itself; the listener hears the choice and then the dismissal.
  */
-public final class OptionDialog extends Dialog implements View.OnClickListener, DialogInterface.OnDismissListener {
+public class OptionDialog extends Dialog implements View.OnClickListener, DialogInterface.OnDismissListener {
 
 	public static interface OptionDialogListener {
 		void onOptionSelected(int option);
@@ -23,13 +23,19 @@ public final class OptionDialog extends Dialog implements View.OnClickListener, 
 	private final OptionDialogListener listener;
 
 	public OptionDialog(final Context context, final OptionDialogListener listener) {
+		this(context, listener, new CharSequence[] { "拍照", "从相册选择" }, new int[] { 1, 2 });
+	}
+
+	OptionDialog(final Context context, final OptionDialogListener listener, final CharSequence[] texts,
+			final int[] options) {
 		super(context);
 		this.listener = listener;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		final LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		addOption(layout, "拍照", 1);
-		addOption(layout, "从相册选择", 2);
+		for (int i = 0; i < texts.length; i++) {
+			addOption(layout, texts[i], options[i]);
+		}
 		// Option 0 only closes the dialog.
 		addOption(layout, "取消", 0);
 		setContentView(layout);
@@ -37,7 +43,7 @@ public final class OptionDialog extends Dialog implements View.OnClickListener, 
 		show();
 	}
 
-	private void addOption(final LinearLayout layout, final String text, final int option) {
+	private void addOption(final LinearLayout layout, final CharSequence text, final int option) {
 		final Button button = new Button(getContext());
 		button.setText(text);
 		button.setTag(Integer.valueOf(option));
