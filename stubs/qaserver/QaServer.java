@@ -582,7 +582,9 @@ public final class QaServer {
 			for (Item c : i.children) {
 				list.add(new JSONObject().put("respondent", brief(c.user)).put("comment", content(c)));
 			}
-			return page(list, p, "comments").put("is_favorited", me != null && me.favPosts.contains(i.id))
+			// The app asks for a post's comments with no page: it gets them all.
+			JSONObject all = new JSONObject().put("per_page", list.size());
+			return page(list, p.has("per_page") ? p : all, "comments").put("is_favorited", me != null && me.favPosts.contains(i.id))
 					.put("poster", brief(i.user)).put("post", post(me, i));
 		}
 		default:

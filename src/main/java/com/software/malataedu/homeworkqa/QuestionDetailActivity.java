@@ -312,6 +312,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
             answer.answerId = result.itemId;
             answer.replyCount = result.repliesCount;
             question.answers.add(answer);
+            question.count++;
         }
 
         adapter.notifyDataSetChanged();
@@ -557,7 +558,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
             retIt.putExtra("item", itemIndex);
             retIt.putExtra("cancel_changed", cancelChanged);
             retIt.putExtra("adopt_changed", adoptChanged);
-            retIt.putExtra("number_changed", null == question.answers ? 0 : question.answers.size());
+            retIt.putExtra("number_changed", question.count);
 
             setResult(RESULT_OK, retIt);
         }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class AskJobsTest extends JobsBase {
@@ -71,7 +74,7 @@ public class AskJobsTest extends JobsBase {
 
 		write(ask, "too short");
 		tap(submit);
-		assertEquals(main.getString(R.string.detail_the_content), toastText());
+		assertEquals("问题内容至少需要10个字", toastText());
 
 		String text = "What is the area of a circle of radius 2?";
 		write(ask, text);
@@ -111,6 +114,7 @@ public class AskJobsTest extends JobsBase {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aVoiceNotePlaysAndIsDeletedOrKeptAndUpToThreeFriendsAreAsked() throws Exception {
 		UserInfo ann = signUp("ann");
 		UserInfo bob = signUp("bob");
@@ -137,6 +141,8 @@ public class AskJobsTest extends JobsBase {
 		tap(record);
 		byte[] sound = "second try".getBytes();
 		recordVoice(sound);
+		View page = main.getWindow().getDecorView();
+		page.draw(new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888)));
 
 		tap(ask.getView().findViewById(R.id.mbtn_ask_other));
 		Intent pick = nextStarted(main);

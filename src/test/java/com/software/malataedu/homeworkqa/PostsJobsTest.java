@@ -71,13 +71,18 @@ public class PostsJobsTest extends JobsBase {
 		ok(cb -> QaApi.postComment(null, id, "alice adds", null, cb));
 		signUp("bob");
 		ok(cb -> QaApi.postComment(null, id, "bob answers", null, cb));
+		for (int i = 0; i < 9; i++) {
+			final String text = "bob again " + i;
+			ok(cb -> QaApi.postComment(null, id, text, null, cb));
+		}
 		logIn(alice);
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SomeonePostActivity.class)
 				.putExtra("item", 0).putExtra("post_id", id);
 		SomeonePostActivity activity = open(SomeonePostActivity.class, intent);
 		waitFor(() -> activity.adapter != null);
-		assertEquals(3, activity.adapter.getCount());
+		assertEquals(12, activity.adapter.getCount());
+		assertEquals("bob again 8", ((AnswerItem2) activity.adapter.getItem(11)).content);
 		assertEquals("alice" + activity.getString(R.string.someone_post_title),
 				text(activity.getWindow().getDecorView(), R.id.txtview_my_xxxx_title_id));
 		assertEquals("bob answers", ((AnswerItem2) activity.adapter.getItem(2)).content);
@@ -93,7 +98,7 @@ public class PostsJobsTest extends JobsBase {
 		click(activity, R.id.btn_my_xxxx_send_id);
 		waitFor(() -> activity.getString(R.string.post_comment_auditing).equals(toastText()));
 		PostDetail detail = (PostDetail) ok(cb -> QaApi.getPostComments(null, id, cb));
-		assertEquals(floor + "thanks", ((AnswerItem2) detail.replies.get(3)).content);
+		assertEquals(floor + "thanks", ((AnswerItem2) detail.replies.get(12)).content);
 
 		click(activity, R.id.imgbtn_my_xxxx_title_right_id);
 		click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),

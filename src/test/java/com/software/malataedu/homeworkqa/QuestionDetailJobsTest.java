@@ -72,6 +72,9 @@ public class QuestionDetailJobsTest extends JobsBase {
 		QuestionDetailActivity activity = openQuestion(id, 0);
 		assertEquals("2 + 2 = ?", activity.question.subject.content);
 		assertEquals(11, activity.adapter.getCount());
+		assertEquals("answer 0", text(row(activity, 1), R.id.txtview_detail_title_id));
+		// Leaving before the last answers are loaded hands back the total.
+		assertEquals(12, result(openQuestion(id, 0)).getIntExtra("number_changed", 0));
 		// Scrolling to the last row loads the other two.
 		activity.listView.setSelection(10);
 		waitFor(() -> activity.adapter.getCount() == 13);
@@ -152,7 +155,11 @@ public class QuestionDetailJobsTest extends JobsBase {
 		pickPhoto(activity);
 		click(activity.findViewById(R.id.btn_my_xxxx_send_id));
 		awaitToast(R.string.answer_question_success);
-		assertTrue(((AnswerItem2) reload(id).answers.get(0)).imageUrl.endsWith("result.jpg"));
+		String picture = ((AnswerItem2) reload(id).answers.get(0)).imageUrl;
+		assertTrue(picture.endsWith("result.jpg"));
+		// The answer's row shows the photo, and a tap opens it.
+		click(row(activity, 1).findViewById(R.id.imgview_detail_subject_id));
+		assertEquals(picture, shadowOf(activity).getNextStartedActivity().getStringExtra("image_url"));
 	}
 
 	@Test

@@ -37,8 +37,6 @@ public class AnswerItem2 extends AnswerData
 
 	public String subjectName = "";
 
-	public String subjectIconUrl = "";
-
 	public int channel = -1;
 
 	public boolean top = false;

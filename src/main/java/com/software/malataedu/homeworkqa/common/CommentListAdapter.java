@@ -288,16 +288,16 @@ public final class CommentListAdapter extends BaseAdapter{
 		}
 		
 		TextView tvTitle = (TextView)view.findViewById( R.id.txtview_detail_title_id );
-		tvTitle.setText( data.title );
+		tvTitle.setText( data.content );
 		
 		ImageView ivSubjectIcon = (ImageView)view.findViewById( R.id.imgview_detail_subject_id );
-        if ( TextUtils.isEmpty(data.subjectIconUrl) ) {
+        if ( TextUtils.isEmpty(data.thumbUrl) ) {
         	ivSubjectIcon.setVisibility( View.GONE );
         } else {
         	ivSubjectIcon.setVisibility( View.VISIBLE );
-        	CommonUtils.loadSubjectIcon( context, ivSubjectIcon, data.subjectIconUrl );
-        	ivSubjectIcon.setTag( data.subjectId );
-        	ivSubjectIcon.setOnClickListener( new IntegerTagForwardListener3(listener) );
+        	CommonUtils.loadSubjectIcon( context, ivSubjectIcon, data.thumbUrl );
+        	ivSubjectIcon.setTag( data.imageUrl );
+        	ivSubjectIcon.setOnClickListener( new TagForwardListener8(listener) );
         }
         TextView tvSubject = (TextView)view.findViewById( R.id.txtview_detail_subject_id );
         tvSubject.setText(data.subjectName);
