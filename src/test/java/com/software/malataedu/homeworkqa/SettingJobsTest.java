@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.ListResult;
-import com.software.malataedu.homeworkqa.common.QAPushReceiver;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.common.UserInfo;
 
@@ -187,11 +186,11 @@ public class SettingJobsTest extends JobsBase {
 		Intent push = new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
 				.putExtra("content", "new answer").putExtra("custom_content", "{\"is_system_message\":false}");
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		new QAPushReceiver().onReceive(app, push);
+		app.sendBroadcast(push);
 		idle();
 		assertEquals(0, shadowOf(nm).getAllNotifications().size());
 		AppSettings.pushReceive = true;
-		new QAPushReceiver().onReceive(app, push);
+		app.sendBroadcast(push);
 		idle();
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 		AppSettings.autoOpen = AppSettings.soundNotify = AppSettings.vibrateNotify = true;

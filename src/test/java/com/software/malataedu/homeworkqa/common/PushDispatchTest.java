@@ -8,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import java.util.List;
 import org.junit.After;
@@ -31,8 +30,6 @@ public class PushDispatchTest {
 	private List<Notification> pushMessage() {
 		AppSettings.soundNotify = false;
 		AppSettings.vibrateNotify = false;
-		// Robolectric leaves the manifest's receivers unregistered here, so the test registers it.
-		app.registerReceiver(new QAPushReceiver(), new IntentFilter("com.tencent.android.tpush.action.PUSH_MESSAGE"));
 		app.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
 				.putExtra("content", "new answer").putExtra("custom_content", "{\"is_system_message\":false}"));
 		shadowOf(Looper.getMainLooper()).idle();
