@@ -115,6 +115,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 		@Override
 		public void onFailure(int what, Object obj) {
 			setButtonsClickable(true);
+			dismissLoadingDialog();
 			showMessageDialog(R.string.login_wrong_user_or_pass);
 		}
 
@@ -585,16 +586,26 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 		}
 		case 2: {
 			pendingLoginType = -1;
+			dismissLoadingDialog();
 			break;
 		}
 		case 3: {
 			pendingLoginType = -1;
+			dismissLoadingDialog();
 			break;
 		}
 		default:
 			break;
 		}
 		return false;
+	}
+
+	/** Closes the dialog that onResume shows while a platform authorization is pending. */
+	private void dismissLoadingDialog() {
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog = null;
+		}
 	}
 
 	@Override

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.storage.StorageManager;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -23,6 +26,8 @@ import com.software.malataedu.homeworkqa.engine.EngineFile;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends JobsBase {
@@ -47,6 +52,14 @@ public class LoginJobsTest extends JobsBase {
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(device, AppSettings.getDeviceUuid());
+	}
+
+	@Test
+	public void withNoStorageVolumeListedTheAppFolderGoesOnExternalStorage() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(StorageManager.class)).resetStorageVolumeList();
+		startLogin();
+		String expected = Environment.getExternalStorageDirectory().getPath() + "/homeworkqa/";
+		assertEquals(expected, new String(EngineFile.getEngineType(EngineFile.ENGINE_TYPE_APPPATH, null)));
 	}
 
 	@Test
@@ -101,6 +114,27 @@ public class LoginJobsTest extends JobsBase {
 		assertEquals(AppSettings.TYPE_FOUR, AppSettings.getLoginType());
 		assertFalse(AppSettings.getUserUuid().isEmpty());
 		assertEquals("Reader", AppSettings.getToken());
+	}
+
+	@Test
+	public void theWaitingDialogClosesWhenAuthorizationOrThePlatformLoginFails() throws Exception {
+		LoginActivity login = startLogin();
+		// no account to sign in, then an account that the server refuses (it has no openid)
+		String[] accounts = { null, "" };
+		for (String account : accounts) {
+			ShareSDK.setAccount(TencentWeibo.NAME, account, "Nobody", null, "m");
+			ShareSDK.getPlatform(TencentWeibo.NAME).removeAccount();
+			Thread.sleep(520);
+			login.findViewById(R.id.imgbtn_QQ_login_id).performClick();
+			// the user comes back from the platform's page before its answer is handled
+			login.onPause();
+			login.onResume();
+			Dialog waiting = ShadowDialog.getLatestDialog();
+			assertTrue(waiting.isShowing());
+			waitFor(() -> !waiting.isShowing());
+			assertNull(nextStarted(login));
+		}
+		assertEquals(login.getString(R.string.login_wrong_user_or_pass), hintShown());
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public final class CommonUtils {
 
     /**
      * Reaches StorageManager.getVolumePaths by reflection. If the method is missing,
-     * volumePathsMethod stays null and getVolumePaths throws.
+     * volumePathsMethod stays null and getVolumePaths returns null.
      */
     private static final class StorageVolumeHelper {
         private Activity activity;
@@ -89,6 +89,9 @@ public final class CommonUtils {
         private String[] getVolumePaths() {
             String[] paths = null;
             Object[] emptyArgs = {};
+            if (null == volumePathsMethod) {
+                return null;
+            }
             try {
                 paths = (String[]) volumePathsMethod.invoke(storageManager, emptyArgs);
             } catch (IllegalArgumentException e) {
@@ -195,9 +198,11 @@ public final class CommonUtils {
             StorageVolumeHelper storageVolumeHelper = new StorageVolumeHelper(activity);
             String[] paths = storageVolumeHelper.getVolumePaths();
             // Two or more volumes: prefer the first when both exist, otherwise whichever of the
-            // first two exists, falling back to the first. A null or empty result from the
-            // reflective call fails here or at paths[0].
-            if (2 <= paths.length) {
+            // first two exists, falling back to the first. With no volume listed, the primary
+            // external storage directory is used, as below SDK 11.
+            if (null == paths || 0 == paths.length) {
+                rootPath = Environment.getExternalStorageDirectory().getPath();
+            } else if (2 <= paths.length) {
                 File f0 = new File(paths[0]);
                 File f1 = new File(paths[1]);
 
