@@ -587,6 +587,11 @@ public class SettingActivity extends Activity implements OnClickListener {
 				
 				return;
 				
+			// 分享：邀请好友
+			case shareItemId:
+				intent.setClass(this, InviteActivity.class);
+				break;
+				
 			// 问题反馈
 			case feedbackItemId:
 				intent.setClass(this, QAFeedbackActivity.class);

@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.software.malataedu.homeworkqa.common.AppSettings;
+import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.ListResult;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.common.UserInfo;
@@ -162,6 +163,18 @@ public class SettingJobsTest extends JobsBase {
 		JSONObject sent = ((List<JSONObject>) list.get(state.get(null))).get(0);
 		assertEquals("the camera page is slow", sent.getString("content"));
 		assertEquals(AppSettings.getUserUuid(), sent.getString("uid"));
+	}
+
+	@Test
+	public void theFullListsShareRowOpensTheInviteScreen() throws Exception {
+		CommonUtils.isLoggingEnabled = false;
+		try {
+			SettingActivity settings = openSettings();
+			tap(row(settings, 0x1F));
+			assertEquals(InviteActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+		} finally {
+			CommonUtils.isLoggingEnabled = true;
+		}
 	}
 
 	@Test
