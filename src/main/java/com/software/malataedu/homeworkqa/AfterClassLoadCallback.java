@@ -73,6 +73,9 @@ final class AfterClassLoadCallback implements QaApi.ResponseCallback {
         } else {
             owner.adapter.notifyDataSetChanged();
         }
+        // Every page ends like a load-more, also one that the last row asked for, so the footer
+        // shows whether more remain.
+        owner.listView.setRefreshState(RefreshListView.MODE_LOAD_MORE);
         owner.listView.onRefreshComplete(!owner.hasMore);
     }
 

@@ -319,6 +319,8 @@ public class RankingActivity extends Activity implements GestureDetector.OnGestu
 					listView = (RefreshListView) findViewById(listViewId);
 					listView.initHeaderView();
 					listView.initFooterView();
+					// The first page ends like a load-more, so its footer shows whether more remain.
+					listView.setRefreshState(RefreshListView.MODE_LOAD_MORE);
 					listView.setVisibility(View.VISIBLE);
 					listView.setOnRefreshListener(new RankingRefreshCallback(this));
 					listView.setOnLoadMoreListener(new RankingLoadMoreCallback(this));
@@ -330,11 +332,11 @@ public class RankingActivity extends Activity implements GestureDetector.OnGestu
 					listView.setAdapter(adapter);
 				} else {
 					adapter.setItems(items);
-					// needsLoad false means no further pages, so the list is told everything has
-					// loaded.
-					boolean allLoaded = !needsLoad;
-					listView.onRefreshComplete(allLoaded);
 				}
+				// needsLoad false means no further pages, so the list is told everything has
+				// loaded.
+				boolean allLoaded = !needsLoad;
+				listView.onRefreshComplete(allLoaded);
 			}
 		}
 
@@ -353,6 +355,9 @@ public class RankingActivity extends Activity implements GestureDetector.OnGestu
 				}
 				QaApi.getRank(RankingActivity.this, type, page,
 						new RankingLoadCallback(this));
+			} else if (null != listView) {
+				// A tap on the footer after the last page ends at once.
+				listView.onRefreshComplete(true);
 			}
 		}
 	}

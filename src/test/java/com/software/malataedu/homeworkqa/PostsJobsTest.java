@@ -1,6 +1,7 @@
 package com.software.malataedu.homeworkqa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.software.malataedu.homeworkqa.common.AnswerItem2;
@@ -46,6 +48,9 @@ public class PostsJobsTest extends JobsBase {
 		chat.adapter.getView(9, null, chat.listView);
 		waitFor(() -> chat.adapter.getCount() == 11);
 		assertEquals("post number 0", ((AnswerItem2) chat.adapter.getItem(10)).content);
+		// the last page came: the footer says all are loaded
+		ListAdapter rows = chat.listView.getAdapter();
+		assertNotNull(withText(rows.getView(rows.getCount() - 1, null, chat.listView), "数据已加载完了！"));
 
 		click(activity, R.id.imgbtn_base_title_id);
 		Intent toPost = shadowOf(activity).getNextStartedActivity();
