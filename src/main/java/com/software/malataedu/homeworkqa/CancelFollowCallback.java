@@ -4,24 +4,24 @@ import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.QaApi;
 
 /**
- * Removes the row at the position captured at click time once the server confirms.
+ * Removes the row that was at the clicked position once the server confirms.
  */
 final class CancelFollowCallback implements QaApi.ResponseCallback {
 	final FriendItemClickListener owner;
-	private final int position;
+	private final Object friend;
 	
 	CancelFollowCallback(FriendItemClickListener host, int pos) {
 		owner = host;
-		position = pos;
+		friend = host.activity.friendsAdapter.getItem(pos);
 	}
 	
 	@Override
 	public final void onSuccess(int statusCode, Object responseData) {
 		CommonUtils.showToastByResId(
 				owner.activity.appContext, R.string.follower_cancel_success);
-		// Uses the captured index, so a list change between the click and the reply removes a
-		// different row.
-		owner.activity.friendList.remove(position);
+		// The row is removed by what it holds, as the list may change between the click and the
+		// reply.
+		owner.activity.friendList.remove(friend);
 		owner.activity.friendsAdapter.notifyDataSetChanged();
 	}
 

@@ -5,15 +5,15 @@ import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.common.UserInfo;
 
 /**
- * On success flips the followed flag of the row at the position captured at click time.
+ * On success flips the followed flag of the row that was at the clicked position.
  */
 final class FollowCallback implements QaApi.ResponseCallback {
 	final FriendItemClickListener owner;
-	private final int position;
+	private final UserInfo friend;
 	
 	FollowCallback(FriendItemClickListener host, int pos) {
 		owner = host;
-		position = pos;
+		friend = (UserInfo) host.activity.friendsAdapter.getItem(pos);
 	}
 	
 	@Override
@@ -21,10 +21,8 @@ final class FollowCallback implements QaApi.ResponseCallback {
 		CommonUtils.showToastByResId(owner.activity.appContext,
 				R.string.follower_success);
 		// Update ListView show
-		UserInfo user = (UserInfo) owner.activity.friendsAdapter.getItem(position);
-		// The flag is toggled rather than set, so this depends on the row not changing before the
-		// reply.
-		user.followed = !user.followed;
+		// The flag is toggled rather than set, on the user that was clicked.
+		friend.followed = !friend.followed;
 		owner.activity.friendsAdapter.notifyDataSetChanged();
 	}
 

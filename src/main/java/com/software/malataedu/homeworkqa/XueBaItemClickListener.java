@@ -39,9 +39,13 @@ final class XueBaItemClickListener implements AdapterView.OnItemClickListener {
             }
         }
         // Going over the limit undoes only this click. Example: with maxNum 3 and 3 chosen, a
-        // fourth click is reverted and a toast is shown.
+        // fourth click is reverted and a toast is shown. The arrays were filled with this row
+        // counted, so a row that this click chose is clicked off again, which fills them without
+        // it.
         if (this.activity.maxNum < totalSelected) {
-            userInfo.selected = false;
+            if (userInfo.selected) {
+                onItemClick(parent, view, position, id);
+            }
             CommonUtils.showToastByResId(this.activity.appContext, R.string.select_xueba_number_error);
         }
         this.activity.adapter.notifyDataSetChanged();

@@ -3,6 +3,7 @@ package com.software.malataedu.homeworkqa;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.software.malataedu.homeworkqa.common.FlaggedQuestionItem;
@@ -33,8 +35,10 @@ public class FriendsRankingJobsTest extends JobsBase {
 	@Test
 	public void friendsAndFollowersListAndARowUnfollows() throws Exception {
 		UserInfo alice = signUp("alice");
+		UserInfo dave = signUp("dave");
 		UserInfo bob = signUp("bob");
 		ok(cb -> QaApi.followUser(null, alice.userId, cb));
+		ok(cb -> QaApi.followUser(null, dave.userId, cb));
 		signUp("carol");
 		ok(cb -> QaApi.followUser(null, bob.userId, cb));
 		logIn(bob);
@@ -51,9 +55,12 @@ public class FriendsRankingJobsTest extends JobsBase {
 		assertEquals(alice.userId, opened.intent.getIntExtra("user_id", -1));
 
 		assertEquals(activity.getString(R.string.cancel_follower), text(row, R.id.btn_friend_item_cancel_id));
+		// the second row is tapped before the first one's reply is handled
 		activity.friendsListView.performItemClick(row, 0, 0);
-		waitFor(() -> activity.getString(R.string.follower_cancel_success).equals(toastText()));
-		assertEquals(0, activity.friendList.size());
+		Thread.sleep(500);
+		activity.friendsListView.performItemClick(null, 1, 1);
+		waitFor(() -> activity.friendList.isEmpty());
+		assertEquals(activity.getString(R.string.follower_cancel_success), toastText());
 		assertEquals(0, ((ListResult) ok(cb -> QaApi.getFriends(null, 0, cb))).items.size());
 
 		// the title button opens the invite form; a follow made there reloads the friends
@@ -97,6 +104,9 @@ public class FriendsRankingJobsTest extends JobsBase {
 		assertEquals(1, praised.score);
 
 		ListView list = activity.praisesSection.listView;
+		// one page with no more: the footer says all are loaded
+		ListAdapter rows = list.getAdapter();
+		assertNotNull(withText(rows.getView(rows.getCount() - 1, null, list), "数据已加载完了！"));
 		View topThree = activity.praisesSection.adapter.getView(0, null, list);
 		click(topThree.findViewById(R.id.layout_ranking_first_id).findViewById(R.id.imgview_ranking_nickname_id));
 		Intent user = shadowOf(activity).getNextStartedActivity();
@@ -116,11 +126,12 @@ public class FriendsRankingJobsTest extends JobsBase {
 		XueBaActivity activity = open(XueBaActivity.class, intent);
 		waitFor(() -> activity.adapter != null);
 		assertEquals(3, activity.adapter.getCount());
-		for (int i = 0; i < 3; i++) {
+		// the third pick is the row above the two chosen ones
+		for (int i : new int[] { 1, 2, 0 }) {
 			activity.listView.performItemClick(null, i, i);
 		}
 		assertEquals(activity.getString(R.string.select_xueba_number_error), toastText());
-		assertFalse(((UserInfo) activity.adapter.getItem(2)).selected);
+		assertFalse(((UserInfo) activity.adapter.getItem(0)).selected);
 		click(activity.adapter.getView(2, null, activity.listView).findViewById(R.id.imgview_friend_item_avatar_id));
 		assertEquals(((UserInfo) activity.adapter.getItem(2)).userId,
 				shadowOf(activity).getNextStartedActivity().getIntExtra("user_id", -1));
@@ -129,8 +140,8 @@ public class FriendsRankingJobsTest extends JobsBase {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		Intent result = shadowOf(activity).getResultIntent();
 		assertEquals(2, result.getIntExtra("number", 0));
-		UserInfo picked0 = (UserInfo) activity.adapter.getItem(0);
-		UserInfo picked1 = (UserInfo) activity.adapter.getItem(1);
+		UserInfo picked0 = (UserInfo) activity.adapter.getItem(1);
+		UserInfo picked1 = (UserInfo) activity.adapter.getItem(2);
 		assertArrayEquals(new String[] { picked0.nickname, picked1.nickname }, result.getStringArrayExtra("xueba"));
 		assertArrayEquals(new int[] { picked0.userId, picked1.userId }, result.getIntArrayExtra("id"));
 	}
