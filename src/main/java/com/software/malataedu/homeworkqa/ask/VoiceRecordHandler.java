@@ -41,8 +41,10 @@ final class VoiceRecordHandler implements VoiceRecordView.VoiceRecordListener {
         Bitmap voiceBitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
         owner.recordButton.setIcon(voiceBitmap);
         // Only the decoded source bitmap is recycled here; the scaled copy is the one now shown as
-        // the icon.
-        bitmap.recycle();
+        // the icon. A source already at that size comes back as the icon itself and stays.
+        if (voiceBitmap != bitmap) {
+            bitmap.recycle();
+        }
 
         owner.hasRecord = true;
         owner.updateSubmitState();
