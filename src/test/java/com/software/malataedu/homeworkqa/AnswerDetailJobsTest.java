@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.software.malataedu.homeworkqa.common.AnswerItem2;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.FlaggedQuestionItem;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.common.UserInfo;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +71,26 @@ public class AnswerDetailJobsTest extends JobsBase {
 		assertEquals(1, row.replyCount);
 		assertTrue(row.adopted);
 		assertEquals(-1, QuestionDetailJobsTest.reload(id).subject.adoptedBy);
+	}
+
+	@Test
+	public void aRowReusedForAVoiceOnlyReplyShowsNoText() throws Exception {
+		UserInfo asker = signUp("asker");
+		UserInfo helper = signUp("helper");
+		int id = ask(asker, "2 + 2 = ?");
+		logIn(helper);
+		int answerId = ((FlaggedQuestionItem) ok(cb -> QaApi.postAnswer(null, id, "four", null, null, cb))).itemId;
+		logIn(asker);
+		File voice = File.createTempFile("voice", ".amr");
+		Files.write(voice.toPath(), new byte[] { 1, 2, 3 });
+		ok(cb -> QaApi.postReply(null, answerId, "", null, voice, cb));
+
+		AnswerDetailActivity activity = openAnswer(new Intent(RuntimeEnvironment.getApplication(), AnswerDetailActivity.class)
+				.putExtra("answer_id", answerId));
+		View row = activity.adapter.getView(1, null, activity.listView);
+		assertEquals("four", text(row, R.id.txtview_talk_content_id));
+		activity.adapter.getView(2, row, activity.listView);
+		assertEquals("", text(row, R.id.txtview_talk_content_id));
 	}
 
 	@Test

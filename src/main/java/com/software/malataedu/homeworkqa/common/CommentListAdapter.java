@@ -201,13 +201,10 @@ public final class CommentListAdapter extends BaseAdapter{
     		}else{
     			ivPhoto.setVisibility( View.GONE );
     		}
-    		// With empty content the text view is not updated, so a recycled row can keep text and
-    		// color from an earlier item.
-    		if( !TextUtils.isEmpty( content ) ){
-    			TextView tvContent = (TextView)result.findViewById( R.id.txtview_talk_content_id );
-    			tvContent.setText( content );
-    			tvContent.setTextColor( context.getResources().getColor( textColorId ) );
-    		}
+    		// Set even with empty content, so a recycled row keeps no text from an earlier item.
+    		TextView tvContent = (TextView)result.findViewById( R.id.txtview_talk_content_id );
+    		tvContent.setText( content );
+    		tvContent.setTextColor( context.getResources().getColor( textColorId ) );
     		TextView tvTime = (TextView)result.findViewById( R.id.txtview_talk_time_id );
     		tvTime.setText( time );
 			RelativeLayout rlPlayRecord = (RelativeLayout)result.findViewById( R.id.layout_detail_play_record_id );
