@@ -47,6 +47,8 @@ public final class ResponseItemBinder extends ItemClickDispatcher
 		txtView.setText(CommonUtils.formatTime(question.pubTime));
 		
 		txtView = (TextView)view.findViewById(R.id.txtview_response_item_status_id);
+		// Shown again, as bindAnswerItem hides it in the rows that it fills.
+		txtView.setVisibility(View.VISIBLE);
 		txtView.setText(QuestionItem.getStatusText(context.getResources(), question.status, question.rewardPoints));
 				
 		ImageView imgView = (ImageView)view.findViewById(R.id.imgview_response_item_subject_id);
