@@ -227,6 +227,9 @@ public final class FilterDialog extends DialogFragment {
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		listener.onDismissed();
+		// A dialog that the system made again, or that was given no listener, has none to tell.
+		if (listener != null) {
+			listener.onDismissed();
+		}
 	}
 }

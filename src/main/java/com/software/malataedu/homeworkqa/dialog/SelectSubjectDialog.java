@@ -90,8 +90,8 @@ public final class SelectSubjectDialog extends android.support.v4.app.DialogFrag
         context = getActivity();
 
         density = context.getResources().getDisplayMetrics().density;
-        padding = (int)(context.getResources().getDimension(R.dimen.dimen_small) * density);
-        margin = (int)(context.getResources().getDimension(R.dimen.dimen_small) * density);
+        padding = (int)context.getResources().getDimension(R.dimen.dimen_small);
+        margin = (int)context.getResources().getDimension(R.dimen.dimen_small);
         textColorNormal = context.getResources().getColor(R.color.select_subject_dialog_content_textColor_normal);
         textColorSelected = context.getResources().getColor(R.color.select_subject_dialog_content_textColor_selected);
         normalBackgroundColor = context.getResources().getColor(R.color.select_subject_dialog_content_bg_noraml);
@@ -191,7 +191,11 @@ public final class SelectSubjectDialog extends android.support.v4.app.DialogFrag
     public final void onDestroy()
     {
         super.onDestroy();
-        listener.onDismissed();
+        // A dialog that the system made again, or that was given no listener, has none to tell.
+        if (listener != null)
+        {
+            listener.onDismissed();
+        }
     }
 
     public static interface DialogListener

@@ -1,6 +1,7 @@
 package com.software.malataedu.homeworkqa.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** FilterDialog's confirm reports the filter as the user left it. */
+/** FilterDialog's confirm reports the filter as the user left it; a dialog with no listener closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FilterDialogConfirmTest {
@@ -64,5 +65,17 @@ public class FilterDialogConfirmTest {
 		assertEquals(true, confirmed[1]);
 		assertEquals(5, confirmed[2]);
 		assertEquals(3, confirmed[3]);
+	}
+
+	@Test
+	public void aDialogGivenNoListenerIsDismissedQuietly() {
+		final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		final FilterDialog dialog = FilterDialog.newInstance("test", false, false, 0, 0, null);
+		dialog.show(activity.getSupportFragmentManager(), "filter");
+		activity.getSupportFragmentManager().executePendingTransactions();
+		dialog.dismiss();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isAdded());
 	}
 }
