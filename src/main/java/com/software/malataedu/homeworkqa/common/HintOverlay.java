@@ -79,13 +79,17 @@ public final class HintOverlay {
 			this.currentTag = obj;
 			this.player = new MediaPlayer();
 			try {
-				// prepare blocks until the clip is ready. A failure is only logged, and the row
-				// still shows the pause button.
+				// prepare blocks until the clip is ready. On a failure nothing plays: the player
+				// goes and the row keeps its play button.
 				this.player.setDataSource(context, Uri.parse(url));
 				this.player.prepare();
 				this.player.start();
 			} catch (Exception e) {
 				e.printStackTrace();
+				this.player.release();
+				this.player = null;
+				this.currentTag = null;
+				return;
 			}
 			this.playButton = (ImageButton) rl
 					.findViewById(R.id.imgbtn_detail_play_record_id);

@@ -332,7 +332,7 @@ public class RefreshListView extends ListView implements View.OnClickListener, A
 			arrowImageView.startAnimation(flipUpAnimation);
 			break;
 		case HEADER_STATE_REFRESHING:
-			progressBar.setVisibility(View.GONE);
+			progressBar.setVisibility(View.VISIBLE);
 			arrowImageView.clearAnimation();
 			arrowImageView.setVisibility(View.GONE);
 			tipsTextView.setText("载入中...");
