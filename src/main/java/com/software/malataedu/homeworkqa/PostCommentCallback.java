@@ -25,7 +25,7 @@ final class PostCommentCallback implements QaApi.ResponseCallback {
             if (responseObj != null) {
                 this.activity.items.add(responseObj);
                 this.activity.adapter.notifyDataSetChanged();
-                this.activity.listView.setSelection(this.activity.listView.getBottom());
+                this.activity.listView.setSelection(this.activity.listView.getCount() - 1);
                 // After a successful reply to a floor, the target resets to -1 and the hint
                 // returns to the default for this post.
                 if (-1 != this.activity.replyFloor) {

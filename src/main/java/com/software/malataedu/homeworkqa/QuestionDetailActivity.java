@@ -316,7 +316,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
         }
 
         adapter.notifyDataSetChanged();
-        listView.setSelection(listView.getBottom());
+        listView.setSelection(listView.getCount() - 1);
     }
 
     /**

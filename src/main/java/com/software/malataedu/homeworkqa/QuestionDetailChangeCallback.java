@@ -32,8 +32,8 @@ final class QuestionDetailChangeCallback implements QaApi.ResponseCallback {
 					activity.question.supplements.addAll(result);
 				}
 				activity.adapter.notifyDataSetChanged();
-				// Scrolls back toward the top after the supplements are replaced.
-				activity.listView.setSelection(activity.listView.getTop());
+				// Scrolls back to the top after the supplements are replaced.
+				activity.listView.setSelection(0);
 			}
 		} else {
 			CommonUtils.showToastByResId(activity.context, R.string.change_question_auditing);
