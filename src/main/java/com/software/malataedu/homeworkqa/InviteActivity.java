@@ -525,6 +525,8 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
                             item.uid = number;
                             mFriendsListContacts.add(item);
                         }
+
+                        phoneCursor.close();
                     }
 
                     RelativeLayout contractLayout = (RelativeLayout) mContractLayout.findViewById(R.id.layout_invite_contract_id);

@@ -45,15 +45,14 @@ public class MyMessagesActivity extends MyXXXXBaseActivity {
 		requestData();
 		updateReceiver = new UpdateReceiver();
 		IntentFilter filter = new IntentFilter("com.software.malataedu.homeworkqa.activity.UPDATE");
-		// Registered in onCreate and unregistered in finish, so the pair only balances when the
-		// activity ends through finish().
+		// Registered in onCreate and unregistered in onDestroy.
 		this.registerReceiver(updateReceiver, filter);
 	}
 
 	@Override
-	public void finish() {
+	protected void onDestroy() {
 		this.unregisterReceiver(updateReceiver);
-		super.finish();
+		super.onDestroy();
 	}
 
 	private final class UpdateReceiver extends BroadcastReceiver {

@@ -39,8 +39,8 @@ public class PreviewBitmapActivity extends Activity implements View.OnClickListe
         if(TextUtils.isEmpty(imageUrl)) {
 
             Bitmap bitmapCache = CommonUtils.getCachedBitmap();
-            photoView.setBackgroundColor(Color.BLACK);
             photoView.setBackgroundResource(0);
+            photoView.setBackgroundColor(Color.BLACK);
             photoView.setImageBitmap(bitmapCache);
         } else {
             // 从网络上获取

@@ -13,11 +13,11 @@ final class PreviewImageCallback implements ImageLoader.ImageCallback {
 
 	@Override
 	public void onImageLoaded(Bitmap bitmap) {
-		// A null bitmap leaves the placeholder in place. The color is set first, then the
-		// background resource is cleared to 0.
+		// A null bitmap leaves the placeholder in place. The background resource is cleared to 0,
+		// then the black color is set.
 		if(null != bitmap) {
-			activity.photoView.setBackgroundColor(0xFF000000);
 			activity.photoView.setBackgroundResource(0);
+			activity.photoView.setBackgroundColor(0xFF000000);
 			activity.photoView.setImageBitmap(bitmap);
 		}
 	}
