@@ -89,9 +89,13 @@ public class MyListsJobsTest extends JobsBase {
 		MyFavoriteActivity activity = open(MyFavoriteActivity.class);
 		waitFor(() -> activity.questions.adapter != null && activity.posts.adapter != null);
 		assertEquals(question, ((QuestionItem) activity.questions.items.get(0)).itemId);
+		ListView questions = (ListView) activity.getPageView(0).findViewById(R.id.listview_friend_content_id);
+		ShadowActivity.IntentForResult opened = tapRow(activity, questions, 0);
+		assertEquals(QuestionDetailActivity.class.getName(), opened.intent.getComponent().getClassName());
+		assertEquals(question, opened.intent.getIntExtra("question_id", -1));
 
 		ListView posts = (ListView) activity.getPageView(1).findViewById(R.id.listview_friend_content_id);
-		ShadowActivity.IntentForResult opened = tapRow(activity, posts, 0);
+		opened = tapRow(activity, posts, 0);
 		assertEquals(20483, opened.requestCode);
 		assertEquals(post, opened.intent.getIntExtra("post_id", -1));
 		shadowOf(activity).receiveResult(opened.intent, Activity.RESULT_OK,
