@@ -46,11 +46,11 @@ public class ProtocolRoundTripTest {
       report.action = -1L;
       assertEquals(report, roundTrip(report, new MessageReport()));
 
-      NetworkInfo2 network = new NetworkInfo2();
+      NetInfo network = new NetInfo();
       network.ip = 0xC0A80001;
       network.network = 2;
       network.op = -3;
-      assertEquals(network, roundTrip(network, new NetworkInfo2()));
+      assertEquals(network, roundTrip(network, new NetInfo()));
 
       Padding padding = new Padding();
       padding.padding = 9;

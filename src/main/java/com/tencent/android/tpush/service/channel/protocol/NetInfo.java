@@ -1,6 +1,6 @@
 package com.tencent.android.tpush.service.channel.protocol;
 
-public final class NetworkInfo2 extends com.b.a.a.f implements Cloneable {
+public final class NetInfo extends com.b.a.a.f implements Cloneable {
    public int ip = 0;
    public byte network = 0;
    public byte op = 0;
@@ -11,7 +11,7 @@ public final class NetworkInfo2 extends com.b.a.a.f implements Cloneable {
       if(o == null) {
          return false;
       } else {
-         NetworkInfo2 other = (NetworkInfo2)o;
+         NetInfo other = (NetInfo)o;
          return com.b.a.a.g.a(this.ip, other.ip) && com.b.a.a.g.a(this.network, other.network) && com.b.a.a.g.a(this.op, other.op);
       }
    }
