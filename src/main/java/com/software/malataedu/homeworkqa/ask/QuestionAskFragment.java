@@ -225,7 +225,7 @@ public final class QuestionAskFragment extends LifecycleLogFragment implements V
         searchEdit = (EditText) view.findViewById(R.id.edittext_search_content);
         voiceCheckBox = (CheckBox) view.findViewById(R.id.checkbox_voice_answer_id);
 
-        searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+        searchEdit.addTextChangedListener(new AskTextWatcher(this));
         return view;
     }
 

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Calls updateSubmitState after every edit, so the submit button follows whether the text box is
  * empty.
  */
-final class SearchTextWatcher2 implements TextWatcher {
+final class AskTextWatcher implements TextWatcher {
     final QuestionAskFragment owner;
 
-    SearchTextWatcher2(QuestionAskFragment owner) {
+    AskTextWatcher(QuestionAskFragment owner) {
         this.owner = owner;
     }
 
