@@ -2,11 +2,11 @@ package com.software.malataedu.homeworkqa.dialog;
 
 import android.widget.CompoundButton;
 
-final class SubjectFirstCheckListener implements CompoundButton.OnCheckedChangeListener {
+final class AnswerCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	final FilterDialog dialog;
 
-	SubjectFirstCheckListener(final FilterDialog dialog) {
+	AnswerCheckListener(final FilterDialog dialog) {
 		this.dialog = dialog;
 	}
 

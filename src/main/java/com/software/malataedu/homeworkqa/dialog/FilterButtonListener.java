@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.software.malataedu.homeworkqa.R;
 
-final class SubjectButtonListener implements View.OnClickListener {
+final class FilterButtonListener implements View.OnClickListener {
 
 	final FilterDialog dialog;
 
-	SubjectButtonListener(final FilterDialog dialog) {
+	FilterButtonListener(final FilterDialog dialog) {
 		this.dialog = dialog;
 	}
 

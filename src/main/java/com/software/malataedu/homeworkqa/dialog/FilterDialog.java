@@ -60,7 +60,7 @@ public final class FilterDialog extends DialogFragment {
 		selectedGrade = 0;
 		// The default subject is index 0, the leading entry present in every row.
 		selectedSubject = 0;
-		buttonClickListener = new SubjectButtonListener(this);
+		buttonClickListener = new FilterButtonListener(this);
 		tabClickListener = new SubjectTabClickListener(this);
 		itemClickListener = new SubjectItemClickListener(this);
 	}
@@ -107,13 +107,13 @@ public final class FilterDialog extends DialogFragment {
 			answerCheckBox.setChecked(true);
 		}
 		answerCheckBox
-				.setOnCheckedChangeListener(new SubjectFirstCheckListener(this));
+				.setOnCheckedChangeListener(new AnswerCheckListener(this));
 		rewardCheckBox = (CheckBox) v.findViewById(R.id.checkbox_reward);
 		if (rewarded) {
 			rewardCheckBox.setChecked(true);
 		}
 		rewardCheckBox
-				.setOnCheckedChangeListener(new SubjectSecondCheckListener(this));
+				.setOnCheckedChangeListener(new RewardCheckListener(this));
 		gradeTable = (TableLayout) v.findViewById(R.id.tablelayout_grade);
 		subjectTable = (TableLayout) v.findViewById(R.id.tablelayout_subject);
 		cancelButton = (Button) v.findViewById(R.id.btn_subject_cancel_id);

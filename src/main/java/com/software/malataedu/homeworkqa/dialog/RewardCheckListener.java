@@ -2,11 +2,11 @@ package com.software.malataedu.homeworkqa.dialog;
 
 import android.widget.CompoundButton;
 
-final class SubjectSecondCheckListener implements CompoundButton.OnCheckedChangeListener {
+final class RewardCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	final FilterDialog dialog;
 
-	SubjectSecondCheckListener(final FilterDialog dialog) {
+	RewardCheckListener(final FilterDialog dialog) {
 		this.dialog = dialog;
 	}
 
