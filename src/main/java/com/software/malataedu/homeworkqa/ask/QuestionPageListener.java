@@ -31,10 +31,10 @@ final class QuestionPageListener implements ViewPager.OnPageChangeListener {
 		// 第二个页面activate
 		if (1 == owner.currentPage) {
 			owner.textFragment.refreshSubmitState(true);
-			owner.searchFragment.setActive2(false);
+			owner.searchFragment.setActive(false);
 		} else { // 第一个页面activate
 			owner.textFragment.refreshSubmitState(false);
-			owner.searchFragment.setActive2(true);
+			owner.searchFragment.setActive(true);
 		}
 	}
 }

@@ -74,8 +74,9 @@ public final class SearchFragment extends LifecycleLogFragment {
      * This only refreshes the button when the page becomes active, and on deactivation the other
      * page sets the button state.
      */
-    public void setActive2(final boolean flag) {
-        if (flag) {
+    @Override
+    public void setActive(final boolean active) {
+        if (active) {
             refreshSubmitState();
         }
     }
