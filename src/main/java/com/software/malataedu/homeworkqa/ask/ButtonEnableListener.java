@@ -13,7 +13,7 @@ final class ButtonEnableListener implements ButtonStateListener {
 	}
 
 	@Override
-	public void setEnabled(final boolean flag) {
-		owner.submitButton.setEnabled(flag);
+	public void setEnabled(final boolean enabled) {
+		owner.submitButton.setEnabled(enabled);
 	}
 }

@@ -124,12 +124,12 @@ public final class DiscoveryFragment extends LifecycleLogFragment {
 		private int mTextColor = 0;
 		private int mDimTextColor = 0;
 
-		public GridAdapter(Context context, List list, String[] array, int[] array2) {
-			super(context, list, R.layout.grid_item, array, array2);
+		public GridAdapter(Context context, List list, String[] from, int[] to) {
+			super(context, list, R.layout.grid_item, from, to);
 			mItems = list;
 			mLayoutId = R.layout.grid_item;
-			mKeys = array;
-			mIds = array2;
+			mKeys = from;
+			mIds = to;
 			mTextColor = context.getResources().getColor(R.color.white);
 			// Clears the top bit of the alpha byte. For opaque white, 0xFFFFFFFF becomes
 			// 0x7FFFFFFF, about half transparent.
@@ -145,16 +145,16 @@ public final class DiscoveryFragment extends LifecycleLogFragment {
 			return count;
 		}
 
-		public final Object getItem(int arg0) {
+		public final Object getItem(int position) {
 			Object obj = null;
 			if (mItems != null) {
-				obj = mItems.get(arg0);
+				obj = mItems.get(position);
 			}
 			return obj;
 		}
 
-		public final long getItemId(int arg0) {
-			return (long) arg0;
+		public final long getItemId(int position) {
+			return position;
 		}
 
 		public final View getView(int position, View convertView, ViewGroup parent) {

@@ -16,18 +16,18 @@ import android.view.ViewGroup;
  */
 public class LifecycleLogFragment extends Fragment {
 
-	public void onInflate(Activity paramActivity, AttributeSet paramAttributeSet, Bundle paramBundle) {
-		super.onInflate(paramActivity, paramAttributeSet, paramBundle);
+	public void onInflate(Activity activity, AttributeSet attrs, Bundle savedInstanceState) {
+		super.onInflate(activity, attrs, savedInstanceState);
 		Log.d("Homework", "fragment onInflate!");
 	}
 
-	public void onAttach(Activity paramActivity) {
-		super.onAttach(paramActivity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		Log.d("Homework", "fragment onAttach!");
 	}
 
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.d("Homework", "fragment onCreate!");
 	}
 

@@ -23,9 +23,9 @@ final class UserInfoCallback implements QaApi.ResponseCallback
 {
 	final ZoneFragment owner;
 
-	UserInfoCallback(ZoneFragment context)
+	UserInfoCallback(ZoneFragment owner)
 	{
-		owner = context;
+		this.owner = owner;
 	}
 
 	@Override
