@@ -168,7 +168,7 @@ public final class AnswerFragment extends LifecycleLogFragment {
 		// ask for a later page under the new filter.
 		hasMore = true;
 		pageNumber = 0;
-		answerList.setRefreshState(1);
+		answerList.setRefreshState(RefreshListView.MODE_REFRESH);
 		answerList.setSelection(0);
 		loadAnswers();
 	}

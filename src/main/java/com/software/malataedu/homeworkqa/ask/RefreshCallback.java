@@ -17,7 +17,7 @@ final class RefreshCallback implements RefreshListView.OnRefreshListener
 		// Resets paging so that the next load starts again from page 0.
 		owner.pageNumber = 0;
 		owner.hasMore = true;
-		owner.answerList.setRefreshState(1);
+		owner.answerList.setRefreshState(RefreshListView.MODE_REFRESH);
 		owner.loadAnswers();
 	}
 }
