@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -159,12 +160,11 @@ public final class FilterDialog extends DialogFragment {
 			gradeButtons[k] = new Button(context);
 			gradeButtons[k].setBackgroundDrawable(normalDrawable);
 			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getDimension's pixel value.
-			gradeButtons[k].setTextSize(0, textSize);
+			gradeButtons[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			gradeButtons[k].setTextColor(textColorNormal);
 			gradeButtons[k].setText(SubjectData.ALL_GRADES[k]);
-			// -2 is WRAP_CONTENT.
 			TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(
-					-2, -2);
+					TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
 			layoutParams.setMargins(margin, margin, margin, margin);
 			gradeButtons[k].setLayoutParams(layoutParams);
 			rows[row].addView(gradeButtons[k]);
@@ -203,12 +203,12 @@ public final class FilterDialog extends DialogFragment {
 			int row = index / 4;
 			subjectButtons[index] = new Button(context);
 			subjectButtons[index].setBackgroundDrawable(normalDrawable);
-			subjectButtons[index].setTextSize(0, textSize);
+			subjectButtons[index].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			subjectButtons[index].setTextColor(textColorNormal);
 			subjectButtons[index]
 					.setText(SubjectData.ALL_SUBJECTS_BY_GRADE[i][index]);
 			TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(
-					-2, -2);
+					TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
 			layoutParams.setMargins(margin, margin, margin, margin);
 			subjectButtons[index].setLayoutParams(layoutParams);
 			rows[row].addView(subjectButtons[index]);

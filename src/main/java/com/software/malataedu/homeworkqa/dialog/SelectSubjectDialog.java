@@ -3,6 +3,7 @@ package com.software.malataedu.homeworkqa.dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +104,7 @@ public final class SelectSubjectDialog extends android.support.v4.app.DialogFrag
         // lost to integer division.
         int count = SubjectData.GRADES.length;
         // four buttons per table row
-        int rowCount = (int)(Math.ceil((float)count / 4F));
+        int rowCount = (int)(Math.ceil(count / 4F));
         TableRow rows[] = new TableRow[rowCount];
         gradeButtons = new Button[count];
         // All rows are added before any button, so rows[k / 4] always exists.
@@ -120,11 +121,10 @@ public final class SelectSubjectDialog extends android.support.v4.app.DialogFrag
             gradeButtons[k] = new Button(context);
             gradeButtons[k].setBackgroundDrawable(normalDrawable);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel value getDimension returns.
-            gradeButtons[k].setTextSize(0, textSize);
+            gradeButtons[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             gradeButtons[k].setTextColor(textColorNormal);
             gradeButtons[k].setText(SubjectData.GRADES[k]);
-            // -2 is WRAP_CONTENT for both width and height.
-            TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(-2, -2);
+            TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(margin, margin, margin, margin);
             gradeButtons[k].setLayoutParams(layoutParams);
             rows[row].addView(gradeButtons[k]);
@@ -154,7 +154,7 @@ public final class SelectSubjectDialog extends android.support.v4.app.DialogFrag
         }
         int count = SubjectData.SUBJECTS_BY_GRADE[gradelIndex].length;
         // For example, 9 subjects give ceil(9 / 4) = 3 rows.
-        int rowCount = (int)(Math.ceil((float)count / 4F));
+        int rowCount = (int)(Math.ceil(count / 4F));
         TableRow rows[] = new TableRow[rowCount];
         subjectButtons = new Button[count];
         for(int k = 0; k < rowCount; k++)
@@ -168,10 +168,10 @@ public final class SelectSubjectDialog extends android.support.v4.app.DialogFrag
             int row = k / 4;
             subjectButtons[k] = new Button(context);
             subjectButtons[k].setBackgroundDrawable(normalDrawable);
-            subjectButtons[k].setTextSize(0, textSize);
+            subjectButtons[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             subjectButtons[k].setTextColor(textColorNormal);
             subjectButtons[k].setText(SubjectData.SUBJECTS_BY_GRADE[gradelIndex][k]);
-            TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(-2, -2);
+            TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(margin, margin, margin, margin);
             subjectButtons[k].setLayoutParams(layoutParams);
             rows[row].addView(subjectButtons[k]);
