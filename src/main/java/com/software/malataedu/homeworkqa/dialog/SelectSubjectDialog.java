@@ -201,10 +201,10 @@ public final class SelectSubjectDialog extends android.support.v4.app.DialogFrag
     public static interface DialogListener
     {
 
-        public abstract void onSubjectSelected(int i, int j);
+        public abstract void onSubjectSelected(int gradeIndex, int subjectIndex);
 
-        public abstract void onFilterConfirmed(boolean flag, boolean flag1, int i, 
-                int j);
+        public abstract void onFilterConfirmed(boolean rewarded, boolean answered, int gradeIndex, 
+                int subjectIndex);
 
         public abstract void onDismissed();
     }
