@@ -1,6 +1,5 @@
 package com.software.malataedu.homeworkqa.ask;
 
-import android.app.Activity;
 import android.support.v4.view.ViewPager;
 
 import com.software.malataedu.homeworkqa.common.CommonUtils;
@@ -22,9 +21,7 @@ final class QuestionPageListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(final int position) {
-		Activity activity = owner.getActivity();
-		
-		CommonUtils.hideKeyboard(activity);
+		CommonUtils.hideKeyboard(owner.getActivity());
 		
 		owner.currentPage = position;
 		

@@ -1,6 +1,5 @@
 package com.software.malataedu.homeworkqa.ask;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.software.malataedu.homeworkqa.common.CommonUtils;
@@ -15,9 +14,7 @@ final class SubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		if (!CommonUtils.isFastClick()) {
-			Activity activity = owner.getActivity();
-			
-			CommonUtils.hideKeyboard(activity);
+			CommonUtils.hideKeyboard(owner.getActivity());
 			
 			// The action depends on the visible page, and any other page value does nothing.
 			if (0 == owner.currentPage) {
