@@ -1,6 +1,5 @@
 package com.software.malataedu.homeworkqa.ask;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -22,7 +21,6 @@ final class AlbumClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		owner.searchEditText.setText(null);
-		final Activity parent = owner.getActivity();
 		final Intent intent = PhotoHelper.createPickImageIntent();
 		// Request code 12290 goes through the same cropping path as the camera.
 		owner.getActivity().startActivityForResult(intent, 12290);

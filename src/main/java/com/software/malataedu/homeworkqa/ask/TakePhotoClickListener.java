@@ -1,6 +1,5 @@
 package com.software.malataedu.homeworkqa.ask;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -22,7 +21,6 @@ final class TakePhotoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		owner.searchEditText.setText(null);
-		final Activity parent = owner.getActivity();
 		final Intent intent = PhotoHelper.createCameraIntent();
 		// Request code 12289 sends the result to SearchFragment.onActivityResult, which starts
 		// cropping.

@@ -24,13 +24,11 @@ final class ZoneDialogListener implements OptionDialog.OptionDialogListener
 	{
 		if (1 == selected)
 		{
-			owner.getActivity();
 			Intent intent = PhotoHelper.createCameraIntent();
 			owner.startActivityForResult(intent, 8193);
 		}
 		else if (2 == selected)
 		{
-			owner.getActivity();
 			Intent intent = PhotoHelper.createPickImageIntent();
 			owner.startActivityForResult(intent, 8194);
 		}

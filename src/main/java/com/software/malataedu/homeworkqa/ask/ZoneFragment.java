@@ -115,14 +115,12 @@ public final class ZoneFragment extends LifecycleLogFragment implements View.OnC
 			if (8193 == code)
 			{
 				// 拍照
-				getActivity();
 				intent = PhotoHelper.createCameraIntent();
 				request = 8193;
 			}
 			else if (8194 == code)
 			{
 				// 相册
-				getActivity();
 				intent = PhotoHelper.createPickImageIntent();
 				request = 8194;
 			}
