@@ -409,10 +409,10 @@ public final class QuestionAskFragment extends LifecycleLogFragment implements V
 
                 if (this.xuebaList != null && xuebaList.size() > 0) {
                     ids = new int[xuebaList.size()];
-                    XuebaTag tag2 = null;
+                    XuebaTag xuebaTag = null;
                     for (int i = 0, length = ids.length; i < length; ++i) {
-                        tag2 = (XuebaTag) xuebaList.get(i);
-                        ids[i] = tag2.id;
+                        xuebaTag = (XuebaTag) xuebaList.get(i);
+                        ids[i] = xuebaTag.id;
                     }
                 }
                 // Stays null when nobody is tagged yet.
@@ -547,8 +547,8 @@ public final class QuestionAskFragment extends LifecycleLogFragment implements V
 
         File pictureFile = null;
         if (this.hasPhoto) {
-            String photoPah = PhotoHelper.saveResultBitmap(this.photo);
-            pictureFile = new File(photoPah);
+            String photoPath = PhotoHelper.saveResultBitmap(this.photo);
+            pictureFile = new File(photoPath);
         }
 
         File voiceFile = null;

@@ -196,7 +196,7 @@ public final class ZoneFragment extends LifecycleLogFragment implements View.OnC
 			break;
 		case R.id.imgview_zone_head_id:
 			this.playAnimation(R.anim.alpha);
-			// The dim animation plays first; ZoneDialogListener.onCancel plays the reverse
+			// The dim animation plays first; ZoneDialogListener.onDismiss plays the reverse
 			// animation to undo it.
 			new OptionDialog(getActivity(), new ZoneDialogListener(this));
 			break;
@@ -345,8 +345,8 @@ public final class ZoneFragment extends LifecycleLogFragment implements View.OnC
 		// settings button is hidden.
 		if (AppSettings.TYPE_TWO == AppSettings.getLoginType())
 		{
-			ImageButton backButton =(ImageButton) rootView.findViewById(R.id.imgbtn_zone_setting_id);
-			backButton.setVisibility(View.INVISIBLE);
+			ImageButton settingButton =(ImageButton) rootView.findViewById(R.id.imgbtn_zone_setting_id);
+			settingButton.setVisibility(View.INVISIBLE);
 		
 			Button button = (Button) rootView.findViewById(R.id.btn_zone_no_login_id);
 			button.setOnClickListener(this);
