@@ -116,7 +116,7 @@ public final class AnswerFragment extends LifecycleLogFragment {
 	void refreshAnswerList() {
 		if (null != answers) {
 			if (null == answerAdapter) {
-				answerAdapter = new ItemViewAdapter(answers, new GridAdapterCallback(this));
+				answerAdapter = new ItemViewAdapter(answers, new AnswerListViewProvider(this));
 				answerList.setAdapter(answerAdapter);
 			} else {
 				answerAdapter.notifyDataSetChanged();

@@ -6,11 +6,11 @@ import com.software.malataedu.homeworkqa.common.AnswerItem2;
 import com.software.malataedu.homeworkqa.common.AnswerViewBinder;
 import com.software.malataedu.homeworkqa.common.ItemViewAdapter;
 
-final class GridAdapterCallback implements ItemViewAdapter.ViewProvider
+final class AnswerListViewProvider implements ItemViewAdapter.ViewProvider
 {
 	final AnswerFragment owner;
 	
-	GridAdapterCallback(AnswerFragment owner)
+	AnswerListViewProvider(AnswerFragment owner)
 	{
 		this.owner = owner;
 	}
