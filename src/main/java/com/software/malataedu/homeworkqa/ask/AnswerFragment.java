@@ -53,10 +53,10 @@ public final class AnswerFragment extends LifecycleLogFragment {
 	Context context;
 	
 	// 过滤参数
-	int pageIndex = 0;
-	int pageSize = 0;
-	boolean unansweredOnly = false;
-	boolean adoptedOnly = false;
+	int gradeFilter = 0;
+	int subjectFilter = 0;
+	boolean rewardedOnly = false;
+	boolean answeredOnly = false;
 	
 	HintOverlay hintOverlay = null;
 	
@@ -97,11 +97,11 @@ public final class AnswerFragment extends LifecycleLogFragment {
 			QaApi.setShowProgress(false);
 			CommonUtils.showToastByResId(context, R.string.data_loading_text);
 		}
-		// A filter value of 0 means "not set" and is sent as -1, so pageIndex 0 goes out as -1 and
-		// pageIndex 3 goes out as 3.
-		final int index = (0 == pageIndex ? -1 : pageIndex);
-		final int size = (0 == pageSize ? -1 : pageSize);
-		QaApi.getQuestions(getActivity(), unansweredOnly, adoptedOnly, index, size, pageNumber, new ListDataCallback(AnswerFragment.this));
+		// A filter value of 0 means "not set" and is sent as -1, so gradeFilter 0 goes out as -1 and
+		// gradeFilter 3 goes out as 3.
+		final int grade = (0 == gradeFilter ? -1 : gradeFilter);
+		final int subject = (0 == subjectFilter ? -1 : subjectFilter);
+		QaApi.getQuestions(getActivity(), rewardedOnly, answeredOnly, grade, subject, pageNumber, new ListDataCallback(AnswerFragment.this));
 	}
 	
 	// 显示提示层

@@ -20,12 +20,12 @@ final class DialogCallback implements SelectSubjectDialog.DialogListener
 	}
 	
 	@Override
-	public void onFilterConfirmed(boolean unanswerOnly, boolean adoptionOnly, int page, int pageSize)
+	public void onFilterConfirmed(boolean rewarded, boolean answered, int gradeIndex, int subjectIndex)
 	{
-		owner.owner.adoptedOnly = adoptionOnly;
-		owner.owner.unansweredOnly = unanswerOnly;
-		owner.owner.pageIndex = page;
-		owner.owner.pageSize = pageSize;
+		owner.owner.answeredOnly = answered;
+		owner.owner.rewardedOnly = rewarded;
+		owner.owner.gradeFilter = gradeIndex;
+		owner.owner.subjectFilter = subjectIndex;
 		// All four values are set before the reload, so the new request uses the new filter.
 		owner.owner.applyFilter();
 	}

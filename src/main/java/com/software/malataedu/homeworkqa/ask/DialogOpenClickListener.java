@@ -23,7 +23,7 @@ final class DialogOpenClickListener implements View.OnClickListener
 	{
 		// A new dialog is created on every click, seeded with the current filter and paging
 		// values.
-		owner.filterDialog = FilterDialog.newInstance("test", owner.unansweredOnly, owner.adoptedOnly, owner.pageIndex, owner.pageSize, new DialogCallback(this));
+		owner.filterDialog = FilterDialog.newInstance("test", owner.rewardedOnly, owner.answeredOnly, owner.gradeFilter, owner.subjectFilter, new DialogCallback(this));
 		owner.filterDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog);
 		
 		Animation rotate = AnimationUtils.loadAnimation(owner.context, R.anim.rotate);
