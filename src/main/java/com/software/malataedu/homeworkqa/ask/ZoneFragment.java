@@ -100,14 +100,14 @@ public final class ZoneFragment extends LifecycleLogFragment implements View.OnC
 	private final int messagesCode = 11;
 	
 	/**
-	 * resultCode picks the target screen and becomes the request code, except for photo actions.
+	 * targetCode picks the target screen and becomes the request code, except for photo actions.
 	 * For cameraCode, code 8193 means camera, 8194 means gallery, and any other value starts a
-	 * crop with request 8195. An unknown resultCode returns without starting anything.
+	 * crop with request 8195. An unknown targetCode returns without starting anything.
 	 */
-	private void openTarget(int resultCode, int code)
+	private void openTarget(int targetCode, int code)
 	{
 		Intent intent = new Intent();
-		int request = resultCode;
+		int request = targetCode;
 		
 		switch (request)
 		{
