@@ -78,7 +78,7 @@ public final class AnswerViewBinder extends ItemClickDispatcher {
 		final ImageView avatar = (ImageView) view.findViewById(R.id.imgview_detail_head_id);
 		CommonUtils.loadAvatar(context, avatar, item.avatarUrl);
 		avatar.setTag(item.userId);
-		avatar.setOnClickListener(new TagForwardListener7(callback));
+		avatar.setOnClickListener(new TagForwardListener(callback));
 		((TextView) view.findViewById(R.id.txtview_detail_nickname_id)).setText(item.nickname);
 		((TextView) view.findViewById(R.id.txtview_detail_replies_count_id)).setText(count);
 		CommonUtils.setTextOrSecrecy((TextView) view.findViewById(R.id.txtview_detail_age_id), item.age);
@@ -97,7 +97,7 @@ public final class AnswerViewBinder extends ItemClickDispatcher {
 			picture.setVisibility(View.VISIBLE);
 			CommonUtils.loadSubjectIcon(context, picture, pictureUrl);
 			picture.setTag(item.imageUrl);
-			picture.setOnClickListener(new TagForwardListener8(callback));
+			picture.setOnClickListener(new TagForwardListener(callback));
 		}
 
 		final RelativeLayout player = (RelativeLayout) view.findViewById(R.id.layout_detail_play_record_id);
@@ -108,7 +108,7 @@ public final class AnswerViewBinder extends ItemClickDispatcher {
 			player.setTag(item);
 			final ImageButton play = (ImageButton) view.findViewById(R.id.imgbtn_detail_play_record_id);
 			play.setTag(player);
-			play.setOnClickListener(new TagForwardListener9(callback));
+			play.setOnClickListener(new TagForwardListener(callback));
 			final SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekbar_detail_play_record_id);
 			seekBar.setEnabled(false);
 			seekBar.setClickable(false);

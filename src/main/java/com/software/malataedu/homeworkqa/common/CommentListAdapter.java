@@ -217,7 +217,7 @@ public final class CommentListAdapter extends BaseAdapter{
 				rlPlayRecord.setTag( talkItem );
 				ImageButton ib = (ImageButton)result.findViewById( R.id.imgbtn_detail_play_record_id );
 				ib.setTag( rlPlayRecord );
-				ib.setOnClickListener( new TagForwardListener2(listener) );
+				ib.setOnClickListener( new TagForwardListener(listener) );
 				SeekBar sb = (SeekBar)result.findViewById( R.id.seekbar_detail_play_record_id );
 				// The seek bar only shows progress; it is disabled so the user cannot drag it.
 				sb.setEnabled(false);
@@ -261,7 +261,7 @@ public final class CommentListAdapter extends BaseAdapter{
 		// The click listener reads the user id from this tag, so the tag must be set on every
 		// bind, including recycled views.
 		ivHead.setTag( data.userId );
-		ivHead.setOnClickListener( new IntegerTagForwardListener2(listener) );
+		ivHead.setOnClickListener( new IntegerTagForwardListener(listener) );
 		
 		TextView tvNickName = (TextView)view.findViewById( R.id.txtview_detail_nickname_id );
 		tvNickName.setText( data.nickname );
@@ -294,7 +294,7 @@ public final class CommentListAdapter extends BaseAdapter{
         	ivSubjectIcon.setVisibility( View.VISIBLE );
         	CommonUtils.loadSubjectIcon( context, ivSubjectIcon, data.thumbUrl );
         	ivSubjectIcon.setTag( data.imageUrl );
-        	ivSubjectIcon.setOnClickListener( new TagForwardListener8(listener) );
+        	ivSubjectIcon.setOnClickListener( new TagForwardListener(listener) );
         }
         TextView tvSubject = (TextView)view.findViewById( R.id.txtview_detail_subject_id );
         tvSubject.setText(data.subjectName);
@@ -307,7 +307,7 @@ public final class CommentListAdapter extends BaseAdapter{
         	rlPlayRecord.setTag( data );
         	ImageButton ibPlayRecord = (ImageButton)view.findViewById( R.id.imgbtn_detail_play_record_id );
         	ibPlayRecord.setTag( rlPlayRecord );
-        	ibPlayRecord.setOnClickListener( new TagForwardListener3( listener ) );
+        	ibPlayRecord.setOnClickListener( new TagForwardListener( listener ) );
         	SeekBar sb = (SeekBar)view.findViewById( R.id.seekbar_detail_play_record_id );
         	sb.setEnabled(false);
         	sb.setClickable( false );
@@ -353,7 +353,7 @@ public final class CommentListAdapter extends BaseAdapter{
             // The container holds the text view as its tag and the text view holds the adapter
             // position, so a click listener can find which row was tapped.
             L1.setTag( tvguanzhu );
-            L1.setOnClickListener( new TagForwardListener4(listener) );
+            L1.setOnClickListener( new TagForwardListener(listener) );
             
             //采纳
             LinearLayout caina = (LinearLayout)view.findViewById( R.id.layout_detail_caina_id);
@@ -380,7 +380,7 @@ public final class CommentListAdapter extends BaseAdapter{
                 tvCaina.setTag( position );
                 tvCaina.setTextColor( resource.getColor(textColor) );
                 caina.setTag( tvCaina );
-                caina.setOnClickListener( new TagForwardListener5(listener) );
+                caina.setOnClickListener( new TagForwardListener(listener) );
             }else{
             	caina.setVisibility( View.GONE );
             }
@@ -404,7 +404,7 @@ public final class CommentListAdapter extends BaseAdapter{
             tvPraise.setTag( position );
             tvPraise.setTextColor( resource.getColor(textColor) );
             L3.setTag( tvPraise );
-            L3.setOnClickListener( new TagForwardListener6(listener) );
+            L3.setOnClickListener( new TagForwardListener(listener) );
         }
         
         return view;
