@@ -1887,7 +1887,7 @@ public final class QaApi {
 
 		RequestParams params = buildParams(apiParametersJsonObject);
 
-		executePut(activity, url, params, new ForwardingListener(
+		executePut(activity, url, params, new ForwardingCallback(
 				callback));
 	}
 
@@ -1905,7 +1905,7 @@ public final class QaApi {
 
 		RequestParams params = buildParams(apiParametersJsonObject);
 
-		executePut(activity, url, params, new ForwardingListenerCopy(
+		executePut(activity, url, params, new ForwardingCallback(
 				callback));
 	}
 
