@@ -1,8 +1,8 @@
 package com.software.malataedu.homeworkqa;
 
-import com.software.malataedu.homeworkqa.common.LoadingDialog;
+import com.software.malataedu.homeworkqa.common.HintDialog;
 
-final class DialogCloseCallback implements LoadingDialog.LoadingDialogListener {
+final class DialogCloseCallback implements HintDialog.HintDialogListener {
 	final EditActivity activity;
 
 	DialogCloseCallback(EditActivity activity) {

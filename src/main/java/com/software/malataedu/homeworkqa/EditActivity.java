@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.software.malataedu.homeworkqa.common.AppSettings;
-import com.software.malataedu.homeworkqa.common.LoadingDialog;
+import com.software.malataedu.homeworkqa.common.HintDialog;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.common.UserInfo;
 
@@ -30,7 +30,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
 	Context appContext = null;
 	ImageButton clearButton = null;
-	LoadingDialog dialog = null;
+	HintDialog dialog = null;
 	Intent resultIntent = null;
 	UserInfo friend = null;
 	boolean followChanged = false;
@@ -140,7 +140,7 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
 	private void showHint(int resId) {
 		if (dialog == null) {
-			dialog = new LoadingDialog(this, getString(resId), new DialogCloseCallback(this));
+			dialog = new HintDialog(this, getString(resId), new DialogCloseCallback(this));
 			dialog.setOnDismissListener(new DialogDismissListener2(this));
 			dialog.show();
 		}

@@ -1,9 +1,9 @@
 package com.software.malataedu.homeworkqa;
 
-import com.software.malataedu.homeworkqa.common.LoadingDialog;
+import com.software.malataedu.homeworkqa.common.HintDialog;
 
 final class ForgetDialogDismissCallback implements
-LoadingDialog.LoadingDialogListener {
+HintDialog.HintDialogListener {
 	final ForgetOrBindingActivity activity;
 
 	ForgetDialogDismissCallback(ForgetOrBindingActivity host) {

@@ -14,7 +14,7 @@ import cn.smssdk.EventHandler;
 import cn.smssdk.SMSSDK;
 
 import com.software.malataedu.homeworkqa.common.CommonUtils;
-import com.software.malataedu.homeworkqa.common.LoadingDialog;
+import com.software.malataedu.homeworkqa.common.HintDialog;
 import com.software.malataedu.homeworkqa.common.QaApi;
 
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class ForgetOrBindingActivity extends Activity implements View.OnClickLis
 	String password = "";
 
 	Handler handler = null;
-	LoadingDialog dialog = null;
+	HintDialog dialog = null;
 	Context appContext = null;
 
 	private boolean binding = false;
@@ -155,7 +155,7 @@ public class ForgetOrBindingActivity extends Activity implements View.OnClickLis
 	final void showErrorDialog(int resHintText) {
 		// One dialog at a time; DialogDismissListener clears the field.
 		if (null == dialog) {
-			dialog = new LoadingDialog(this, getString(resHintText),
+			dialog = new HintDialog(this, getString(resHintText),
 					new ForgetDialogDismissCallback(this));
 			dialog.setOnDismissListener(new DialogDismissListener(this));
 			dialog.setCanceledOnTouchOutside(true);

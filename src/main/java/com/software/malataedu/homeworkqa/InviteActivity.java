@@ -28,7 +28,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.ItemViewAdapter;
-import com.software.malataedu.homeworkqa.common.LoadingDialog2;
+import com.software.malataedu.homeworkqa.common.WaitDialog;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -94,7 +94,7 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
     boolean m_bTencentLoading = false;
 
     private TextView mCancelAuthView = null;
-    private LoadingDialog2 mLoadingDialog = null;
+    private WaitDialog mLoadingDialog = null;
 
     private PlatformActionListener mSinaListener = new SinaActionListener(this);
     private PlatformActionListener mTencentListener = new TencentActionListener(this);
@@ -213,7 +213,7 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
 
     private void showLoading() {
         if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialog2(this);
+            mLoadingDialog = new WaitDialog(this);
             mLoadingDialog.loadDefaultText();
             mLoadingDialog.show();
         }

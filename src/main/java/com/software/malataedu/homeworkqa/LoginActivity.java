@@ -26,8 +26,8 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
-import com.software.malataedu.homeworkqa.common.LoadingDialog;
-import com.software.malataedu.homeworkqa.common.LoadingDialog2;
+import com.software.malataedu.homeworkqa.common.HintDialog;
+import com.software.malataedu.homeworkqa.common.WaitDialog;
 import com.software.malataedu.homeworkqa.common.PhotoHelper;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.engine.AssetTool;
@@ -59,7 +59,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 	String password = "";
 
 	Handler handler = null;
-	LoadingDialog messageDialog = null;
+	HintDialog messageDialog = null;
 
 	final int loginTypeOne = 1;
 	final int loginTypeTwo = 2;
@@ -71,7 +71,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 	 * consumes it when the platform answers.
 	 */
 	private int pendingLoginType = -1;
-	private LoadingDialog2 loadingDialog = null;
+	private WaitDialog loadingDialog = null;
 
 	/**
 	 * These target codes double as request codes for startActivityForResult and as the stored user
@@ -423,7 +423,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 	private void showMessageDialog(int msgId) {
 		if (messageDialog == null) {
 			String msg = context.getResources().getString(msgId);
-			messageDialog = new LoadingDialog(this, msg, new LoadingDialog.LoadingDialogListener() {
+			messageDialog = new HintDialog(this, msg, new HintDialog.HintDialogListener() {
 				public void onConfirm() {
 					messageDialog.dismiss();
 				}
@@ -633,7 +633,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 		// While a platform authorization is pending, returning here shows a non-cancelable dialog
 		// until the login request runs.
 		if ((pendingLoginType != -1) && (loadingDialog == null)) {
-			loadingDialog = new LoadingDialog2(this);
+			loadingDialog = new WaitDialog(this);
 			loadingDialog.setCancelable(false);
 			loadingDialog.setCanceledOnTouchOutside(false);
 			loadingDialog.show();

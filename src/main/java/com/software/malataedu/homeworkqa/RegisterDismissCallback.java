@@ -1,8 +1,8 @@
 package com.software.malataedu.homeworkqa;
 
-import com.software.malataedu.homeworkqa.common.LoadingDialog;
+import com.software.malataedu.homeworkqa.common.HintDialog;
 
-final class RegisterDismissCallback implements LoadingDialog.LoadingDialogListener {
+final class RegisterDismissCallback implements HintDialog.HintDialogListener {
     final RegisterOrChangePWActivity activity;
 
     RegisterDismissCallback(RegisterOrChangePWActivity activity) {

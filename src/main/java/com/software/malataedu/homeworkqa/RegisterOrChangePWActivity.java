@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
-import com.software.malataedu.homeworkqa.common.LoadingDialog;
+import com.software.malataedu.homeworkqa.common.HintDialog;
 import com.software.malataedu.homeworkqa.common.QaApi;
 
 public class RegisterOrChangePWActivity extends Activity implements
@@ -37,7 +37,7 @@ public class RegisterOrChangePWActivity extends Activity implements
 	ImageView accountClear = null;
 	ImageView passwordClear = null;
 	ImageView confirmClear = null;
-	LoadingDialog dialog = null;
+	HintDialog dialog = null;
 	Button submitButton = null;
 	/**
 	 * These start as empty strings, so updateSubmitState can call length() before any text has
@@ -241,7 +241,7 @@ public class RegisterOrChangePWActivity extends Activity implements
 		if (null == dialog)
 		{
 			String hint = appContext.getResources().getString(resHintText);
-			dialog = new LoadingDialog(RegisterOrChangePWActivity.this, hint,
+			dialog = new HintDialog(RegisterOrChangePWActivity.this, hint,
 					new RegisterDismissCallback(RegisterOrChangePWActivity.this));
 			dialog.setOnDismissListener(new RegisterDialogDismissListener(
 					RegisterOrChangePWActivity.this));

@@ -23,7 +23,7 @@ import com.software.malataedu.homeworkqa.R;
 import com.software.malataedu.homeworkqa.SearchListActivity;
 import com.software.malataedu.homeworkqa.callback.ButtonStateListener;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
-import com.software.malataedu.homeworkqa.common.LoadingDialog2;
+import com.software.malataedu.homeworkqa.common.WaitDialog;
 import com.software.malataedu.homeworkqa.common.PhotoHelper;
 import com.software.malataedu.homeworkqa.view.MyCustomButton;
 
@@ -43,7 +43,7 @@ public final class SearchFragment extends LifecycleLogFragment {
     d recognitionCallback;
 
     // 进度条对话框
-    LoadingDialog2 recognitionDialog;
+    WaitDialog recognitionDialog;
 
     // 照相按钮
     private MyCustomButton photoButton;

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.software.malataedu.homeworkqa.R;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
-import com.software.malataedu.homeworkqa.common.LoadingDialog2;
+import com.software.malataedu.homeworkqa.common.WaitDialog;
 
 /**
  * This runs on the main thread so that the dialog and field updates from RecognitionTask happen
@@ -22,7 +22,7 @@ final class SearchHandler extends Handler {
 	public void handleMessage(final Message msg) {
 		switch (msg.what) {
 		case 1:
-			owner.recognitionDialog = new LoadingDialog2(owner.context);
+			owner.recognitionDialog = new WaitDialog(owner.context);
 			owner.recognitionDialog.setLoadingText(owner.context.getResources().getString(R.string.recognition_loading_text));
 			owner.recognitionDialog.setCanceledOnTouchOutside(false); // 点击外部不消失
 			owner.recognitionDialog.show();

@@ -35,7 +35,7 @@ public final class QaApi {
 	public static String serverUrl = System.getProperty("homeworkqa.server",
 			"http://203.0.113.10/");
 
-	static LoadingDialog2 progressDialog = null;
+	static WaitDialog progressDialog = null;
 	private static boolean showProgress = true;
 	static boolean cancelled = false;
 
@@ -44,7 +44,7 @@ public final class QaApi {
 	private static void showProgressDialog(Activity activity) {
 		if (activity != null) {
 			if (showProgress && null == progressDialog) {
-				progressDialog = new LoadingDialog2(activity);
+				progressDialog = new WaitDialog(activity);
 				progressDialog.loadDefaultText();
 				progressDialog.show();
 			}

@@ -13,9 +13,9 @@ import com.software.malataedu.homeworkqa.R;
  * A hint dialog with one text and one confirm button. Confirming does not dismiss it; the listener
  * decides what happens.
  */
-public final class LoadingDialog extends Dialog implements View.OnClickListener {
+public final class HintDialog extends Dialog implements View.OnClickListener {
 	
-	public static interface LoadingDialogListener {
+	public static interface HintDialogListener {
 		void onConfirm();
 	}
 	
@@ -30,9 +30,9 @@ public final class LoadingDialog extends Dialog implements View.OnClickListener 
 	
 	private String hintText = "";
 	
-	private LoadingDialogListener confirmListener = null;
+	private HintDialogListener confirmListener = null;
 
-	public LoadingDialog(final Context context, final String txt, final LoadingDialogListener confirmListener) {
+	public HintDialog(final Context context, final String txt, final HintDialogListener confirmListener) {
 		super(context, R.style.dialog_hint);
 		this.layoutRes = R.layout.dialog_hint;
 		this.hintText = txt;

@@ -11,12 +11,12 @@ import com.software.malataedu.homeworkqa.R;
 /**
  * 功能：加载框
  */
-public final class LoadingDialog2 extends AlertDialog
+public final class WaitDialog extends AlertDialog
 {
 
 	private String loadingText = null;
 
-	public LoadingDialog2(Context context)
+	public WaitDialog(Context context)
 	{
 		super(context, R.style.WaitingDialog);
 	}
