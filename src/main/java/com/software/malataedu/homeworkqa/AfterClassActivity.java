@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.ItemViewAdapter;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.common.RefreshListView;
@@ -99,7 +99,7 @@ public class AfterClassActivity extends BaseIndicatorActivity {
 			AfterClassState state = states[viewPager.getCurrentItem()];
 			int position = data.getIntExtra("item", -1);
 			if (null != state.adapter && -1 != position) {
-				((AnswerItem2) state.adapter.getItem(position)).commentsCount = data.getIntExtra("number_changed", 0);
+				((FeedEntry) state.adapter.getItem(position)).commentsCount = data.getIntExtra("number_changed", 0);
 				state.adapter.notifyDataSetChanged();
 			}
 		}

@@ -2,7 +2,7 @@ package com.software.malataedu.homeworkqa;
 
 import android.view.View;
 
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.AnswerViewBinder;
 import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 import com.software.malataedu.homeworkqa.common.ItemViewAdapter;
@@ -20,7 +20,7 @@ final class AfterClassViewProvider implements ItemViewAdapter.ViewProvider {
 
 	@Override
 	public View provideView(final int position, View reuseView) {
-		final AnswerItem2 answerItem = (AnswerItem2) this.state.adapter.getItem(position);
+		final FeedEntry answerItem = (FeedEntry) this.state.adapter.getItem(position);
 		final ItemClickDispatcher.ItemClickCallback handler = new CommentImageClickCallback(this);
 		View answerView = AnswerViewBinder.bindAnswer(reuseView, this.state.context, answerItem, handler);
 		answerView.setTag(answerItem.answerId);

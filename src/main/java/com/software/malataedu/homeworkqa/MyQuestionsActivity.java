@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.HintOverlay;
 import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
@@ -167,7 +167,7 @@ public class MyQuestionsActivity extends MyXXXXBaseActivity {
 							adapter.notifyDataSetChanged();
 						}
 					} else if (1 == urlType) {
-						AnswerItem2 ai2 = (AnswerItem2) adapter.getItem(position);
+						FeedEntry ai2 = (FeedEntry) adapter.getItem(position);
 						if (ai2.changedCount != changedCount) {
 							ai2.changedCount = changedCount;
 							adapter.notifyDataSetChanged();

@@ -2,7 +2,7 @@ package com.software.malataedu.homeworkqa;
 
 import android.view.View;
 
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.AnswerViewBinder;
 import com.software.malataedu.homeworkqa.common.ItemViewAdapter;
 import com.software.malataedu.homeworkqa.common.PostItem;
@@ -31,7 +31,7 @@ final class MyQuestionsViewProvider implements ItemViewAdapter.ViewProvider {
 			// listener copes with both by parsing toString().
 			view.setTag(String.valueOf(item.itemId));
 		} else if(1 == activity.urlType) {
-			final AnswerItem2 item = (AnswerItem2) activity.adapter.getItem(position);
+			final FeedEntry item = (FeedEntry) activity.adapter.getItem(position);
 			view = AnswerViewBinder.bindView(reuseView, activity.context, item, activity.changeListener);
 			view.setTag(item.questionId);
 		} else if(4 == activity.urlType) {

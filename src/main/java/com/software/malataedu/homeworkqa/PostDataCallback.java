@@ -1,6 +1,6 @@
 package com.software.malataedu.homeworkqa;
 
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.PostDetail;
 import com.software.malataedu.homeworkqa.common.QaApi;
@@ -33,7 +33,7 @@ final class PostDataCallback implements QaApi.ResponseCallback {
         // empty one.
         Iterator it = detail.replies.iterator();
         while (it.hasNext()) {
-            this.activity.items.add((AnswerItem2) it.next());
+            this.activity.items.add((FeedEntry) it.next());
         }
         this.activity.showComments();
     }

@@ -3,7 +3,7 @@ package com.software.malataedu.homeworkqa;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 
@@ -22,7 +22,7 @@ final class PostFloorClickListener implements AdapterView.OnItemClickListener {
         boolean z = true;
         // Position 0 is ignored, so the first row never becomes a reply target.
         if (position != 0) {
-            AnswerItem2 answerItem = (AnswerItem2) this.activity.adapter.getItem(position);
+            FeedEntry answerItem = (FeedEntry) this.activity.adapter.getItem(position);
             // Clicking the floor already selected clears the selection (-1) instead of reselecting
             // it.
             if (position == this.activity.replyFloor) {

@@ -2,7 +2,7 @@ package com.software.malataedu.homeworkqa;
 
 import android.view.View;
 
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.AnswerViewBinder;
 import com.software.malataedu.homeworkqa.common.ItemViewAdapter;
 
@@ -19,6 +19,6 @@ final class PostItemViewFactory implements ItemViewAdapter.ViewProvider {
 
     @Override // com.software.malataedu.homeworkqa.common.ItemViewAdapter.ViewProvider
     public final View provideView(int position, View convertView) {
-        return AnswerViewBinder.bind(convertView, this.activity.context, (AnswerItem2) this.activity.adapter.getItem(position), position, new PostLinkClickCallback(this));
+        return AnswerViewBinder.bind(convertView, this.activity.context, (FeedEntry) this.activity.adapter.getItem(position), position, new PostLinkClickCallback(this));
     }
 }

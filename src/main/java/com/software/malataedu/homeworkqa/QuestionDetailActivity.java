@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.software.malataedu.homeworkqa.common.AnswerData;
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.CommentListAdapter;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
@@ -297,7 +297,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
         }
 
         if (size <= index) {
-            AnswerData answer = new AnswerItem2();
+            AnswerData answer = new FeedEntry();
             answer.userId = user.userId;
             answer.avatarUrl = user.avatarUrl;
             answer.nickname = user.nickname;

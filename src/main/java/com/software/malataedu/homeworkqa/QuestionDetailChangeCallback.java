@@ -2,7 +2,7 @@ package com.software.malataedu.homeworkqa;
 
 import java.util.ArrayList;
 
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.QaApi;
 
@@ -24,7 +24,7 @@ final class QuestionDetailChangeCallback implements QaApi.ResponseCallback {
 			if(null != data) {
 				// The list is updated in place when it exists, so the adapter keeps the same list
 				// object.
-				ArrayList<AnswerItem2> result = (ArrayList<AnswerItem2>) data;
+				ArrayList<FeedEntry> result = (ArrayList<FeedEntry>) data;
 				if(null == activity.question.supplements) {
 					activity.question.supplements = result;
 				} else {

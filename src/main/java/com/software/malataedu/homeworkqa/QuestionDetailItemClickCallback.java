@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.HintOverlay;
@@ -43,7 +43,7 @@ final class QuestionDetailItemClickCallback implements ItemClickDispatcher.ItemC
 			int viewId = ((TextView) data).getId();
 			// The button's tag must be an Integer adapter position.
 			int position = (Integer) ((TextView) data).getTag();
-			AnswerItem2 answerItem = (AnswerItem2) activity.adapter.getItem(position);
+			FeedEntry answerItem = (FeedEntry) activity.adapter.getItem(position);
 			if(R.id.txtview_detail_guanzhu_id == viewId) {
 				// The local state flips before the request. The stored message ids are read later
 				// by the shared detail callback.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 
 /**
  * Opens the tapped answer. Position 0 is the question header and is skipped.
@@ -19,7 +19,7 @@ final class QuestionDetailItemClickListener implements AdapterView.OnItemClickLi
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		if(0 != position) {
-			AnswerItem2 answerItem = (AnswerItem2) activity.adapter.getItem(position);
+			FeedEntry answerItem = (FeedEntry) activity.adapter.getItem(position);
 			Intent intent = new Intent();
 			intent.putExtra("answer_id", answerItem.answerId);
 			intent.putExtra("item", position);

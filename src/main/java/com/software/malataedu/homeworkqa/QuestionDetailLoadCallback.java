@@ -2,7 +2,7 @@ package com.software.malataedu.homeworkqa;
 
 import java.util.ArrayList;
 
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.common.QuestionData;
@@ -39,7 +39,7 @@ final class QuestionDetailLoadCallback implements QaApi.ResponseCallback {
 				// A missing answer list in the response keeps the old answers.
 				if(null != questionData.answers) {
 					if(null == activity.question.answers) {
-						activity.question.answers = new ArrayList<AnswerItem2>();
+						activity.question.answers = new ArrayList<FeedEntry>();
 					} else {
 						activity.question.answers.clear();
 					}

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.FlaggedQuestionItem;
 import com.software.malataedu.homeworkqa.common.QaApi;
@@ -49,7 +49,7 @@ public class AnswerDetailJobsTest extends JobsBase {
 
 		logIn(asker);
 		QuestionDetailActivity question = QuestionDetailJobsTest.openQuestion(id, 0);
-		AnswerItem2 row = (AnswerItem2) question.adapter.getItem(1);
+		FeedEntry row = (FeedEntry) question.adapter.getItem(1);
 		question.listView.performItemClick(row(question, 1), 1, 1);
 		Intent opened = shadowOf(question).getNextStartedActivity();
 		assertEquals(AnswerDetailActivity.class.getName(), opened.getComponent().getClassName());

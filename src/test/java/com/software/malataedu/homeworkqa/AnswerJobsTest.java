@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.QaApi;
 
@@ -86,7 +86,7 @@ public class AnswerJobsTest extends JobsBase {
 		assertEquals(AppSettings.currentUser.userId, asker.getIntExtra("user_id", -1));
 
 		// the row's voice note plays; a second tap stops it
-		String audio = ((AnswerItem2) list.getAdapter().getItem(first)).audioUrl;
+		String audio = ((FeedEntry) list.getAdapter().getItem(first)).audioUrl;
 		List<MediaPlayer> players = playersOf(audio);
 		tap(row.findViewById(R.id.imgbtn_detail_play_record_id));
 		MediaPlayer player = assertPlays(players, audio);

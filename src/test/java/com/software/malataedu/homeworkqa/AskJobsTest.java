@@ -24,7 +24,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.software.malataedu.homeworkqa.ask.QuestionAskFragment;
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.ListResult;
 import com.software.malataedu.homeworkqa.common.QaApi;
@@ -105,7 +105,7 @@ public class AskJobsTest extends JobsBase {
 		// the server files it under grade 3 (初二), subject 2 (数学), rewarded
 		ListResult found = (ListResult) ok(cb -> QaApi.getQuestions(null, true, false, 3, 2, 0, cb));
 		assertEquals(1, found.items.size());
-		AnswerItem2 question = (AnswerItem2) found.items.get(0);
+		FeedEntry question = (FeedEntry) found.items.get(0);
 		assertEquals(text, question.content);
 		assertEquals(10, question.reward);
 		assertTrue(question.imageUrl.contains("/media/"));
@@ -158,13 +158,13 @@ public class AskJobsTest extends JobsBase {
 		pickSubject(ask);
 		tap(main.findViewById(R.id.btn_submit));
 		waitFor(() -> main.getString(R.string.question_ask_auditing).equals(toastText()));
-		AnswerItem2 question = (AnswerItem2) ((ListResult) ok(cb -> QaApi.getQuestions(null, false, false, -1, -1, 0, cb))).items.get(0);
+		FeedEntry question = (FeedEntry) ((ListResult) ok(cb -> QaApi.getQuestions(null, false, false, -1, -1, 0, cb))).items.get(0);
 		assertArrayEquals(sound, fetch(question.audioUrl));
 		// each friend finds it among the questions they are asked to help with
 		for (UserInfo friend : new UserInfo[] { ann, bob }) {
 			logIn(friend);
 			ListResult asked = (ListResult) ok(cb -> QaApi.getUserAssists(null, "", "-time", 0, cb));
-			assertEquals(question.questionId, ((AnswerItem2) asked.items.get(0)).questionId);
+			assertEquals(question.questionId, ((FeedEntry) asked.items.get(0)).questionId);
 		}
 	}
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.ListResult;
 import com.software.malataedu.homeworkqa.common.PostDetail;
 import com.software.malataedu.homeworkqa.common.PostItem;
@@ -47,7 +47,7 @@ public class PostsJobsTest extends JobsBase {
 		assertEquals(10, chat.adapter.getCount());
 		chat.adapter.getView(9, null, chat.listView);
 		waitFor(() -> chat.adapter.getCount() == 11);
-		assertEquals("post number 0", ((AnswerItem2) chat.adapter.getItem(10)).content);
+		assertEquals("post number 0", ((FeedEntry) chat.adapter.getItem(10)).content);
 		// the last page came: the footer says all are loaded
 		ListAdapter rows = chat.listView.getAdapter();
 		assertNotNull(withText(rows.getView(rows.getCount() - 1, null, chat.listView), "数据已加载完了！"));
@@ -66,7 +66,7 @@ public class PostsJobsTest extends JobsBase {
 		postOne.finish();
 
 		shadowOf(activity).receiveResult(toPost, Activity.RESULT_CANCELED, null);
-		waitFor(() -> "a new post, long enough".equals(((AnswerItem2) chat.adapter.getItem(0)).content));
+		waitFor(() -> "a new post, long enough".equals(((FeedEntry) chat.adapter.getItem(0)).content));
 	}
 
 	@Test
@@ -87,10 +87,10 @@ public class PostsJobsTest extends JobsBase {
 		SomeonePostActivity activity = open(SomeonePostActivity.class, intent);
 		waitFor(() -> activity.adapter != null);
 		assertEquals(12, activity.adapter.getCount());
-		assertEquals("bob again 8", ((AnswerItem2) activity.adapter.getItem(11)).content);
+		assertEquals("bob again 8", ((FeedEntry) activity.adapter.getItem(11)).content);
 		assertEquals("alice" + activity.getString(R.string.someone_post_title),
 				text(activity.getWindow().getDecorView(), R.id.txtview_my_xxxx_title_id));
-		assertEquals("bob answers", ((AnswerItem2) activity.adapter.getItem(2)).content);
+		assertEquals("bob answers", ((FeedEntry) activity.adapter.getItem(2)).content);
 
 		ListView list = activity.listView;
 		list.performItemClick(null, 1, 1);
@@ -103,7 +103,7 @@ public class PostsJobsTest extends JobsBase {
 		click(activity, R.id.btn_my_xxxx_send_id);
 		waitFor(() -> activity.getString(R.string.post_comment_auditing).equals(toastText()));
 		PostDetail detail = (PostDetail) ok(cb -> QaApi.getPostComments(null, id, cb));
-		assertEquals(floor + "thanks", ((AnswerItem2) detail.replies.get(12)).content);
+		assertEquals(floor + "thanks", ((FeedEntry) detail.replies.get(12)).content);
 
 		click(activity, R.id.imgbtn_my_xxxx_title_right_id);
 		click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
@@ -112,6 +112,6 @@ public class PostsJobsTest extends JobsBase {
 		ListResult kept = (ListResult) ok(cb -> QaApi.getUserFavorites(null, "post", "-time", 10, 0, cb));
 		assertEquals(id, ((PostItem) kept.items.get(0)).itemId);
 		assertTrue(activity.post.favourite);
-		assertEquals(alice.userId, ((AnswerItem2) activity.adapter.getItem(0)).userId);
+		assertEquals(alice.userId, ((FeedEntry) activity.adapter.getItem(0)).userId);
 	}
 }

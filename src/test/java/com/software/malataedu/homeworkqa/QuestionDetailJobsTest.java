@@ -16,7 +16,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
 
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.QaApi;
@@ -80,7 +80,7 @@ public class QuestionDetailJobsTest extends JobsBase {
 		waitFor(() -> activity.adapter.getCount() == 13);
 		Thread.sleep(200);
 		idle();
-		assertEquals("answer 11", ((AnswerItem2) activity.adapter.getItem(12)).content);
+		assertEquals("answer 11", ((FeedEntry) activity.adapter.getItem(12)).content);
 		assertEquals(13, activity.adapter.getCount());
 		assertFalse(activity.shouldLoad);
 	}
@@ -96,13 +96,13 @@ public class QuestionDetailJobsTest extends JobsBase {
 		send(activity, "four");
 		awaitToast(R.string.answer_question_success);
 		assertEquals(2, activity.adapter.getCount());
-		assertEquals("four", ((AnswerItem2) activity.adapter.getItem(1)).content);
+		assertEquals("four", ((FeedEntry) activity.adapter.getItem(1)).content);
 		assertEquals("", activity.answerEditText.getText().toString());
 
 		Intent back = result(activity);
 		assertEquals(3, back.getIntExtra("item", -1));
 		assertEquals(1, back.getIntExtra("number_changed", 0));
-		assertEquals("four", ((AnswerItem2) reload(id).answers.get(0)).content);
+		assertEquals("four", ((FeedEntry) reload(id).answers.get(0)).content);
 	}
 
 	/** An album with one photo, as the picker hands it back. */
@@ -155,7 +155,7 @@ public class QuestionDetailJobsTest extends JobsBase {
 		pickPhoto(activity);
 		click(activity.findViewById(R.id.btn_my_xxxx_send_id));
 		awaitToast(R.string.answer_question_success);
-		String picture = ((AnswerItem2) reload(id).answers.get(0)).imageUrl;
+		String picture = ((FeedEntry) reload(id).answers.get(0)).imageUrl;
 		assertTrue(picture.endsWith("result.jpg"));
 		// The answer's row shows the photo, and a tap opens it.
 		click(row(activity, 1).findViewById(R.id.imgview_detail_subject_id));
@@ -176,7 +176,7 @@ public class QuestionDetailJobsTest extends JobsBase {
 		recordVoice(sound);
 		click(activity.sendButton);
 		awaitToast(R.string.answer_question_success);
-		String audio = ((AnswerItem2) reload(id).answers.get(0)).audioUrl;
+		String audio = ((FeedEntry) reload(id).answers.get(0)).audioUrl;
 		assertArrayEquals(sound, fetch(audio));
 
 		// its row plays the note; a second tap stops it
@@ -248,7 +248,7 @@ public class QuestionDetailJobsTest extends JobsBase {
 
 		logIn(asker);
 		QuestionDetailActivity activity = openQuestion(id, 0);
-		AnswerItem2 answer = (AnswerItem2) activity.adapter.getItem(1);
+		FeedEntry answer = (FeedEntry) activity.adapter.getItem(1);
 		click(row(activity, 1).findViewById(R.id.layout_detail_guanzhu_id));
 		awaitToast(R.string.follower_success);
 		click(row(activity, 1).findViewById(R.id.layout_detail_zan_id));
@@ -259,8 +259,8 @@ public class QuestionDetailJobsTest extends JobsBase {
 
 		QuestionData onServer = reload(id);
 		assertEquals(-1, onServer.subject.adoptedBy);
-		assertTrue(((AnswerItem2) onServer.answers.get(0)).followed);
-		assertTrue(((AnswerItem2) onServer.answers.get(0)).liked);
+		assertTrue(((FeedEntry) onServer.answers.get(0)).followed);
+		assertTrue(((FeedEntry) onServer.answers.get(0)).liked);
 		assertTrue(result(activity).getBooleanExtra("adopt_changed", false));
 	}
 }

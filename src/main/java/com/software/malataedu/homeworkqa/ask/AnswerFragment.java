@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.software.malataedu.homeworkqa.R;
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.HintOverlay;
 import com.software.malataedu.homeworkqa.common.ItemViewAdapter;
@@ -194,7 +194,7 @@ public final class AnswerFragment extends LifecycleLogFragment {
 				final boolean adoptChanged = data.getBooleanExtra("adopt_changed", false);
 				
 				if ((changedCount > 0 || adoptChanged) && (-1 != position)) {
-					final AnswerItem2 item = (AnswerItem2)answerAdapter.getItem(position);
+					final FeedEntry item = (FeedEntry)answerAdapter.getItem(position);
 					
 					item.changedCount = changedCount;
 					if (adoptChanged) {

@@ -2,7 +2,7 @@ package com.software.malataedu.homeworkqa.ask;
 
 import android.view.View;
 
-import com.software.malataedu.homeworkqa.common.AnswerItem2;
+import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.AnswerViewBinder;
 import com.software.malataedu.homeworkqa.common.ItemViewAdapter;
 
@@ -18,7 +18,7 @@ final class AnswerListViewProvider implements ItemViewAdapter.ViewProvider
 	@Override
 	public View provideView(int position, View convertView)
 	{
-		AnswerItem2 item = (AnswerItem2) owner.answerAdapter.getItem(position);
+		FeedEntry item = (FeedEntry) owner.answerAdapter.getItem(position);
 		View itemView = AnswerViewBinder.bindView(convertView, owner.context, item, owner.selectListener);
 		itemView.setTag(item.questionId);
 

@@ -24,7 +24,7 @@ public final class AnswerViewBinder extends ItemClickDispatcher {
 	/**
 	 * A question row of the lists: grade, subject and status, and the answer count.
 	 */
-	public static View bindView(final View view, final Context context, final AnswerItem2 item,
+	public static View bindView(final View view, final Context context, final FeedEntry item,
 			final ItemClickCallback callback) {
 		return bindRow(view, context, item, item.content, questionLabel(context, item),
 				String.valueOf(item.changedCount), callback);
@@ -33,7 +33,7 @@ public final class AnswerViewBinder extends ItemClickDispatcher {
 	/**
 	 * The question heading its detail page, its follow-ups (SupplementItem) under its text.
 	 */
-	public static View bind(final View view, final Context context, final AnswerItem2 item,
+	public static View bind(final View view, final Context context, final FeedEntry item,
 			final ArrayList supplements, final ItemClickCallback callback) {
 		final StringBuilder text = new StringBuilder(item.content);
 		if (null != supplements) {
@@ -49,7 +49,7 @@ public final class AnswerViewBinder extends ItemClickDispatcher {
 	 * A floor of a post page: position 0 is the post with its comment count, floor N is at
 	 * position N.
 	 */
-	public static View bind(final View view, final Context context, final AnswerItem2 item, final int position,
+	public static View bind(final View view, final Context context, final FeedEntry item, final int position,
 			final ItemClickCallback callback) {
 		final String count = 0 == position ? String.valueOf(item.commentsCount)
 				: position + context.getResources().getString(R.string.post_comment_floor);
@@ -60,17 +60,17 @@ public final class AnswerViewBinder extends ItemClickDispatcher {
 	/**
 	 * A post row of the after-class list, with its comment count.
 	 */
-	public static View bindAnswer(final View view, final Context context, final AnswerItem2 item,
+	public static View bindAnswer(final View view, final Context context, final FeedEntry item,
 			final ItemClickCallback callback) {
 		return bind(view, context, item, 0, callback);
 	}
 
-	private static String questionLabel(final Context context, final AnswerItem2 item) {
+	private static String questionLabel(final Context context, final FeedEntry item) {
 		return CommonUtils.getGradeSubjectLabel(item.grade, item.subjectId) + "  "
 				+ QuestionItem.getStatusText(context.getResources(), item.adoptedBy, item.reward);
 	}
 
-	private static View bindRow(View view, final Context context, final AnswerItem2 item, final String text,
+	private static View bindRow(View view, final Context context, final FeedEntry item, final String text,
 			final String label, final String count, final ItemClickCallback callback) {
 		if (null == view) {
 			view = LayoutInflater.from(context).inflate(R.layout.detail_answers_item, null);

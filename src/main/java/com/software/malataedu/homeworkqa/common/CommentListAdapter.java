@@ -89,9 +89,9 @@ public final class CommentListAdapter extends BaseAdapter{
 	@Override
 	public View getView( int position, View convertView, ViewGroup parent ){
 		if( 1 == viewType ){
-			// For viewType 1 the header object (subject) is also cast to AnswerItem2, so both the
-			// subject and the answers must be AnswerItem2 instances or this cast fails.
-			AnswerItem2 objItem = (AnswerItem2)getItem( position );
+			// For viewType 1 the header object (subject) is also cast to FeedEntry, so both the
+			// subject and the answers must be FeedEntry instances or this cast fails.
+			FeedEntry objItem = (FeedEntry)getItem( position );
 			QuestionData objData = (QuestionData)data;
 			if( position == 0 ){
 				// Rows of two layouts share one recycling pool here, so a recycled view whose tag
@@ -250,7 +250,7 @@ public final class CommentListAdapter extends BaseAdapter{
 	 * @param listener - 监听回调对象
 	 * @return 绑定数据后的view
 	 */
-	private static View bindCommentView( View view, int position, Context context, AnswerItem2 data,
+	private static View bindCommentView( View view, int position, Context context, FeedEntry data,
             			                 boolean allowEdit, ItemClickCallback listener ){
 		if( null == view ){
 			LayoutInflater inflater = LayoutInflater.from( context );

@@ -42,7 +42,7 @@ public final class HintOverlay {
 	}
 
 	public final void play(final Context context, final RelativeLayout rl) {
-		// The row tag selects the audio URL. Any tag not matched above must be an AnswerItem2, or
+		// The row tag selects the audio URL. Any tag not matched above must be an FeedEntry, or
 		// the cast throws.
 		final Object obj = rl.getTag();
 		if (obj instanceof FlaggedQuestionItem) {
@@ -54,7 +54,7 @@ public final class HintOverlay {
 		} else if (obj instanceof MessageItem) {
 			this.url = ((MessageItem) obj).audioUrl;			
 		} else {
-			this.url = ((AnswerItem2) obj).audioUrl;
+			this.url = ((FeedEntry) obj).audioUrl;
 		}
 
 		// Current playback is stopped and its row reset first, so at most one player exists.

@@ -259,7 +259,7 @@ public final class QaApi {
 			int jsonArraySize = result.jsonItems.length();
 			for (int i = 0; i < jsonArraySize; i++) {
 				JSONObject jsonItem = result.jsonItems.getJSONObject(i);
-				AnswerItem2 item = new AnswerItem2();
+				FeedEntry item = new FeedEntry();
 				item.isAsker = CommonUtils.getJsonBoolean(jsonItem, "is_asker", false);
 				item.isFavorited = CommonUtils.getJsonBoolean(jsonItem, "is_favorited", false);
 				JSONObject asker = jsonItem.getJSONObject("asker");
@@ -311,7 +311,7 @@ public final class QaApi {
 					+ ", curCount = " + result.curNum);
 			for (int i = 0; i < jsonArraySize; i++) {
 				JSONObject jsonItem = result.jsonItems.getJSONObject(i);
-				AnswerItem2 item = new AnswerItem2();
+				FeedEntry item = new FeedEntry();
 				item.isAsker = CommonUtils.getJsonBoolean(jsonItem, "is_asker", false);
 				item.isFavorited = CommonUtils.getJsonBoolean(jsonItem, "is_favorited", false);
 				JSONObject asker = jsonItem.getJSONObject("asker");
@@ -562,7 +562,7 @@ public final class QaApi {
 				Log.d("QAAsyncHttp", "answers = " + jsonArraySize);
 				result.answers = new ArrayList<>();
 				for (int i = 0; i < jsonArraySize; i++) {
-					AnswerItem2 item = parseFeedItem(answers.getJSONObject(i), "respondent", "answer");
+					FeedEntry item = parseFeedItem(answers.getJSONObject(i), "respondent", "answer");
 					result.answers.add(item);
 				}
 			}
@@ -671,7 +671,7 @@ public final class QaApi {
 			result.replies = new ArrayList<>();
 			if (response.has("poster")) {
 				JSONObject poster = response.getJSONObject("poster");
-				AnswerItem2 item = new AnswerItem2();
+				FeedEntry item = new FeedEntry();
 				item.nickname = CommonUtils.getJsonString(poster, "username", "");
 				item.avatar = CommonUtils.getJsonString(poster, "avatar", "");
 				item.avatarUrl = CommonUtils.getJsonString(poster, "avatar_url", "");
@@ -706,7 +706,7 @@ public final class QaApi {
 				int jsonArraySize = comments.length();
 				for (int i = 0; i < jsonArraySize; i++) {
 					JSONObject jsonItem = comments.getJSONObject(i);
-					AnswerItem2 item = new AnswerItem2();
+					FeedEntry item = new FeedEntry();
 					JSONObject respondent = jsonItem.getJSONObject("respondent");
 					item.nickname = CommonUtils.getJsonString(respondent, "username", "");
 					item.avatar = CommonUtils.getJsonString(respondent, "avatar", "");
@@ -750,7 +750,7 @@ public final class QaApi {
 			Log.d("QAAsyncHttp", "getPlatformPostsComJSONInfo count = " + jsonArraySize
 					+ ", curCount = " + result.curNum);
 			for (int i = 0; i < jsonArraySize; i++) {
-				AnswerItem2 item = parseFeedItem(result.jsonItems.getJSONObject(i), "poster", "post");
+				FeedEntry item = parseFeedItem(result.jsonItems.getJSONObject(i), "poster", "post");
 				result.items.add(item);
 			}
 		} catch (Exception e) {
@@ -760,9 +760,9 @@ public final class QaApi {
 		return result;
 	}
 
-	private static AnswerItem2 parseFeedItem(JSONObject jsonItem, String userKey,
+	private static FeedEntry parseFeedItem(JSONObject jsonItem, String userKey,
 			String contentKey) {
-		AnswerItem2 item = new AnswerItem2();
+		FeedEntry item = new FeedEntry();
 		try {
 			item.isAsker = CommonUtils.getJsonBoolean(jsonItem, "is_asker", false);
 			item.isFavorited = CommonUtils.getJsonBoolean(jsonItem, "is_favorited", false);

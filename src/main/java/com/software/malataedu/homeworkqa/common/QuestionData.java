@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public final class QuestionData 
 {
-	public AnswerItem2 subject;
+	public FeedEntry subject;
 	public ArrayList replies;
 	public ArrayList answers;
 	

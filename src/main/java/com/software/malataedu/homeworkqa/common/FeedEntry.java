@@ -3,7 +3,7 @@ package com.software.malataedu.homeworkqa.common;
 /**
  * A list row of a question, answer or post with its author, as the list pages get it.
  */
-public class AnswerItem2 extends AnswerData
+public class FeedEntry extends AnswerData
 {
 	public int questionId = -1;
 
