@@ -328,18 +328,18 @@ public final class CommentListAdapter extends BaseAdapter{
             int drawableSelectResId = R.drawable.img_detail_guanzhu_select;
             int textSelectedResId = R.string.detail_guanzhu_select;
             int textColorSelectId = R.color.guanzhu_text_color;
-            LinearLayout L1 = (LinearLayout)view.findViewById( R.id.layout_detail_guanzhu_id);
+            LinearLayout llGuanzhu = (LinearLayout)view.findViewById( R.id.layout_detail_guanzhu_id);
             Drawable drawable = null;
-            int id = 0, tetxRes = 0, textColor = 0;
+            int id = 0, textRes = 0, textColor = 0;
             if( data.followed ){
             	drawable = resource.getDrawable( drawableSelectResId );
             	id = drawableSelectResId;
-            	tetxRes = textSelectedResId;
+            	textRes = textSelectedResId;
             	textColor = textColorSelectId;
             }else{
             	drawable = resource.getDrawable( drawableNormalResId );
             	id = drawableNormalResId;
-            	tetxRes = textNormalResId;
+            	textRes = textNormalResId;
             	textColor = textColorNormalId;
             }
         	// setCompoundDrawables draws nothing unless bounds are set, so each drawable gets
@@ -347,13 +347,13 @@ public final class CommentListAdapter extends BaseAdapter{
         	drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getIntrinsicHeight());
         	TextView tvguanzhu = (TextView)view.findViewById( R.id.txtview_detail_guanzhu_id);
             tvguanzhu.setCompoundDrawables( drawable, null, null, null );
-            tvguanzhu.setText( tetxRes );
+            tvguanzhu.setText( textRes );
             tvguanzhu.setTag( position );
             tvguanzhu.setTextColor( resource.getColor(textColor) );
             // The container holds the text view as its tag and the text view holds the adapter
             // position, so a click listener can find which row was tapped.
-            L1.setTag( tvguanzhu );
-            L1.setOnClickListener( new TagForwardListener(listener) );
+            llGuanzhu.setTag( tvguanzhu );
+            llGuanzhu.setOnClickListener( new TagForwardListener(listener) );
             
             //采纳
             LinearLayout caina = (LinearLayout)view.findViewById( R.id.layout_detail_caina_id);
@@ -363,20 +363,20 @@ public final class CommentListAdapter extends BaseAdapter{
             	caina.setVisibility( View.VISIBLE );
                 if( data.adopted ){
                 	id = R.drawable.img_detail_caina_select;
-                	tetxRes = R.string.detail_caina_select;
+                	textRes = R.string.detail_caina_select;
                 	textColor = R.color.caina_text_color;
                 }else{
                 	id = R.drawable.img_detail_caina_normal;
-                	tetxRes = R.string.detail_caina_normal;
+                	textRes = R.string.detail_caina_normal;
                 	textColor = R.color.invalid_text_color;
                 }
-            	// id, tetxRes and textColor are reused across the three actions, so each block
+            	// id, textRes and textColor are reused across the three actions, so each block
             	// must assign all three before using them.
             	drawable = resource.getDrawable( id );
             	drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getIntrinsicHeight());
                 TextView tvCaina = (TextView)view.findViewById( R.id.txtview_detail_caina_id);
                 tvCaina.setCompoundDrawables( drawable, null, null, null );
-                tvCaina.setText( tetxRes );
+                tvCaina.setText( textRes );
                 tvCaina.setTag( position );
                 tvCaina.setTextColor( resource.getColor(textColor) );
                 caina.setTag( tvCaina );
@@ -386,25 +386,25 @@ public final class CommentListAdapter extends BaseAdapter{
             }
             
             //赞
-            LinearLayout L3 = (LinearLayout)view.findViewById( R.id.layout_detail_zan_id);
+            LinearLayout llPraise = (LinearLayout)view.findViewById( R.id.layout_detail_zan_id);
             if( data.liked ){
             	id = R.drawable.img_detail_zan_select;
-            	tetxRes = R.string.detail_zan_select;
+            	textRes = R.string.detail_zan_select;
             	textColor = R.color.zan_text_color;
             }else{
             	id = R.drawable.img_detail_zan_normal;
-            	tetxRes = R.string.detail_zan_normal;
+            	textRes = R.string.detail_zan_normal;
             	textColor = R.color.invalid_text_color;
             }
         	drawable = resource.getDrawable( id );
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getIntrinsicHeight());
             TextView tvPraise = (TextView)view.findViewById( R.id.txtview_detail_zan_id);
             tvPraise.setCompoundDrawables( drawable, null, null, null );
-            tvPraise.setText( tetxRes );
+            tvPraise.setText( textRes );
             tvPraise.setTag( position );
             tvPraise.setTextColor( resource.getColor(textColor) );
-            L3.setTag( tvPraise );
-            L3.setOnClickListener( new TagForwardListener(listener) );
+            llPraise.setTag( tvPraise );
+            llPraise.setOnClickListener( new TagForwardListener(listener) );
         }
         
         return view;

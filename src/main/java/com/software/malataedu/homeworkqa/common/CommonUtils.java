@@ -203,13 +203,13 @@ public final class CommonUtils {
             if (null == paths || 0 == paths.length) {
                 rootPath = Environment.getExternalStorageDirectory().getPath();
             } else if (2 <= paths.length) {
-                File f0 = new File(paths[0]);
-                File f1 = new File(paths[1]);
+                File firstVolume = new File(paths[0]);
+                File secondVolume = new File(paths[1]);
 
-                if (f0.exists() && f1.exists()) {
+                if (firstVolume.exists() && secondVolume.exists()) {
                     rootPath = paths[0];
                 } else {
-                    rootPath = f1.exists() ? paths[1] : paths[0];
+                    rootPath = secondVolume.exists() ? paths[1] : paths[0];
                 }
             } else {
                 rootPath = paths[0];
@@ -438,13 +438,13 @@ public final class CommonUtils {
     /**
      * An empty URL does nothing, and the callback is never invoked.
      */
-    public static void loadImage(Context context, String imageUrl, ImageLoader.ImageCallback ImageCll) {
+    public static void loadImage(Context context, String imageUrl, ImageLoader.ImageCallback imageCallback) {
         if (!TextUtils.isEmpty(imageUrl)) {
             if (null == imageLoader) {
                 imageLoader = new ImageLoader(context);
             }
 
-            imageLoader.loadImage(imageUrl, ImageCll);
+            imageLoader.loadImage(imageUrl, imageCallback);
         }
     }
 
@@ -463,7 +463,7 @@ public final class CommonUtils {
     }
 
     public static String formatTime(String strpublishdate) {
-        String strstr = "";
+        String timeText = "";
 
         long curTime = System.currentTimeMillis();
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -489,20 +489,20 @@ public final class CommonUtils {
                     int intDate = date.getDate();
                     String strDate = strMonth + String.format("%02d", intDate);
 
-                    strstr = strDate;
+                    timeText = strDate;
                 } else if (0 < hour) {
-                    strstr = hour + "小时前";
+                    timeText = hour + "小时前";
                 } else if (0 < minute) {
-                    strstr = minute + "分钟前";
+                    timeText = minute + "分钟前";
                 } else {
-                    strstr = second + "秒前";
+                    timeText = second + "秒前";
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return strstr;
+        return timeText;
     }
 
     /**
@@ -743,12 +743,12 @@ public final class CommonUtils {
     }
 
     public static void playRingtone(Context context) {
-        Uri uri8 = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        Ringtone ringtone = RingtoneManager.getRingtone(context, uri8);
+        Uri notificationUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        Ringtone ringtone = RingtoneManager.getRingtone(context, notificationUri);
         ringtone.play();
     }
 
-    public static void vibrate2(Context context) {
+    public static void vibrate(Context context) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Activity.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }

@@ -71,7 +71,7 @@ public class QAPushReceiver extends XGPushBaseReceiver {
 				CommonUtils.playRingtone(context);
 			}
 			if (AppSettings.vibrateNotify) {
-				CommonUtils.vibrate2(context);
+				CommonUtils.vibrate(context);
 			}
 			final ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 			// At most 100 tasks are checked. The loop stops at the first task whose top or base
