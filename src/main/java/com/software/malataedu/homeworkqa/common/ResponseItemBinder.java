@@ -192,7 +192,7 @@ public final class ResponseItemBinder extends ItemClickDispatcher
 		   CommonUtils.loadSubjectIcon(context, imgView, answer.extendImageUrl);
 		   
 		   imgView.setTag(answer.extendId);
-		   imgView.setOnClickListener(new ExtendTagListener(callback));
+		   imgView.setOnClickListener(new SubjectTagListener(callback));
 	    }
 		
 		return view;
@@ -228,7 +228,7 @@ public final class ResponseItemBinder extends ItemClickDispatcher
 		   CommonUtils.loadSubjectIcon(context, imgView, answer.imageUrl);
 		   
 		   imgView.setTag(answer.id);
-		   imgView.setOnClickListener(new BarTagListener(callback));
+		   imgView.setOnClickListener(new SubjectTagListener(callback));
 	    }
 		
 		txtView = (TextView)view.findViewById(R.id.txtview_response_item_subject_id);
@@ -256,7 +256,7 @@ public final class ResponseItemBinder extends ItemClickDispatcher
 		   CommonUtils.loadSubjectIcon(context, imgView, answer.extendImageUrl);
 		   
 		   imgView.setTag(answer.extendId);
-		   imgView.setOnClickListener(new SecondaryTagListener(callback));
+		   imgView.setOnClickListener(new SubjectTagListener(callback));
 	    }
 		
 		return view;
@@ -309,7 +309,7 @@ public final class ResponseItemBinder extends ItemClickDispatcher
 		   CommonUtils.loadSubjectIcon(context, imgView, msg.imageUrl);
 		   
 		   imgView.setTag(msg.imageId);
-		   imgView.setOnClickListener(new MessageTagListener(callback));
+		   imgView.setOnClickListener(new SubjectTagListener(callback));
 	    }
 		
 		txtView = (TextView)view.findViewById(R.id.txtview_message_item_subject_id);
