@@ -168,8 +168,8 @@ public class MyQuestionsActivity extends MyXXXXBaseActivity {
 						}
 					} else if (1 == urlType) {
 						FeedEntry ai2 = (FeedEntry) adapter.getItem(position);
-						if (ai2.changedCount != changedCount) {
-							ai2.changedCount = changedCount;
+						if (ai2.answerCount != changedCount) {
+							ai2.answerCount = changedCount;
 							adapter.notifyDataSetChanged();
 						}
 					}

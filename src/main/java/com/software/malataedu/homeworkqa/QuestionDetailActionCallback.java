@@ -20,9 +20,9 @@ final class QuestionDetailActionCallback implements QaApi.ResponseCallback {
 		if(0 != activity.pageIndex) {
 			if(activity.pageIndex == R.string.caina_success) {
 				activity.adoptChanged = true;
-				// Setting adoptedBy to -1 marks the question as adopted, which stops any further
+				// Setting status to -1 marks the question as adopted, which stops any further
 				// adopt taps.
-				activity.question.subject.adoptedBy = -1;
+				activity.question.subject.status = -1;
 				activity.adapter.notifyDataSetChanged();
 			}
 			CommonUtils.showToastByResId(activity.context, activity.pageIndex);

@@ -525,7 +525,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
                     if (changed) {
 
                         adoptChanged = true;
-                        question.subject.adoptedBy = -1;
+                        question.subject.status = -1;
                         itemObj.adopted = true;
                     }
 

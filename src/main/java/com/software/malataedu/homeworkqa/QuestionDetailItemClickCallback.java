@@ -57,7 +57,7 @@ final class QuestionDetailItemClickCallback implements ItemClickDispatcher.ItemC
 					activity.pageSize = R.string.follower_cancel_failed;
 					QaApi.unfollowUser(activity, answerItem.userId, activity.detailCallback);
 				}
-			} else if(R.id.txtview_detail_caina_id == viewId && -1 != activity.question.subject.adoptedBy) {
+			} else if(R.id.txtview_detail_caina_id == viewId && -1 != activity.question.subject.status) {
 				if(!answerItem.adopted) {
 					activity.pageIndex = R.string.caina_success;
 					activity.pageSize = R.string.caina_failed;

@@ -70,7 +70,7 @@ public class AnswerDetailJobsTest extends JobsBase {
 		shadowOf(question).receiveResult(opened, Activity.RESULT_OK, result(activity));
 		assertEquals(1, row.replyCount);
 		assertTrue(row.adopted);
-		assertEquals(-1, QuestionDetailJobsTest.reload(id).subject.adoptedBy);
+		assertEquals(-1, QuestionDetailJobsTest.reload(id).subject.status);
 	}
 
 	@Test

@@ -258,7 +258,7 @@ public class QuestionDetailJobsTest extends JobsBase {
 		assertTrue(answer.followed && answer.liked && answer.adopted);
 
 		QuestionData onServer = reload(id);
-		assertEquals(-1, onServer.subject.adoptedBy);
+		assertEquals(-1, onServer.subject.status);
 		assertTrue(((FeedEntry) onServer.answers.get(0)).followed);
 		assertTrue(((FeedEntry) onServer.answers.get(0)).liked);
 		assertTrue(result(activity).getBooleanExtra("adopt_changed", false));

@@ -196,11 +196,11 @@ public final class AnswerFragment extends LifecycleLogFragment {
 				if ((changedCount > 0 || adoptChanged) && (-1 != position)) {
 					final FeedEntry item = (FeedEntry)answerAdapter.getItem(position);
 					
-					item.changedCount = changedCount;
+					item.answerCount = changedCount;
 					if (adoptChanged) {
 						// Any change to adoption sets adoptState to -1 on the cached item, and the
 						// list is redrawn without a reload.
-						item.adoptedBy = -1;
+						item.status = -1;
 					}
 					answerAdapter.notifyDataSetChanged();
 				}

@@ -27,7 +27,7 @@ public final class AnswerViewBinder extends ItemClickDispatcher {
 	public static View bindView(final View view, final Context context, final FeedEntry item,
 			final ItemClickCallback callback) {
 		return bindRow(view, context, item, item.content, questionLabel(context, item),
-				String.valueOf(item.changedCount), callback);
+				String.valueOf(item.answerCount), callback);
 	}
 
 	/**
@@ -42,7 +42,7 @@ public final class AnswerViewBinder extends ItemClickDispatcher {
 			}
 		}
 		return bindRow(view, context, item, text.toString(), questionLabel(context, item),
-				String.valueOf(item.changedCount), callback);
+				String.valueOf(item.answerCount), callback);
 	}
 
 	/**
@@ -67,7 +67,7 @@ public final class AnswerViewBinder extends ItemClickDispatcher {
 
 	private static String questionLabel(final Context context, final FeedEntry item) {
 		return CommonUtils.getGradeSubjectLabel(item.grade, item.subjectId) + "  "
-				+ QuestionItem.getStatusText(context.getResources(), item.adoptedBy, item.reward);
+				+ QuestionItem.getStatusText(context.getResources(), item.status, item.reward);
 	}
 
 	private static View bindRow(View view, final Context context, final FeedEntry item, final String text,

@@ -26,10 +26,10 @@ public class FeedEntry extends AnswerData
 	public String title = "";
 
 	/** Number of answers; the list pages update it when a question comes back changed. */
-	public int changedCount = 0;
+	public int answerCount = 0;
 
 	/** The question's status; -1 once an answer is adopted. */
-	public int adoptedBy = 0;
+	public int status = 0;
 
 	public int reward = 0;
 

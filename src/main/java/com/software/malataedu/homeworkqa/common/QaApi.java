@@ -281,8 +281,8 @@ public final class QaApi {
 				item.thumbUrl = toImageUrl(item.thumbUrl);
 				item.audioUrl = CommonUtils.getJsonString(question, "audio", "");
 				item.audioUrl = toAudioUrl(item.audioUrl);
-				item.changedCount = CommonUtils.getJsonInt(question, "answers_count", 0);
-				item.adoptedBy = CommonUtils.getJsonInt(question, "status", 0);
+				item.answerCount = CommonUtils.getJsonInt(question, "answers_count", 0);
+				item.status = CommonUtils.getJsonInt(question, "status", 0);
 				item.createTime = CommonUtils.getJsonString(question, "pub_time", "");
 				item.createTime = toLocalTime(item.createTime);
 				item.subjectId = CommonUtils.getJsonInt(question, "subject", -1);
@@ -333,8 +333,8 @@ public final class QaApi {
 				item.thumbUrl = toImageUrl(item.thumbUrl);
 				item.audioUrl = CommonUtils.getJsonString(question, "audio", "");
 				item.audioUrl = toAudioUrl(item.audioUrl);
-				item.changedCount = CommonUtils.getJsonInt(question, "answers_count", 0);
-				item.adoptedBy = CommonUtils.getJsonInt(question, "status", 0);
+				item.answerCount = CommonUtils.getJsonInt(question, "answers_count", 0);
+				item.status = CommonUtils.getJsonInt(question, "status", 0);
 				item.createTime = CommonUtils.getJsonString(question, "pub_time", "");
 				item.createTime = toLocalTime(item.createTime);
 				item.subjectId = CommonUtils.getJsonInt(question, "subject", -1);
@@ -399,7 +399,7 @@ public final class QaApi {
 			item.pubTime = CommonUtils.getJsonString(question, "pub_time", "2014-08-28");
 			item.pubTime = toLocalTime(item.pubTime);
 			item.grade = CommonUtils.getJsonInt(question, "grade", -1);
-			item.gradeTotal = CommonUtils.getJsonInt(question, "subject", -1);
+			item.subjectId = CommonUtils.getJsonInt(question, "subject", -1);
 			item.reward = CommonUtils.getJsonInt(question, "reward", 0);
 			item.itemId = CommonUtils.getJsonInt(question, "id", -1);
 			item.status = CommonUtils.getJsonInt(question, "status", -1);
@@ -613,7 +613,7 @@ public final class QaApi {
 			item.pubTime = toLocalTime(item.pubTime);
 			item.status = CommonUtils.getJsonInt(jsonItem, "status", 0);
 			item.grade = CommonUtils.getJsonInt(jsonItem, "grade", -1);
-			item.gradeTotal = CommonUtils.getJsonInt(jsonItem, "subject", -1);
+			item.subjectId = CommonUtils.getJsonInt(jsonItem, "subject", -1);
 			item.itemId = CommonUtils.getJsonInt(jsonItem, "id", -1);
 			item.voiceAnswer = CommonUtils.getJsonBoolean(jsonItem, "voice_answer", false);
 		} catch (Exception e) {
@@ -778,7 +778,7 @@ public final class QaApi {
 			item.avatarUrl = CommonUtils.getJsonString(user, "avatar_url", "");
 			item.avatarUrl = resolveImageUrl(item.avatar, item.avatarUrl);
 			if (user.has("answers_count")) {
-				item.changedCount = user.getInt("answers_count");
+				item.answerCount = user.getInt("answers_count");
 			}
 			JSONObject attribute = user.getJSONObject("attribute");
 			item.level = CommonUtils.getJsonInt(attribute, "level", 0);
@@ -798,14 +798,14 @@ public final class QaApi {
 			item.isPoster = CommonUtils.getJsonBoolean(content, "is_poster", false);
 			item.answerId = CommonUtils.getJsonInt(content, "id", -1);
 			item.channel = CommonUtils.getJsonInt(content, "channel", -1);
-			item.adoptedBy = CommonUtils.getJsonInt(content, "status", 0);
+			item.status = CommonUtils.getJsonInt(content, "status", 0);
 			item.reward = CommonUtils.getJsonInt(content, "reward", 0);
 			item.grade = CommonUtils.getJsonInt(content, "grade", -1);
 			item.subjectId = CommonUtils.getJsonInt(content, "subject", -1);
 			item.commentsCount = CommonUtils.getJsonInt(content, "comments_count", 0);
 			item.replyCount = CommonUtils.getJsonInt(content, "replies_count", 0);
 			if (content.has("answers_count")) {
-				item.changedCount = content.getInt("answers_count");
+				item.answerCount = content.getInt("answers_count");
 			}
 			item.voiceAnswer = CommonUtils.getJsonBoolean(content, "voice_answer", false);
 		} catch (JSONException e) {

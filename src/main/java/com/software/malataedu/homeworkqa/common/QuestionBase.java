@@ -19,7 +19,7 @@ public class QuestionBase
 	
 	public int gradeScore;
 	
-	public int gradeTotal;
+	public int subjectId;
 	
 	public int itemId;
 }

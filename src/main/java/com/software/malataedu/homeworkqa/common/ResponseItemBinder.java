@@ -37,7 +37,7 @@ public final class ResponseItemBinder extends ItemClickDispatcher
 		layout.setBackgroundResource(barViewId);
 		
 		TextView txtView = (TextView)view.findViewById(R.id.txtview_response_item_grade_id);
-		String grade = CommonUtils.getGradeSubjectLabel(question.grade, question.gradeTotal);
+		String grade = CommonUtils.getGradeSubjectLabel(question.grade, question.subjectId);
 		txtView.setText(grade);
 		
 		txtView = (TextView)view.findViewById(R.id.txtview_response_item_answercount_id);
@@ -141,7 +141,7 @@ public final class ResponseItemBinder extends ItemClickDispatcher
 		}	
 
 		((TextView)view.findViewById(R.id.txtview_response_item_grade_id)).
-		setText(CommonUtils.getGradeSubjectLabel(answer.grade, answer.gradeTotal));
+		setText(CommonUtils.getGradeSubjectLabel(answer.grade, answer.subjectId));
 		
 		TextView txtView = (TextView)view.findViewById(R.id.txtview_response_item_answercount_id);
 		txtView.setText(String.valueOf(answer.answerCount));
