@@ -1008,10 +1008,10 @@ public final class QaApi {
 			item.nickname = CommonUtils.getJsonString(jsonItem, "username",
 					"");
 			item.avatarUrl = CommonUtils.getJsonString(jsonItem, "avatar", "");
-			item.subtitle = CommonUtils.getJsonString(jsonItem, "avatar_url",
+			item.fullAvatarUrl = CommonUtils.getJsonString(jsonItem, "avatar_url",
 					"");
 			item.avatarUrl = resolveImageUrl(item.avatarUrl,
-					item.subtitle);
+					item.fullAvatarUrl);
 			item.userId = CommonUtils.getJsonInt(jsonItem, "user_id", -1);
 			item.score = CommonUtils.getJsonInt(jsonItem, "total", 0);
 			item.rank = CommonUtils.getJsonInt(jsonItem, "daren_type", -1);

@@ -7,7 +7,7 @@ public final class RankingEntry
 {
   public String avatarUrl = null;
   public String nickname = null;
-  public String subtitle = null;
+  public String fullAvatarUrl = null;
   public int score = 0;
   public int rank = 0;
   /**
