@@ -1014,7 +1014,7 @@ public final class QaApi {
 					item.fullAvatarUrl);
 			item.userId = CommonUtils.getJsonInt(jsonItem, "user_id", -1);
 			item.score = CommonUtils.getJsonInt(jsonItem, "total", 0);
-			item.rank = CommonUtils.getJsonInt(jsonItem, "daren_type", -1);
+			item.darenType = CommonUtils.getJsonInt(jsonItem, "daren_type", -1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -9,7 +9,7 @@ public final class RankingEntry
   public String nickname = null;
   public String fullAvatarUrl = null;
   public int score = 0;
-  public int rank = 0;
+  public int darenType = 0;
   /**
    * Stored on the avatar as a string for click handling.
    */
