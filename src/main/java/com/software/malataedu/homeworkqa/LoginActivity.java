@@ -102,7 +102,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 			// The API's login handler has stored the uid, and the login type stays the one that
 			// this login set. The settings are saved so that the next start logs in by itself; an
 			// account login also keeps its credentials for the form.
-			if (AppSettings.TYPE_ONE == AppSettings.getLoginType()) {
+			if (AppSettings.LOGIN_ACCOUNT == AppSettings.getLoginType()) {
 				AppSettings.setAccount(userId);
 				AppSettings.setPassword(password);
 				AppSettings.setSavedCredentials(userId, password);
@@ -141,8 +141,8 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 		int loginType = AppSettings.getLoginType();
 		// Saved credentials are prefilled only for account login; every other type starts with
 		// empty fields.
-		userId = (AppSettings.TYPE_ONE == loginType ? AppSettings.getAccount() : "");
-		password = (AppSettings.TYPE_ONE == loginType ? AppSettings.getPassword() : "");
+		userId = (AppSettings.LOGIN_ACCOUNT == loginType ? AppSettings.getAccount() : "");
+		password = (AppSettings.LOGIN_ACCOUNT == loginType ? AppSettings.getPassword() : "");
 
 		// Asset release runs on a background thread so onCreate does not block on file copying.
 		if (AssetTool.checkAssetUpdate(context)) {
@@ -235,13 +235,13 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 		// Auto-login skips the form when a stored uuid exists and the login type is not visitor.
 		// For platform types it also requires the platform's stored authorization to still be
 		// valid; account login only needs the uuid.
-		if ((AppSettings.TYPE_TWO != defaultLoginType) && !TextUtils.isEmpty(uuid)) {
+		if ((AppSettings.LOGIN_VISITOR != defaultLoginType) && !TextUtils.isEmpty(uuid)) {
 			String shareSDKName = null;
-			if (AppSettings.TYPE_THREE == defaultLoginType) {
+			if (AppSettings.LOGIN_TENCENT_WEIBO == defaultLoginType) {
 				shareSDKName = "TencentWeibo";
-			} else if (AppSettings.TYPE_FOUR == defaultLoginType) {
+			} else if (AppSettings.LOGIN_SINA_WEIBO == defaultLoginType) {
 				shareSDKName = "SinaWeibo";
-			} else if (AppSettings.TYPE_FIVE == defaultLoginType) {
+			} else if (AppSettings.LOGIN_RENREN == defaultLoginType) {
 				shareSDKName = "Renren";
 			}
 
@@ -271,14 +271,14 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 	 * two, plat may be null.
 	 */
 	private void loginWithPlatform(Platform plat, int platformType) {
-		if (AppSettings.TYPE_TWO == platformType) {
-			AppSettings.setLoginType(AppSettings.TYPE_TWO);
+		if (AppSettings.LOGIN_VISITOR == platformType) {
+			AppSettings.setLoginType(AppSettings.LOGIN_VISITOR);
 
 			startTargetActivity(targetMain, true);
-		} else if (AppSettings.TYPE_ONE == platformType) {
+		} else if (AppSettings.LOGIN_ACCOUNT == platformType) {
 			setButtonsClickable(false);
 
-			AppSettings.setLoginType(AppSettings.TYPE_ONE);
+			AppSettings.setLoginType(AppSettings.LOGIN_ACCOUNT);
 
 			QaApi.setShowProgress(true);
 			QaApi.loginUser(this, userId, password, "", "", AppSettings.getToken(), "", "", "m",
@@ -469,7 +469,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 				return;
 			}
 
-			loginWithPlatform(null, AppSettings.TYPE_ONE);
+			loginWithPlatform(null, AppSettings.LOGIN_ACCOUNT);
 			break;
 		case R.id.txtview_register_id:
 			startTargetActivity(targetRegister, true);
@@ -478,10 +478,10 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 			startTargetActivity(targetForget, true);
 			break;
 		case R.id.txtview_visitor_id:
-			loginWithPlatform(null, AppSettings.TYPE_TWO);
+			loginWithPlatform(null, AppSettings.LOGIN_VISITOR);
 			break;
 		case R.id.imgbtn_QQ_login_id:
-			int iPlat = AppSettings.TYPE_THREE;
+			int iPlat = AppSettings.LOGIN_TENCENT_WEIBO;
 			String shareSDKName = "TencentWeibo";
 			Platform plat = ShareSDK.getPlatform(shareSDKName);
 			if (plat == null) {
@@ -501,7 +501,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 			}
 			break;
 		case R.id.imgbtn_sina_login_id:
-			iPlat = AppSettings.TYPE_FOUR;
+			iPlat = AppSettings.LOGIN_SINA_WEIBO;
 			shareSDKName = "SinaWeibo";
 			plat = ShareSDK.getPlatform(shareSDKName);
 			if (plat == null) {
@@ -519,7 +519,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 			}
 			break;
 		case R.id.imgbtn_renren_login_id:
-			iPlat = AppSettings.TYPE_FIVE;
+			iPlat = AppSettings.LOGIN_RENREN;
 			shareSDKName = "Renren";
 			plat = ShareSDK.getPlatform(shareSDKName);
 			if (plat == null) {

@@ -417,7 +417,7 @@ public class SettingActivity extends Activity implements OnClickListener {
         exitButton.setId(btnId);
         
         // 该登录类型下禁用退出按钮
-        if (AppSettings.TYPE_TWO == AppSettings.getLoginType()) {
+        if (AppSettings.LOGIN_VISITOR == AppSettings.getLoginType()) {
 			  
         	exitButton.setBackgroundResource(R.drawable.btn_com_disabled);
         	exitButton.setEnabled(false);
@@ -519,12 +519,12 @@ public class SettingActivity extends Activity implements OnClickListener {
 			Platform qzone_platform = null;
 			// Third-party login types map to ShareSDK platform names. The stored authorization is
 			// removed only when it is still valid.
-			if (AppSettings.TYPE_THREE == LoginType) {
+			if (AppSettings.LOGIN_TENCENT_WEIBO == LoginType) {
 				  
 				qzone_platform = ShareSDK.getPlatform("TencentWeibo");
-			}else if(AppSettings.TYPE_FOUR == LoginType){
+			}else if(AppSettings.LOGIN_SINA_WEIBO == LoginType){
 				qzone_platform = ShareSDK.getPlatform("SinaWeibo");
-			}else if(AppSettings.TYPE_FIVE == LoginType){
+			}else if(AppSettings.LOGIN_RENREN == LoginType){
 				qzone_platform = ShareSDK.getPlatform("Renren");
 			}
 			
@@ -538,7 +538,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 			}
 	        
 	        // 重置登录类型
-			AppSettings.setLoginType(AppSettings.TYPE_TWO);
+			AppSettings.setLoginType(AppSettings.LOGIN_VISITOR);
 	        
 	        // 清空当前用户信息
 			AppSettings.currentUser = null;

@@ -126,7 +126,7 @@ public abstract class JobsBase {
 	@After
 	public void stopServer() {
 		CommonUtils.isDebugEnabled = false;
-		AppSettings.setLoginType(AppSettings.TYPE_TWO);
+		AppSettings.setLoginType(AppSettings.LOGIN_VISITOR);
 		QaServer.stop();
 	}
 
@@ -203,7 +203,7 @@ public abstract class JobsBase {
 
 	static UserInfo logIn(final long account, final String name) throws Exception {
 		ok(cb -> QaApi.loginUser(null, String.valueOf(account), "pw-" + name, "", "", "", "", "", "m", "", cb));
-		AppSettings.setLoginType(AppSettings.TYPE_ONE);
+		AppSettings.setLoginType(AppSettings.LOGIN_ACCOUNT);
 		AppSettings.currentUser = (UserInfo) ok(cb -> QaApi.getUserInfo(null, "", cb));
 		return AppSettings.currentUser;
 	}

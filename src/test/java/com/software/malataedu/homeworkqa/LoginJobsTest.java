@@ -68,7 +68,7 @@ public class LoginJobsTest extends JobsBase {
 		logIn(login, registerAccount("secret1"), "secret1");
 		Intent main = awaitStarted(login);
 		assertMain(main);
-		assertEquals(AppSettings.TYPE_ONE, AppSettings.getLoginType());
+		assertEquals(AppSettings.LOGIN_ACCOUNT, AppSettings.getLoginType());
 		assertFalse(AppSettings.getUserUuid().isEmpty());
 		assertFalse(open(MainActivity.class, main).isFinishing());
 	}
@@ -111,7 +111,7 @@ public class LoginJobsTest extends JobsBase {
 		ShareSDK.setAccount(SinaWeibo.NAME, "sina-7", "Reader", "http://127.0.0.1/a.png", "f");
 		click(login, R.id.imgbtn_sina_login_id);
 		assertMain(awaitStarted(login));
-		assertEquals(AppSettings.TYPE_FOUR, AppSettings.getLoginType());
+		assertEquals(AppSettings.LOGIN_SINA_WEIBO, AppSettings.getLoginType());
 		assertFalse(AppSettings.getUserUuid().isEmpty());
 		assertEquals("Reader", AppSettings.getToken());
 	}

@@ -215,7 +215,7 @@ public class QuestionDetailJobsTest extends JobsBase {
 
 		logIn(reader);
 		QuestionDetailActivity activity = openQuestion(id, 0);
-		AppSettings.setLoginType(AppSettings.TYPE_TWO);
+		AppSettings.setLoginType(AppSettings.LOGIN_VISITOR);
 		ShadowDialog.reset();
 		click(activity.findViewById(R.id.imgbtn_my_xxxx_title_right_id));
 		awaitToast(R.string.logged_can_use_this);

@@ -133,7 +133,7 @@ public class SettingJobsTest extends JobsBase {
 		assertTrue(settings.isFinishing());
 		assertNull(AppSettings.currentUser);
 		AppSettings.loadSettings();
-		assertEquals(AppSettings.TYPE_TWO, AppSettings.getLoginType());
+		assertEquals(AppSettings.LOGIN_VISITOR, AppSettings.getLoginType());
 
 		View zone = showTab(main, 3, "zone").getView();
 		assertEquals(View.VISIBLE, zone.findViewById(R.id.layout_zone_no_login_id).getVisibility());

@@ -385,7 +385,7 @@ public final class QuestionAskFragment extends LifecycleLogFragment implements V
 
             case R.id.mbtn_reward: {
                 // Guests get a toast and the reward popup is not shown.
-                if (AppSettings.TYPE_TWO == AppSettings.getLoginType()) {
+                if (AppSettings.LOGIN_VISITOR == AppSettings.getLoginType()) {
                     CommonUtils.showToastByResId(context, R.string.logged_can_use_this);
                     return;
                 }
@@ -397,7 +397,7 @@ public final class QuestionAskFragment extends LifecycleLogFragment implements V
             }
 
             case R.id.mbtn_ask_other: {
-                if (AppSettings.TYPE_TWO == AppSettings.getLoginType()) {
+                if (AppSettings.LOGIN_VISITOR == AppSettings.getLoginType()) {
                     CommonUtils.showToastByResId(context, R.string.logged_can_use_this);
                     return;
                 }
@@ -520,7 +520,7 @@ public final class QuestionAskFragment extends LifecycleLogFragment implements V
 
         // Checked in order: guest, then content too short, then no sub-subject. Only the last one
         // opens the subject picker.
-        if (AppSettings.TYPE_TWO == AppSettings.getLoginType()) {
+        if (AppSettings.LOGIN_VISITOR == AppSettings.getLoginType()) {
             // 游客
             CommonUtils.showToastByResId(context, R.string.logged_can_use_this);
             return;

@@ -341,9 +341,9 @@ public final class ZoneFragment extends LifecycleLogFragment implements View.OnC
 			return;
 		}
 		
-		// For login TYPE_TWO the not-logged-in panel is shown instead of the profile, and the
+		// For login LOGIN_VISITOR the not-logged-in panel is shown instead of the profile, and the
 		// settings button is hidden.
-		if (AppSettings.TYPE_TWO == AppSettings.getLoginType())
+		if (AppSettings.LOGIN_VISITOR == AppSettings.getLoginType())
 		{
 			ImageButton settingButton =(ImageButton) rootView.findViewById(R.id.imgbtn_zone_setting_id);
 			settingButton.setVisibility(View.INVISIBLE);

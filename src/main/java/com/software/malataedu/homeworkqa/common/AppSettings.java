@@ -10,11 +10,11 @@ import org.json.JSONObject;
 public final class AppSettings
 {
 	// 登录类型常量，值为1到5
-	public static int           TYPE_ONE      = 1;
-	public static int           TYPE_TWO      = 2;
-	public static int           TYPE_THREE    = 3;
-	public static int           TYPE_FOUR     = 4;
-	public static int           TYPE_FIVE     = 5;
+	public static int           LOGIN_ACCOUNT       = 1;
+	public static int           LOGIN_VISITOR       = 2;
+	public static int           LOGIN_TENCENT_WEIBO = 3;
+	public static int           LOGIN_SINA_WEIBO    = 4;
+	public static int           LOGIN_RENREN        = 5;
 
 	private static String       userUuid      = "";//用户uuid
 	private static String       deviceUuid    = "";//设备uuid
@@ -144,10 +144,10 @@ public final class AppSettings
 	}
 
 	/**
-	 * 判断登录类型是否为默认类型TYPE_TWO
+	 * 判断登录类型是否为默认类型LOGIN_VISITOR
 	 */
 	public static boolean isDefaultLoginType() {
-		return TYPE_TWO == loginType;
+		return LOGIN_VISITOR == loginType;
 	}
 
 	/**
@@ -159,9 +159,9 @@ public final class AppSettings
 	}
 	
 	/**
-	 * Declared after its accessors; static initialisation still gives TYPE_TWO before any call.
+	 * Declared after its accessors; static initialisation still gives LOGIN_VISITOR before any call.
 	 */
-	private static int loginType = TYPE_TWO; // 用户最后一次登录的类型，默认为TYPE_TWO
+	private static int loginType = LOGIN_VISITOR; // 用户最后一次登录的类型，默认为LOGIN_VISITOR
 	
 	/**
 	 * Resets every field to its default first, so a missing or unparseable settings file leaves no
@@ -175,7 +175,7 @@ public final class AppSettings
 		password = "";
 		savedPassword = "";
 		token = "";
-		loginType = TYPE_TWO;	
+		loginType = LOGIN_VISITOR;	
 		currentUser = null;
 		
 		byte[] value = null;
@@ -203,7 +203,7 @@ public final class AppSettings
 				systemMsg = CommonUtils.getJsonBoolean(jo, "SystemMsg", true);
 				auditPassMsg = CommonUtils.getJsonBoolean(jo, "AuditPassMsg", true);
 				auditFailMsg = CommonUtils.getJsonBoolean(jo, "AuditFaileMsg", true);
-				loginType = CommonUtils.getJsonInt(jo, "LoginType", AppSettings.TYPE_TWO);
+				loginType = CommonUtils.getJsonInt(jo, "LoginType", AppSettings.LOGIN_VISITOR);
 				account = CommonUtils.getJsonString(jo, "darenhao", "");
 				password = CommonUtils.getJsonString(jo, "password", "");
 				userUuid = CommonUtils.getJsonString(jo, "UserUUId", "");

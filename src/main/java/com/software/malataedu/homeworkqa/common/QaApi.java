@@ -1765,7 +1765,7 @@ public final class QaApi {
 			apiParametersJsonObject.put("count", 60);
 			apiParametersJsonObject.put("per_page", 3);
 			apiParametersJsonObject.put("cur_page", curpage);
-			if (AppSettings.TYPE_TWO == AppSettings.getLoginType()) {
+			if (AppSettings.LOGIN_VISITOR == AppSettings.getLoginType()) {
 				apiParametersJsonObject.put("device",
 						AppSettings.getDeviceUuid());
 			} else {
@@ -1789,7 +1789,7 @@ public final class QaApi {
 
 		JSONObject apiParametersJsonObject = new JSONObject();
 		try {
-			if (AppSettings.TYPE_TWO == AppSettings.getLoginType()) {
+			if (AppSettings.LOGIN_VISITOR == AppSettings.getLoginType()) {
 				apiParametersJsonObject.put("device",
 						AppSettings.getDeviceUuid());
 			} else {
@@ -1813,7 +1813,7 @@ public final class QaApi {
 
 		JSONObject apiParametersJsonObject = new JSONObject();
 		try {
-			if (AppSettings.TYPE_TWO == AppSettings.getLoginType()) {
+			if (AppSettings.LOGIN_VISITOR == AppSettings.getLoginType()) {
 				apiParametersJsonObject.put("device",
 						AppSettings.getDeviceUuid());
 			} else {
@@ -1838,7 +1838,7 @@ public final class QaApi {
 
 		JSONObject apiParametersJsonObject = new JSONObject();
 		try {
-			if (AppSettings.TYPE_TWO == AppSettings.getLoginType()) {
+			if (AppSettings.LOGIN_VISITOR == AppSettings.getLoginType()) {
 				apiParametersJsonObject.put("device",
 						AppSettings.getDeviceUuid());
 			} else {
