@@ -13,7 +13,7 @@ import android.widget.ListView;
 import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.CommentListAdapter;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
-import com.software.malataedu.homeworkqa.common.HintOverlay;
+import com.software.malataedu.homeworkqa.common.RecordPlayer;
 import com.software.malataedu.homeworkqa.common.PhotoHelper;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.common.QuestionDetail;
@@ -58,7 +58,7 @@ public class AnswerDetailActivity extends MyXXXXBaseActivity {
     EditText editText = null;
     View rootView = null;
     // 语音播放
-    HintOverlay hintOverlay = null;
+    RecordPlayer hintOverlay = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -3,7 +3,7 @@ package com.software.malataedu.homeworkqa;
 import android.content.Intent;
 import android.widget.RelativeLayout;
 
-import com.software.malataedu.homeworkqa.common.HintOverlay;
+import com.software.malataedu.homeworkqa.common.RecordPlayer;
 import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 
 /**
@@ -34,7 +34,7 @@ final class AnswerLinkClickCallback implements ItemClickDispatcher.ItemClickCall
         } else if (data instanceof RelativeLayout) {
             // The overlay is created on first use and reused after that.
             if (this.activity.hintOverlay == null) {
-                this.activity.hintOverlay = new HintOverlay();
+                this.activity.hintOverlay = new RecordPlayer();
             }
             this.activity.hintOverlay.play(this.activity.context, (RelativeLayout) data);
         }

@@ -3,7 +3,7 @@ package com.software.malataedu.homeworkqa;
 import android.content.Intent;
 import android.widget.RelativeLayout;
 
-import com.software.malataedu.homeworkqa.common.HintOverlay;
+import com.software.malataedu.homeworkqa.common.RecordPlayer;
 import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 
 /**
@@ -30,7 +30,7 @@ final class MessagesItemClickCallback implements ItemClickDispatcher.ItemClickCa
 		} else if(data instanceof RelativeLayout) {
 			// The overlay is made on the first tap and reused for every later one.
 			if(null == activity.loader) {
-				activity.loader = new HintOverlay();
+				activity.loader = new RecordPlayer();
 			}
 			activity.loader.play(activity.context, (RelativeLayout) data);
 		}

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.software.malataedu.homeworkqa.common.CommonUtils;
-import com.software.malataedu.homeworkqa.common.HintOverlay;
+import com.software.malataedu.homeworkqa.common.RecordPlayer;
 import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 import com.software.malataedu.homeworkqa.common.ItemViewAdapter;
 import com.software.malataedu.homeworkqa.common.ListResult;
@@ -32,7 +32,7 @@ public class MyMessagesActivity extends MyXXXXBaseActivity {
 	 * replaces what is shown rather than appending.
 	 */
 	ListResult pageResult = null;
-	HintOverlay loader = null;
+	RecordPlayer loader = null;
 	UpdateReceiver updateReceiver = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
-import com.software.malataedu.homeworkqa.common.HintOverlay;
+import com.software.malataedu.homeworkqa.common.RecordPlayer;
 import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 import com.software.malataedu.homeworkqa.common.ItemViewAdapter;
 import com.software.malataedu.homeworkqa.common.ListResult;
@@ -34,7 +34,7 @@ public class MyQuestionsActivity extends MyXXXXBaseActivity {
 	private int titleRes = R.string.wodetiwen_text;
 	private int noInfoRes = R.string.have_no_questions;
 	int urlType = 3;
-	HintOverlay loader = null;
+	RecordPlayer loader = null;
 
 	ItemClickDispatcher.ItemClickCallback changeListener = new MyQuestionsClickCallback(this);
 

@@ -3,7 +3,7 @@ package com.software.malataedu.homeworkqa;
 import android.content.Intent;
 import android.widget.RelativeLayout;
 
-import com.software.malataedu.homeworkqa.common.HintOverlay;
+import com.software.malataedu.homeworkqa.common.RecordPlayer;
 import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 
 /**
@@ -37,7 +37,7 @@ final class MyQuestionsClickCallback implements ItemClickDispatcher.ItemClickCal
 			}
 		} else if(data instanceof RelativeLayout) {
 			if(null == activity.loader) {
-				activity.loader = new HintOverlay();
+				activity.loader = new RecordPlayer();
 			}
 			activity.loader.play(activity.context, (RelativeLayout) data);
 		}

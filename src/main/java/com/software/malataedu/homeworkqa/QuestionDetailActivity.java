@@ -20,7 +20,7 @@ import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.CommentListAdapter;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.FlaggedQuestionItem;
-import com.software.malataedu.homeworkqa.common.HintOverlay;
+import com.software.malataedu.homeworkqa.common.RecordPlayer;
 import com.software.malataedu.homeworkqa.common.PhotoHelper;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.common.QuestionData;
@@ -90,7 +90,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
     View rootView = null;
 
     // 正在显示的提示
-    HintOverlay pendingRequest = null;
+    RecordPlayer pendingRequest = null;
 
     /**
      * 请求响应逻辑

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.AppSettings;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
-import com.software.malataedu.homeworkqa.common.HintOverlay;
+import com.software.malataedu.homeworkqa.common.RecordPlayer;
 import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 import com.software.malataedu.homeworkqa.common.QaApi;
 
@@ -79,7 +79,7 @@ final class QuestionDetailItemClickCallback implements ItemClickDispatcher.ItemC
 			activity.adapter.notifyDataSetChanged();
 		} else if(data instanceof RelativeLayout) {
 			if(null == activity.pendingRequest) {
-				activity.pendingRequest = new HintOverlay();
+				activity.pendingRequest = new RecordPlayer();
 			}
 			activity.pendingRequest.play(activity.context, (RelativeLayout) data);
 		}

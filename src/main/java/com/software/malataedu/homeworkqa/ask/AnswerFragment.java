@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.software.malataedu.homeworkqa.R;
 import com.software.malataedu.homeworkqa.common.FeedEntry;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
-import com.software.malataedu.homeworkqa.common.HintOverlay;
+import com.software.malataedu.homeworkqa.common.RecordPlayer;
 import com.software.malataedu.homeworkqa.common.ItemViewAdapter;
 import com.software.malataedu.homeworkqa.common.PhotoHelper;
 import com.software.malataedu.homeworkqa.common.QaApi;
@@ -58,7 +58,7 @@ public final class AnswerFragment extends LifecycleLogFragment {
 	boolean rewardedOnly = false;
 	boolean answeredOnly = false;
 	
-	HintOverlay hintOverlay = null;
+	RecordPlayer hintOverlay = null;
 	
 	ItemClickDispatcher.ItemClickCallback selectListener = new ItemClickHandler(this);
 	
@@ -107,7 +107,7 @@ public final class AnswerFragment extends LifecycleLogFragment {
 	// 显示提示层
 	void showHint(final RelativeLayout layout) {
 		if (null == hintOverlay) {
-			hintOverlay = new HintOverlay();
+			hintOverlay = new RecordPlayer();
 		}
 		hintOverlay.play(context, layout);
 	}

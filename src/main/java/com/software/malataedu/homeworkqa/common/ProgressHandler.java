@@ -7,9 +7,9 @@ import com.software.malataedu.homeworkqa.R;
 
 final class ProgressHandler extends Handler {
 	
-	final HintOverlay owner;
+	final RecordPlayer owner;
 	
-	ProgressHandler(final HintOverlay owner) {
+	ProgressHandler(final RecordPlayer owner) {
 		this.owner = owner;
 	}
 	

@@ -3,14 +3,14 @@ package com.software.malataedu.homeworkqa.common;
 import java.util.TimerTask;
 
 /**
- * Runs on HintOverlay's timer every 20 ms and asks its handler, on the main thread, to move the
+ * Runs on RecordPlayer's timer every 20 ms and asks its handler, on the main thread, to move the
  * playing row's seek bar on.
  */
 final class ProgressTask extends TimerTask {
 
-	final HintOverlay owner;
+	final RecordPlayer owner;
 
-	ProgressTask(final HintOverlay owner) {
+	ProgressTask(final RecordPlayer owner) {
 		this.owner = owner;
 	}
 

@@ -15,7 +15,7 @@ import java.util.Timer;
 /**
  * Plays one audio clip at a time for a list row and drives that row's play button and seek bar.
  */
-public final class HintOverlay {
+public final class RecordPlayer {
 
 	MediaPlayer player = null;
 
@@ -37,7 +37,7 @@ public final class HintOverlay {
 
 	Handler progressHandler = new ProgressHandler(this);
 
-	public HintOverlay() {
+	public RecordPlayer() {
 		
 	}
 
