@@ -83,19 +83,19 @@ public final class PhotoHelper {
                 int bmpHeight = cropedBitmap.getHeight();
 
                 if (960 < bmpWidth || 1280 < bmpHeight) {
-                    float scaleWidth1 = 960.0f / bmpWidth;
-                    float scaleHeight1 = 1280.0f / bmpHeight;
+                    float scaleWidth = 960.0f / bmpWidth;
+                    float scaleHeight = 1280.0f / bmpHeight;
 
                     float scaleValue = 1.0f;
 
                     // When both sides exceed the limits, the smaller factor is used so both fit.
                     if (960 < bmpWidth && 1280 < bmpHeight) {
-                        scaleValue = scaleWidth1 < scaleHeight1 ? scaleWidth1 : scaleHeight1;
+                        scaleValue = scaleWidth < scaleHeight ? scaleWidth : scaleHeight;
                     } else {
                         if (960 < bmpWidth) {
-                            scaleValue = scaleWidth1;
+                            scaleValue = scaleWidth;
                         } else {
-                            scaleValue = scaleHeight1;
+                            scaleValue = scaleHeight;
                         }
                     }
 

@@ -121,14 +121,14 @@ public class QAPushReceiver extends XGPushBaseReceiver {
 				// The app is not running, so a status bar notification is posted instead of a
 				// toast.
 				final NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);  
-				final Notification notify2 = new Notification(R.drawable.ic_launcher, msg,System.currentTimeMillis());   
-				notify2.flags = Notification.FLAG_AUTO_CANCEL;   
+				final Notification messageNotification = new Notification(R.drawable.ic_launcher, msg,System.currentTimeMillis());   
+				messageNotification.flags = Notification.FLAG_AUTO_CANCEL;   
 				
 				// R.string.app_name serves as both request code and notification id, so each new
 				// message replaces the previous notification.
 				PendingIntent pintent=PendingIntent.getActivity(context, R.string.app_name, new Intent("com.software.malataedu.homeworkqa"), PendingIntent.FLAG_UPDATE_CURRENT);   
-				notify2.setLatestEventInfo(context, msg, "", pintent);   
-				nm.notify(R.string.app_name, notify2);
+				messageNotification.setLatestEventInfo(context, msg, "", pintent);   
+				nm.notify(R.string.app_name, messageNotification);
 			}
 		}
 		Log.d("TPushReceiver", "onTextMessage:" + message.toString() );
