@@ -25,7 +25,7 @@ public final class MessageItem
 	public String audioUrl = "";
 
 	/** Full picture link. */
-	public String imageId = "";
+	public String pictureUrl = "";
 
 	public String imageUrl = "";
 }

@@ -887,8 +887,8 @@ public final class QaApi {
 						item.content = CommonUtils.getJsonString(content, "text", "");
 						item.audioUrl = CommonUtils.getJsonString(content, "audio", "");
 						item.audioUrl = toAudioUrl(item.audioUrl);
-						item.imageId = CommonUtils.getJsonString(content, "pic", "");
-						item.imageId = toImageUrl(item.imageId);
+						item.pictureUrl = CommonUtils.getJsonString(content, "pic", "");
+						item.pictureUrl = toImageUrl(item.pictureUrl);
 						item.imageUrl = CommonUtils.getJsonString(content, "thumbnail", "");
 						item.imageUrl = toImageUrl(item.imageUrl);
 					}

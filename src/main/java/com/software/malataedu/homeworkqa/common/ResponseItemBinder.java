@@ -308,7 +308,7 @@ public final class ResponseItemBinder extends ItemClickDispatcher
 		   
 		   CommonUtils.loadSubjectIcon(context, imgView, msg.imageUrl);
 		   
-		   imgView.setTag(msg.imageId);
+		   imgView.setTag(msg.pictureUrl);
 		   imgView.setOnClickListener(new SubjectTagListener(callback));
 	    }
 		
