@@ -305,7 +305,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
             answer.level = user.level;
             answer.userType = user.userType;
             answer.content = result.title;
-            answer.imageUrl = result.id;
+            answer.imageUrl = result.pictureUrl;
             answer.audioUrl = result.audioUrl;
             answer.thumbUrl = result.imageUrl;
             answer.createTime = result.pubTime;

@@ -18,7 +18,7 @@ public final class AnswerItem extends QuestionBase
 	public String extendText = "";
 
 	/** Full picture link of the answer. */
-	public String extendId = "";
+	public String extendPictureUrl = "";
 
 	public String extendImageUrl = "";
 

@@ -136,7 +136,7 @@ public final class CommentListAdapter extends BaseAdapter{
 				QuestionItem item = (QuestionItem)talkItem;
 				time = item.pubTime;
 				content = item.title;
-				picId = item.id;
+				picId = item.pictureUrl;
 				picUrl = item.imageUrl;
 				audioUrl = item.audioUrl;
 			}else if( talkItem instanceof FlaggedQuestionItem ){
@@ -144,7 +144,7 @@ public final class CommentListAdapter extends BaseAdapter{
 				time = item.pubTime;
 				isMyTalk = item.flagged;
 				content = item.title;
-				picId = item.id;
+				picId = item.pictureUrl;
 				picUrl = item.imageUrl;
 				audioUrl = item.audioUrl;
 			}

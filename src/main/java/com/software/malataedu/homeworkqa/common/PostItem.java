@@ -10,7 +10,7 @@ public final class PostItem
 	public String title = "";
 
 	/** Full picture link. */
-	public String id = "";
+	public String pictureUrl = "";
 
 	public String imageUrl = "";
 

@@ -389,8 +389,8 @@ public final class QaApi {
 			item.isAsker = CommonUtils.getJsonBoolean(jsonItem, "is_asker", false);
 			JSONObject question = jsonItem.getJSONObject(questionKey);
 			item.title = CommonUtils.getJsonString(question, "text", "");
-			item.id = CommonUtils.getJsonString(question, "pic", "");
-			item.id = toImageUrl(item.id);
+			item.pictureUrl = CommonUtils.getJsonString(question, "pic", "");
+			item.pictureUrl = toImageUrl(item.pictureUrl);
 			item.imageUrl = CommonUtils.getJsonString(question, "thumbnail", "");
 			item.imageUrl = toImageUrl(item.imageUrl);
 			item.audioUrl = CommonUtils.getJsonString(question, "audio", "");
@@ -406,8 +406,8 @@ public final class QaApi {
 			item.commentCount = CommonUtils.getJsonInt(question, "comments_count", 0);
 			JSONObject answer = jsonItem.getJSONObject(answerKey);
 			item.extendText = CommonUtils.getJsonString(answer, "text", "");
-			item.extendId = CommonUtils.getJsonString(answer, "pic", "");
-			item.extendId = toImageUrl(item.extendId);
+			item.extendPictureUrl = CommonUtils.getJsonString(answer, "pic", "");
+			item.extendPictureUrl = toImageUrl(item.extendPictureUrl);
 			item.extendImageUrl = CommonUtils.getJsonString(answer, "thumbnail", "");
 			item.extendImageUrl = toImageUrl(item.extendImageUrl);
 			item.answerAudio = CommonUtils.getJsonString(answer, "audio", "");
@@ -450,8 +450,8 @@ public final class QaApi {
 	static FlaggedQuestionItem parseReplyItem(JSONObject jsonItem) {
 		FlaggedQuestionItem item = new FlaggedQuestionItem();
 		item.title = CommonUtils.getJsonString(jsonItem, "text", "");
-		item.id = CommonUtils.getJsonString(jsonItem, "pic", "");
-		item.id = toImageUrl(item.id);
+		item.pictureUrl = CommonUtils.getJsonString(jsonItem, "pic", "");
+		item.pictureUrl = toImageUrl(item.pictureUrl);
 		item.imageUrl = CommonUtils.getJsonString(jsonItem, "thumbnail", "");
 		item.imageUrl = toImageUrl(item.imageUrl);
 		item.audioUrl = CommonUtils.getJsonString(jsonItem, "audio", "");
@@ -599,8 +599,8 @@ public final class QaApi {
 		QuestionItem item = new QuestionItem();
 		try {
 			item.title = CommonUtils.getJsonString(jsonItem, "text", "");
-			item.id = CommonUtils.getJsonString(jsonItem, "pic", "");
-			item.id = toImageUrl(item.id);
+			item.pictureUrl = CommonUtils.getJsonString(jsonItem, "pic", "");
+			item.pictureUrl = toImageUrl(item.pictureUrl);
 			item.imageUrl = CommonUtils.getJsonString(jsonItem, "thumbnail", "");
 			item.imageUrl = toImageUrl(item.imageUrl);
 			item.audioUrl = CommonUtils.getJsonString(jsonItem, "audio", "");
@@ -638,8 +638,8 @@ public final class QaApi {
 				JSONObject jsonItem = result.jsonItems.getJSONObject(i);
 				PostItem item = new PostItem();
 				item.title = CommonUtils.getJsonString(jsonItem, "text", "");
-				item.id = CommonUtils.getJsonString(jsonItem, "pic", "");
-				item.id = toImageUrl(item.id);
+				item.pictureUrl = CommonUtils.getJsonString(jsonItem, "pic", "");
+				item.pictureUrl = toImageUrl(item.pictureUrl);
 				item.imageUrl = CommonUtils.getJsonString(jsonItem, "thumbnail", "");
 				item.imageUrl = toImageUrl(item.imageUrl);
 				item.audio = CommonUtils.getJsonString(jsonItem, "audio", "");

@@ -5,7 +5,7 @@ package com.software.malataedu.homeworkqa.common;
  */
 public class QuestionBase
 {
-	public String id;
+	public String pictureUrl;
 	
 	public String title;
 	

@@ -64,7 +64,7 @@ public final class ResponseItemBinder extends ItemClickDispatcher
 			
 		   CommonUtils.loadSubjectIcon(context, imgView, question.imageUrl);
 		   
-		   imgView.setTag(question.id);
+		   imgView.setTag(question.pictureUrl);
 		   imgView.setOnClickListener(new SubjectTagListener(callback));
 	    }
 		
@@ -119,7 +119,7 @@ public final class ResponseItemBinder extends ItemClickDispatcher
 			
 		   CommonUtils.loadSubjectIcon(context, imgView, post.imageUrl);
 		   
-		   imgView.setTag(post.id);
+		   imgView.setTag(post.pictureUrl);
 		   imgView.setOnClickListener(new AnswerTagListener(callback));
 	    }
 		
@@ -160,7 +160,7 @@ public final class ResponseItemBinder extends ItemClickDispatcher
 			
 		   CommonUtils.loadSubjectIcon(context, imgView, answer.imageUrl);
 		   
-		   imgView.setTag(answer.id);
+		   imgView.setTag(answer.pictureUrl);
 		   imgView.setOnClickListener(new QuestionTagListener(callback));
 	    }
 		
@@ -191,7 +191,7 @@ public final class ResponseItemBinder extends ItemClickDispatcher
 			
 		   CommonUtils.loadSubjectIcon(context, imgView, answer.extendImageUrl);
 		   
-		   imgView.setTag(answer.extendId);
+		   imgView.setTag(answer.extendPictureUrl);
 		   imgView.setOnClickListener(new SubjectTagListener(callback));
 	    }
 		
@@ -227,7 +227,7 @@ public final class ResponseItemBinder extends ItemClickDispatcher
 			
 		   CommonUtils.loadSubjectIcon(context, imgView, answer.imageUrl);
 		   
-		   imgView.setTag(answer.id);
+		   imgView.setTag(answer.pictureUrl);
 		   imgView.setOnClickListener(new SubjectTagListener(callback));
 	    }
 		
@@ -255,7 +255,7 @@ public final class ResponseItemBinder extends ItemClickDispatcher
 		   
 		   CommonUtils.loadSubjectIcon(context, imgView, answer.extendImageUrl);
 		   
-		   imgView.setTag(answer.extendId);
+		   imgView.setTag(answer.extendPictureUrl);
 		   imgView.setOnClickListener(new SubjectTagListener(callback));
 	    }
 		
