@@ -120,7 +120,7 @@ public final class ResponseItemBinder extends ItemClickDispatcher
 		   CommonUtils.loadSubjectIcon(context, imgView, post.imageUrl);
 		   
 		   imgView.setTag(post.pictureUrl);
-		   imgView.setOnClickListener(new AnswerTagListener(callback));
+		   imgView.setOnClickListener(new SubjectTagListener(callback));
 	    }
 		
 		txtView = (TextView)view.findViewById(R.id.txtview_response_item_subject_id);
@@ -161,7 +161,7 @@ public final class ResponseItemBinder extends ItemClickDispatcher
 		   CommonUtils.loadSubjectIcon(context, imgView, answer.imageUrl);
 		   
 		   imgView.setTag(answer.pictureUrl);
-		   imgView.setOnClickListener(new QuestionTagListener(callback));
+		   imgView.setOnClickListener(new SubjectTagListener(callback));
 	    }
 		
 		txtView = (TextView)view.findViewById(R.id.txtview_response_item_subject_id);
