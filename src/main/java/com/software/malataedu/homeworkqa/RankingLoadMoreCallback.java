@@ -11,7 +11,7 @@ final class RankingLoadMoreCallback implements RefreshListView.OnLoadMoreListene
 
     @Override
     public final void onLoadMore() {
-        rankingActivityAdapter.listView.setRefreshState(2);
+        rankingActivityAdapter.listView.setRefreshState(RefreshListView.MODE_LOAD_MORE);
         rankingActivityAdapter.loadData();
     }
 

@@ -13,7 +13,7 @@ final class RankingRefreshCallback implements RefreshListView.OnRefreshListener 
     public final void onRefresh() {
         rankingActivityAdapter.needsLoad = true;
         rankingActivityAdapter.page = 0;
-        rankingActivityAdapter.listView.setRefreshState(1);
+        rankingActivityAdapter.listView.setRefreshState(RefreshListView.MODE_REFRESH);
         rankingActivityAdapter.loadData();
     }
 

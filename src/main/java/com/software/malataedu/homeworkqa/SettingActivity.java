@@ -374,12 +374,11 @@ public class SettingActivity extends Activity implements OnClickListener {
         	if (isSetInfoText && (View.GONE == currentItem.iconVisibility)) {
         		
         		// When the right arrow icon is GONE, the info text is moved to the parent's right
-        		// edge so it does not leave a gap where the icon was. The -1 passed to addRule is
-        		// RelativeLayout's TRUE value.
+        		// edge so it does not leave a gap where the icon was.
         		final RelativeLayout.LayoutParams params = 
         				(RelativeLayout.LayoutParams)infoTextView.getLayoutParams();
         		
-        		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         		
         		infoTextView.setLayoutParams(params);
         	}

@@ -51,8 +51,8 @@ final class XueBaItemViewFactory implements ItemViewAdapter.ViewProvider {
         }
         ((TextView) itemView.findViewById(R.id.txtview_friend_item_title_id)).setText(userInfo.title);
         ImageView selectView = (ImageView) itemView.findViewById(R.id.imgview_friend_item_select_id);
-        // 0 is View.VISIBLE; the check mark is always shown in this list.
-        selectView.setVisibility(0);
+        // The check mark is always shown in this list.
+        selectView.setVisibility(View.VISIBLE);
         // Ids already chosen in the activity force the row to selected; this only ever sets the
         // flag, never clears it.
         if (XueBaActivity.takeInputId(this.activity, userInfo.userId)) {
