@@ -16,14 +16,12 @@ final class QuestionDetailFavouriteCallback implements QaApi.ResponseCallback {
             CommonUtils.showToastByResId(activity.appContext, R.string.favourite_success);
             activity.question.detail.favourite = true;
             activity.cancelChanged = false;
-            QuestionDetailActivity detail = activity;
             return;
         }
 
         CommonUtils.showToastByResId(activity.appContext, R.string.favourite_cancel_success);
         activity.question.detail.favourite = false;
         activity.cancelChanged = true;
-        QuestionDetailActivity detail = activity;
     }
 
     @Override

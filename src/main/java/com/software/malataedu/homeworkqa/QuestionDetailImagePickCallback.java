@@ -18,12 +18,10 @@ final class QuestionDetailImagePickCallback implements OptionDialog.OptionDialog
     @Override
     public final void onOptionSelected(int option) {
         if (1 == option) {
-            QuestionDetailActivity detail = activity;
             activity.startActivityForResult(PhotoHelper.createCameraIntent(), 8193);
             return;
         }
         if (2 == option) {
-            QuestionDetailActivity detail = activity;
             activity.startActivityForResult(PhotoHelper.createPickImageIntent(), 8194);
         }
     }

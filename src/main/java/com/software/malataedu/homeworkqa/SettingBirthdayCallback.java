@@ -18,9 +18,8 @@ final class SettingBirthdayCallback implements QaApi.ResponseCallback {
     @Override
     public final void onSuccess(int arg0, Object arg1) {
         CommonUtils.showToastByResId(activity.appContext, R.string.setting_birthday_success);
-        String age_name = "age";
         JSONObject result = (JSONObject)arg1;
-        AppSettings.currentUser.age = CommonUtils.getJsonInt(result, age_name, -1);
+        AppSettings.currentUser.age = CommonUtils.getJsonInt(result, "age", -1);
         AppSettings.currentUser.birthday = birthday;
     }
 

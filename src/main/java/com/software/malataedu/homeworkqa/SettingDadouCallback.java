@@ -17,9 +17,8 @@ final class SettingDadouCallback implements QaApi.ResponseCallback {
     @Override
     public final void onSuccess(int arg0, Object arg1) {
         CommonUtils.showToastByResId(activity.appContext, R.string.add_20_dadou);
-        String dadou = "dadou";
         JSONObject result = (JSONObject)arg1;
-        AppSettings.currentUser.beans = CommonUtils.getJsonInt(result, dadou, AppSettings.currentUser.beans);
+        AppSettings.currentUser.beans = CommonUtils.getJsonInt(result, "dadou", AppSettings.currentUser.beans);
     }
 
     @Override

@@ -12,8 +12,7 @@ final class SettingDateSetListener implements DatePickerDialog.OnDateSetListener
 
     @Override
     public final void onDateSet(DatePicker arg0, int year, int monthOfYear, int dayOfMonth) {
-        String format = "%s-%s-%s";
-        String birthday = String.format(format, year, monthOfYear + 1, dayOfMonth);
+        String birthday = String.format("%s-%s-%s", year, monthOfYear + 1, dayOfMonth);
         SettingActivity.setBirthdayInfo(activity, birthday);
         SettingActivity.uploadBirthday(activity, birthday);
     }

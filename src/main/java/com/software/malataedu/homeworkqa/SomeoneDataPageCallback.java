@@ -9,30 +9,29 @@ import com.software.malataedu.homeworkqa.common.QaApi;
  * if one is set.
  */
 final class SomeoneDataPageCallback implements QaApi.ResponseCallback {
-    final SomeoneDataActivity.TabLoader activity;
+    final SomeoneDataActivity.TabLoader tabLoader;
 
-    SomeoneDataPageCallback(SomeoneDataActivity.TabLoader activity) {
-        this.activity = activity;
+    SomeoneDataPageCallback(SomeoneDataActivity.TabLoader tabLoader) {
+        this.tabLoader = tabLoader;
     }
 
     @Override // com.software.malataedu.homeworkqa.common.QaApi.ResponseCallback
     public final void onSuccess(int requestId, Object responseObj) {
         ListResult result = (ListResult) responseObj;
         // needsLoad mirrors the server's hasMore flag, so a last page stops further loading.
-        this.activity.needsLoad = result.hasMore;
-        SomeoneDataActivity.TabLoader tabLoader = this.activity;
+        this.tabLoader.needsLoad = result.hasMore;
         tabLoader.pageNo = tabLoader.pageNo + 1;
         // A null items list still advances pageNo but does not notify the callback.
         if (result.items != null) {
-            this.activity.data.addAll(result.items);
-            if (this.activity.callback != null) {
-                this.activity.callback.onLoaded(this.activity.data);
+            this.tabLoader.data.addAll(result.items);
+            if (this.tabLoader.callback != null) {
+                this.tabLoader.callback.onLoaded(this.tabLoader.data);
             }
         }
     }
 
     @Override // com.software.malataedu.homeworkqa.common.QaApi.ResponseCallback
     public final void onFailure(int requestId, Object responseObj) {
-        CommonUtils.showToastByResId(this.activity.activity, R.string.network_is_not_work);
+        CommonUtils.showToastByResId(this.tabLoader.activity, R.string.network_is_not_work);
     }
 }

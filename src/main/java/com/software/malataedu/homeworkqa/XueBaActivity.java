@@ -136,10 +136,8 @@ View.OnClickListener {
 			}
 			if (activity.adapter == null) {
 				LayoutInflater inflater = LayoutInflater.from(activity.appContext);
-				Context context = activity.appContext;
-				ArrayList list = activity.dataList;
 				XueBaItemViewFactory provider = new XueBaItemViewFactory(activity, inflater);
-				activity.adapter = new ItemViewAdapter(list, provider);
+				activity.adapter = new ItemViewAdapter(activity.dataList, provider);
 				activity.listView.setAdapter(activity.adapter);
 			} else {
 				activity.adapter.notifyDataSetChanged();
