@@ -60,17 +60,17 @@ public class RegisterOrChangePWActivity extends Activity implements
 		Intent intent = getIntent();
 
 		accountInput = (EditText) findViewById(R.id.input_register_user_id);
-		accountInput.addTextChangedListener(new RegisterPwWatcherFirst(this));
+		accountInput.addTextChangedListener(new RegisterAccountWatcher(this));
 		accountClear = (ImageView) findViewById(R.id.imgview_register_user_clear_id);
 		accountClear.setOnClickListener(this);
 
 		passwordInput = (EditText) findViewById(R.id.input_register_key_id);
-		passwordInput.addTextChangedListener(new RegisterPwWatcherSecond(this));
+		passwordInput.addTextChangedListener(new RegisterPasswordWatcher(this));
 		passwordClear = (ImageView) findViewById(R.id.imgview_register_key_clear_id);
 		passwordClear.setOnClickListener(this);
 
 		confirmInput = (EditText) findViewById(R.id.input_register_again_id);
-		confirmInput.addTextChangedListener(new RegisterPwWatcherThird(this));
+		confirmInput.addTextChangedListener(new RegisterConfirmWatcher(this));
 		confirmClear = (ImageView) findViewById(R.id.imgview_register_again_clear_id);
 		confirmClear.setOnClickListener(this);
 

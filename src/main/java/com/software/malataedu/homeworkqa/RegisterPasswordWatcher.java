@@ -3,16 +3,16 @@ package com.software.malataedu.homeworkqa;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class RegisterPwWatcherFirst implements TextWatcher {
+final class RegisterPasswordWatcher implements TextWatcher {
     final RegisterOrChangePWActivity activity;
 
-    RegisterPwWatcherFirst(RegisterOrChangePWActivity activity) {
+    RegisterPasswordWatcher(RegisterOrChangePWActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void afterTextChanged(Editable arg0) {
-        activity.account = arg0.toString();
+        activity.password = arg0.toString();
         activity.updateSubmitState();
     }
 

@@ -3,10 +3,10 @@ package com.software.malataedu.homeworkqa;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class RegisterPwWatcherThird implements TextWatcher {
+final class RegisterConfirmWatcher implements TextWatcher {
     final RegisterOrChangePWActivity activity;
 
-    RegisterPwWatcherThird(RegisterOrChangePWActivity activity) {
+    RegisterConfirmWatcher(RegisterOrChangePWActivity activity) {
         this.activity = activity;
     }
 

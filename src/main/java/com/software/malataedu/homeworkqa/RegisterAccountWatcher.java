@@ -3,16 +3,16 @@ package com.software.malataedu.homeworkqa;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class RegisterPwWatcherSecond implements TextWatcher {
+final class RegisterAccountWatcher implements TextWatcher {
     final RegisterOrChangePWActivity activity;
 
-    RegisterPwWatcherSecond(RegisterOrChangePWActivity activity) {
+    RegisterAccountWatcher(RegisterOrChangePWActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void afterTextChanged(Editable arg0) {
-        activity.password = arg0.toString();
+        activity.account = arg0.toString();
         activity.updateSubmitState();
     }
 
