@@ -62,9 +62,9 @@ public class ForgetOrBindingActivity extends Activity implements View.OnClickLis
 		((EditText) findViewById(R.id.edttext_forget_phone_id))
 				.addTextChangedListener(new FirstFieldWatcher(this));
 		((EditText) findViewById(R.id.edttext_forget_code_id))
-				.addTextChangedListener(new SecondFieldWatcher(this));
+				.addTextChangedListener(new ForgetCodeWatcher(this));
 		EditText passwordEdit = (EditText) findViewById(R.id.edttext_forget_password_id);
-		passwordEdit.addTextChangedListener(new ThirdFieldWatcher(this));
+		passwordEdit.addTextChangedListener(new ForgetPasswordWatcher(this));
 		if (binding) {
 			((TextView) findViewById(R.id.txtview_forget_title_id))
 					.setText(R.string.setting_bangdingshouji);

@@ -3,10 +3,10 @@ package com.software.malataedu.homeworkqa;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class ThirdFieldWatcher implements TextWatcher {
+final class ForgetCodeWatcher implements TextWatcher {
 	final ForgetOrBindingActivity activity;
 
-	ThirdFieldWatcher(ForgetOrBindingActivity owner) {
+	ForgetCodeWatcher(ForgetOrBindingActivity owner) {
 		activity = owner;
 	}
 
@@ -23,8 +23,8 @@ final class ThirdFieldWatcher implements TextWatcher {
 	// TextWatcher interface method
 	@Override
 	public final void afterTextChanged(Editable s) {
-		// Stores the password text on every edit, then re-evaluates which buttons are enabled.
-		activity.password = s.toString();
+		// Stores the auth code text on every edit, then re-evaluates which buttons are enabled.
+		activity.authCode = s.toString();
 		activity.updateButtonStates();
 	}
 

@@ -3,10 +3,10 @@ package com.software.malataedu.homeworkqa;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class SecondFieldWatcher implements TextWatcher {
+final class ForgetPasswordWatcher implements TextWatcher {
 	final ForgetOrBindingActivity activity;
 
-	SecondFieldWatcher(ForgetOrBindingActivity owner) {
+	ForgetPasswordWatcher(ForgetOrBindingActivity owner) {
 		activity = owner;
 	}
 
@@ -23,8 +23,8 @@ final class SecondFieldWatcher implements TextWatcher {
 	// TextWatcher interface method
 	@Override
 	public final void afterTextChanged(Editable s) {
-		// Stores the auth code text on every edit, then re-evaluates which buttons are enabled.
-		activity.authCode = s.toString();
+		// Stores the password text on every edit, then re-evaluates which buttons are enabled.
+		activity.password = s.toString();
 		activity.updateButtonStates();
 	}
 
