@@ -469,7 +469,7 @@ public class SomeoneDataActivity extends MyXXXXBaseActivity
         {
             tiwenLoader = new TabLoader(this, TAB_TIWEN, userId);
         }
-        tiwenLoader.loadPage(bGet, new SomeoneDataTypeOneCallback(this));
+        tiwenLoader.loadPage(bGet, new SomeoneDataTiwenCallback(this));
     }
     
     void reloadHuida()
@@ -483,7 +483,7 @@ public class SomeoneDataActivity extends MyXXXXBaseActivity
         {
             huidaLoader = new TabLoader(this, TAB_HUIDA, userId);
         }
-        huidaLoader.loadPage(bGet, new SomeoneDataTypeTwoCallback(this));
+        huidaLoader.loadPage(bGet, new SomeoneDataHuidaCallback(this));
     }
     
     void reloadXiake()
@@ -497,7 +497,7 @@ public class SomeoneDataActivity extends MyXXXXBaseActivity
         {
             xiakeLoader = new TabLoader(this, TAB_XIAKE, userId);
         }
-        xiakeLoader.loadPage(bGet, new SomeoneDataLoadListener(this));
+        xiakeLoader.loadPage(bGet, new SomeoneDataXiakeCallback(this));
     }
     
     void playRestoreAnimation()

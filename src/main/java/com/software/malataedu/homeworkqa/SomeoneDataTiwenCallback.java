@@ -2,10 +2,10 @@ package com.software.malataedu.homeworkqa;
 
 import java.util.ArrayList;
 
-final class SomeoneDataTypeOneCallback implements SomeoneDataActivity.DataCallback {
+final class SomeoneDataTiwenCallback implements SomeoneDataActivity.DataCallback {
     final SomeoneDataActivity activity;
 
-    SomeoneDataTypeOneCallback(SomeoneDataActivity arg1) {
+    SomeoneDataTiwenCallback(SomeoneDataActivity arg1) {
         this.activity = arg1;
     }
 

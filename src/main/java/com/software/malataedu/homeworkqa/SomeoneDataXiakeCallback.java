@@ -6,10 +6,10 @@ import java.util.ArrayList;
  * Receives a tab's loaded page and hands the full accumulated list to the activity, tagging it
  * with tab index 3.
  */
-final class SomeoneDataLoadListener implements SomeoneDataActivity.DataCallback {
+final class SomeoneDataXiakeCallback implements SomeoneDataActivity.DataCallback {
     final SomeoneDataActivity activity;
 
-    SomeoneDataLoadListener(SomeoneDataActivity activity) {
+    SomeoneDataXiakeCallback(SomeoneDataActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.software.malataedu.homeworkqa;
 
 import java.util.ArrayList;
 
-final class SomeoneDataTypeTwoCallback implements SomeoneDataActivity.DataCallback {
+final class SomeoneDataHuidaCallback implements SomeoneDataActivity.DataCallback {
     final SomeoneDataActivity activity;
 
-    SomeoneDataTypeTwoCallback(SomeoneDataActivity someonedataactivity) {
+    SomeoneDataHuidaCallback(SomeoneDataActivity someonedataactivity) {
         this.activity = someonedataactivity;
     }
 
