@@ -66,7 +66,7 @@ public class IntelligentSearchQuestionActivity extends BaseActivity{
                 getSupportFragmentManager(), fragments, tabTitles);
 
         backButton = (ImageButton) findViewById(R.id.imagebtn_back);
-        backButton.setOnClickListener(new SearchRetryClickListener(this));
+        backButton.setOnClickListener(new SearchBackClickListener(this));
 
         questionWebView = (MyWebView)findViewById(R.id.webview_question);
         //禁掉long click事件
@@ -110,17 +110,17 @@ public class IntelligentSearchQuestionActivity extends BaseActivity{
         // on before leaving.
         if(0 != questionId){
             QaApi.setShowProgress(false);
-            QaApi.getTiAnswers(this, questionId, new SearchGroupCallback(this));
+            QaApi.getTiAnswers(this, questionId, new SearchAnswersCallback(this));
         }
 
         if(0 != questionId){
             QaApi.setShowProgress(false);
-            QaApi.getTiSummary(this, questionId, new SearchBindCallback(this));
+            QaApi.getTiSummary(this, questionId, new SearchSummaryCallback(this));
         }
 
         if(0 != questionId){
             QaApi.setShowProgress(false);
-            QaApi.getSimilarTi(this, questionId, new SearchRemoveCallback(this));
+            QaApi.getSimilarTi(this, questionId, new SearchSimilarCallback(this));
         }
     }
 

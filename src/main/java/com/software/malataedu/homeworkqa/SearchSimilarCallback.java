@@ -3,11 +3,11 @@ package com.software.malataedu.homeworkqa;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.model.QuestionBank;
 
-final class SearchRemoveCallback implements
+final class SearchSimilarCallback implements
 QaApi.ResponseCallback {
 	final IntelligentSearchQuestionActivity activity;
 	
-	SearchRemoveCallback(IntelligentSearchQuestionActivity host) {
+	SearchSimilarCallback(IntelligentSearchQuestionActivity host) {
 		activity = host;
 	}
 	

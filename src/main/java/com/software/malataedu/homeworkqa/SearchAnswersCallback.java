@@ -4,10 +4,10 @@ import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.model.AnswerItem;
 import com.software.malataedu.homeworkqa.model.QuestionBank;
 
-final class SearchGroupCallback implements QaApi.ResponseCallback {
+final class SearchAnswersCallback implements QaApi.ResponseCallback {
 	final IntelligentSearchQuestionActivity activity;
 
-	SearchGroupCallback(IntelligentSearchQuestionActivity host) {
+	SearchAnswersCallback(IntelligentSearchQuestionActivity host) {
 		activity = host;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Leaves the search result screen when its back button is tapped.
  */
-final class SearchRetryClickListener implements View.OnClickListener {
+final class SearchBackClickListener implements View.OnClickListener {
 	final IntelligentSearchQuestionActivity activity;
 
-	SearchRetryClickListener(IntelligentSearchQuestionActivity host) {
+	SearchBackClickListener(IntelligentSearchQuestionActivity host) {
 		activity = host;
 	}
 

@@ -3,10 +3,10 @@ package com.software.malataedu.homeworkqa;
 import com.software.malataedu.homeworkqa.common.QaApi;
 import com.software.malataedu.homeworkqa.model.QuestionBank;
 
-final class SearchBindCallback implements QaApi.ResponseCallback {
+final class SearchSummaryCallback implements QaApi.ResponseCallback {
 	final IntelligentSearchQuestionActivity activity;
 
-	SearchBindCallback(IntelligentSearchQuestionActivity host) {
+	SearchSummaryCallback(IntelligentSearchQuestionActivity host) {
 		activity = host;
 	}
 
