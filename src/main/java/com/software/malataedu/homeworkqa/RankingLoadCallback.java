@@ -15,8 +15,8 @@ final class RankingLoadCallback implements QaApi.ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(int arg0, Object arg1) {
-        ListResult listResult = (ListResult)arg1;
+    public final void onSuccess(int arg0, Object data) {
+        ListResult listResult = (ListResult)data;
         rankingActivityAdapter.needsLoad = listResult.hasMore;
         if (listResult.items != null) {
             if (rankingActivityAdapter.items == null) {

@@ -11,8 +11,8 @@ final class RegisterAccountWatcher implements TextWatcher {
     }
 
     @Override
-    public final void afterTextChanged(Editable arg0) {
-        activity.account = arg0.toString();
+    public final void afterTextChanged(Editable s) {
+        activity.account = s.toString();
         activity.updateSubmitState();
     }
 

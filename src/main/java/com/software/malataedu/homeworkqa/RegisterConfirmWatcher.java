@@ -11,8 +11,8 @@ final class RegisterConfirmWatcher implements TextWatcher {
     }
 
     @Override
-    public final void afterTextChanged(Editable arg0) {
-        activity.confirmPassword = arg0.toString();
+    public final void afterTextChanged(Editable s) {
+        activity.confirmPassword = s.toString();
         activity.updateSubmitState();
     }
 

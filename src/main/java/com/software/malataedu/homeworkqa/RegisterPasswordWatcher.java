@@ -11,8 +11,8 @@ final class RegisterPasswordWatcher implements TextWatcher {
     }
 
     @Override
-    public final void afterTextChanged(Editable arg0) {
-        activity.password = arg0.toString();
+    public final void afterTextChanged(Editable s) {
+        activity.password = s.toString();
         activity.updateSubmitState();
     }
 

@@ -13,8 +13,8 @@ final class SearchListDataCallback implements QaApi.ResponseCallback {
 	}
 
 	@Override
-	public final void onSuccess(int arg0, Object arg1) {
-		ListResult result = (ListResult) arg1;
+	public final void onSuccess(int arg0, Object data) {
+		ListResult result = (ListResult) data;
 		if (activity.searchResult == null) {
 			activity.searchResult = result;
 		} else if (activity.page == 0) {

@@ -20,9 +20,9 @@ final class SearchListItemClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+    public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
             long arg3) {
-        ItemData item = (ItemData)activity.searchResult.items.get(arg2);
+        ItemData item = (ItemData)activity.searchResult.items.get(position);
         JSONObject object = new JSONObject();
         try {
             object.accumulate("question", item.name);

@@ -20,9 +20,9 @@ final class SearchListItemTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public final boolean onTouch(View arg0, MotionEvent arg1) {
-        if (MotionEvent.ACTION_UP == arg1.getAction()) {
-            ItemData item = (ItemData)arg0.getTag();
+    public final boolean onTouch(View v, MotionEvent event) {
+        if (MotionEvent.ACTION_UP == event.getAction()) {
+            ItemData item = (ItemData)v.getTag();
             JSONObject object = new JSONObject();
             try {
                 object.accumulate("question", item.name);

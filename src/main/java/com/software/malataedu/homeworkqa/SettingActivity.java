@@ -499,14 +499,14 @@ public class SettingActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		
 		//快速点击判断
 		if(CommonUtils.isFastClick()){
 			return;
 		}
 		
-		final String tagValue = (String)arg0.getTag();
+		final String tagValue = (String)v.getTag();
 		
 		// 如果是退出登录
 		if (exitLoginTag.equals(tagValue)) {

@@ -16,9 +16,9 @@ final class SettingBirthdayCallback implements QaApi.ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(int arg0, Object arg1) {
+    public final void onSuccess(int arg0, Object data) {
         CommonUtils.showToastByResId(activity.appContext, R.string.setting_birthday_success);
-        JSONObject result = (JSONObject)arg1;
+        JSONObject result = (JSONObject)data;
         AppSettings.currentUser.age = CommonUtils.getJsonInt(result, "age", -1);
         AppSettings.currentUser.birthday = birthday;
     }

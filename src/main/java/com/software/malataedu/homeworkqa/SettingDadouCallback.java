@@ -15,9 +15,9 @@ final class SettingDadouCallback implements QaApi.ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(int arg0, Object arg1) {
+    public final void onSuccess(int arg0, Object data) {
         CommonUtils.showToastByResId(activity.appContext, R.string.add_20_dadou);
-        JSONObject result = (JSONObject)arg1;
+        JSONObject result = (JSONObject)data;
         AppSettings.currentUser.beans = CommonUtils.getJsonInt(result, "dadou", AppSettings.currentUser.beans);
     }
 

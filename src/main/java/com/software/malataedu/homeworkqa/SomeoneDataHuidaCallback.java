@@ -5,13 +5,13 @@ import java.util.ArrayList;
 final class SomeoneDataHuidaCallback implements SomeoneDataActivity.DataCallback {
     final SomeoneDataActivity activity;
 
-    SomeoneDataHuidaCallback(SomeoneDataActivity someonedataactivity) {
-        this.activity = someonedataactivity;
+    SomeoneDataHuidaCallback(SomeoneDataActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onLoaded(ArrayList arg2) {
-        activity.updateAdapter(arg2, 2);
+    public final void onLoaded(ArrayList data) {
+        activity.updateAdapter(data, 2);
     }
 
 }

@@ -17,8 +17,8 @@ final class SomeoneDataItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        Object item = arg0.getItemAtPosition(arg2);
+    public final void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+        Object item = parent.getItemAtPosition(position);
         Intent intent = null;
         int requestCode = 0;
         if (item instanceof AnswerItem) {

@@ -14,8 +14,8 @@ final class SomeoneDataLoadCallback implements QaApi.ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(int arg0, Object arg1) {
-        activity.user = (UserInfo) arg1;
+    public final void onSuccess(int arg0, Object data) {
+        activity.user = (UserInfo) data;
 
         TextView titleTextView = (TextView) activity.findViewById(R.id.txtview_someonedata_title_id);
         String title = String.valueOf(activity.user.nickname) + activity.getResources().getString(R.string.someone_data_title);

@@ -5,13 +5,13 @@ import java.util.ArrayList;
 final class SomeoneDataTiwenCallback implements SomeoneDataActivity.DataCallback {
     final SomeoneDataActivity activity;
 
-    SomeoneDataTiwenCallback(SomeoneDataActivity arg1) {
-        this.activity = arg1;
+    SomeoneDataTiwenCallback(SomeoneDataActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onLoaded(ArrayList arg2) {
-        activity.updateAdapter(arg2, 1);
+    public final void onLoaded(ArrayList data) {
+        activity.updateAdapter(data, 1);
     }
 
 }
