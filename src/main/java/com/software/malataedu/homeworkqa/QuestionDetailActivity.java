@@ -44,14 +44,14 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
     // 当前打开的问题序号
     int itemIndex = -1;
 
-    // 当前加载模式
-    int loadMode = 0;
+    // 下次加载的页码
+    int curPage = 0;
 
-    // 当前加载的回答
-    int pageIndex = 0;
+    // 操作成功时提示的文字
+    int successMsgId = 0;
 
-    // 每页显示的回答
-    int pageSize = 0;
+    // 操作失败时提示的文字
+    int failureMsgId = 0;
 
     // 是否改变需要采纳的答案
     boolean adoptChanged = false;
@@ -90,7 +90,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
     View rootView = null;
 
     // 正在显示的提示
-    RecordPlayer pendingRequest = null;
+    RecordPlayer recordPlayer = null;
 
     /**
      * 请求响应逻辑
@@ -137,10 +137,10 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
     @Override
     protected void onPause() {
 
-        if (null != pendingRequest) {
+        if (null != recordPlayer) {
 
-            pendingRequest.stop();
-            pendingRequest = null;
+            recordPlayer.stop();
+            recordPlayer = null;
         }
 
         super.onPause();
@@ -157,7 +157,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
             return;
         }
 
-        if (0 == loadMode) {
+        if (0 == curPage) {
 
             QaApi.setShowProgress(true);
         }
@@ -169,7 +169,7 @@ public class QuestionDetailActivity extends MyXXXXBaseActivity {
         }
 
         // 请求问题的回答列表
-        QaApi.getQuestionAnswers(this, loadMode, questionId, new QuestionDetailLoadCallback(QuestionDetailActivity.this));
+        QaApi.getQuestionAnswers(this, curPage, questionId, new QuestionDetailLoadCallback(QuestionDetailActivity.this));
 
     }
 

@@ -49,39 +49,39 @@ final class QuestionDetailItemClickCallback implements ItemClickDispatcher.ItemC
 				// by the shared detail callback.
 				answerItem.followed = !answerItem.followed;
 				if(answerItem.followed) {
-					activity.pageIndex = R.string.follower_success;
-					activity.pageSize = R.string.follower_failed;
+					activity.successMsgId = R.string.follower_success;
+					activity.failureMsgId = R.string.follower_failed;
 					QaApi.followUser(activity, answerItem.userId, activity.detailCallback);
 				} else {
-					activity.pageIndex = R.string.follower_cancel_success;
-					activity.pageSize = R.string.follower_cancel_failed;
+					activity.successMsgId = R.string.follower_cancel_success;
+					activity.failureMsgId = R.string.follower_cancel_failed;
 					QaApi.unfollowUser(activity, answerItem.userId, activity.detailCallback);
 				}
 			} else if(R.id.txtview_detail_caina_id == viewId && -1 != activity.question.subject.status) {
 				if(!answerItem.adopted) {
-					activity.pageIndex = R.string.caina_success;
-					activity.pageSize = R.string.caina_failed;
+					activity.successMsgId = R.string.caina_success;
+					activity.failureMsgId = R.string.caina_failed;
 					QaApi.adoptAnswer(activity, answerItem.answerId, activity.detailCallback);
 				}
 				answerItem.adopted = true;
 			} else if(R.id.txtview_detail_zan_id == viewId) {
 				answerItem.liked = !answerItem.liked;
 				if(answerItem.liked) {
-					activity.pageIndex = R.string.zan_success;
-					activity.pageSize = R.string.zan_failed;
+					activity.successMsgId = R.string.zan_success;
+					activity.failureMsgId = R.string.zan_failed;
 				} else {
-					activity.pageIndex = R.string.zan_cancel_success;
-					activity.pageSize = R.string.zan_cancel_failed;
+					activity.successMsgId = R.string.zan_cancel_success;
+					activity.failureMsgId = R.string.zan_cancel_failed;
 				}
 				// One call covers both liking and unliking, with the new liked value passed in.
 				QaApi.praiseUser(activity, answerItem.userId, answerItem.liked, activity.detailCallback);
 			}
 			activity.adapter.notifyDataSetChanged();
 		} else if(data instanceof RelativeLayout) {
-			if(null == activity.pendingRequest) {
-				activity.pendingRequest = new RecordPlayer();
+			if(null == activity.recordPlayer) {
+				activity.recordPlayer = new RecordPlayer();
 			}
-			activity.pendingRequest.play(activity.context, (RelativeLayout) data);
+			activity.recordPlayer.play(activity.context, (RelativeLayout) data);
 		}
 	}
 

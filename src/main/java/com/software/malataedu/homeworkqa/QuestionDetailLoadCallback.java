@@ -20,9 +20,9 @@ final class QuestionDetailLoadCallback implements QaApi.ResponseCallback {
 	@Override
 	public void onSuccess(int statusCode, Object data) {
 		QuestionData questionData = (QuestionData) data;
-		// The first load, or loadMode 0 (a refresh), replaces the header and answers. Any later
+		// The first load, or curPage 0 (a refresh), replaces the header and answers. Any later
 		// load only appends replies.
-		if(activity.question == null || (activity.question != null && 0 == activity.loadMode)) {
+		if(activity.question == null || (activity.question != null && 0 == activity.curPage)) {
 			if(activity.question == null) {
 				activity.question = questionData;
 			} else {
@@ -50,8 +50,8 @@ final class QuestionDetailLoadCallback implements QaApi.ResponseCallback {
 			activity.question.answers.addAll(questionData.answers);
 		}
 		activity.shouldLoad = questionData.hasMore;
-		// loadMode counts the loads, so after the first one further calls take the append path.
-		activity.loadMode++;
+		// curPage counts the loads, so after the first one further calls take the append path.
+		activity.curPage++;
 		activity.showAnswers();
 	}
 
