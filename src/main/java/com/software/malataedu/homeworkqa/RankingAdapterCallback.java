@@ -5,24 +5,24 @@ import android.content.Intent;
 import com.software.malataedu.homeworkqa.common.RankingAdapter;
 
 final class RankingAdapterCallback implements RankingAdapter.RankingListener {
-    final RankingActivity.RankingSection rankingActivityAdapter;
+    final RankingActivity.RankingSection rankingSection;
 
-    RankingAdapterCallback(RankingActivity.RankingSection adapter) {
-        rankingActivityAdapter = adapter;
+    RankingAdapterCallback(RankingActivity.RankingSection section) {
+        rankingSection = section;
     }
 
     @Override
     public final void onItemClicked(int userId) {
         Intent intent = new Intent();
         intent.putExtra("user_id", userId);
-        intent.setClass(rankingActivityAdapter.activity, SomeoneDataActivity.class);
-        rankingActivityAdapter.activity.startActivity(intent);
+        intent.setClass(rankingSection.activity, SomeoneDataActivity.class);
+        rankingSection.activity.startActivity(intent);
     }
 
     @Override
     public final void onLoadMore(Object extra) {
-        if (rankingActivityAdapter.extra.equals(extra)) {
-            rankingActivityAdapter.loadData();
+        if (rankingSection.extra.equals(extra)) {
+            rankingSection.loadData();
         }
     }
 

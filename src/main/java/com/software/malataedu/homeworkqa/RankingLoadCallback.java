@@ -8,39 +8,39 @@ import com.software.malataedu.homeworkqa.common.QaApi;
 
 final class RankingLoadCallback implements QaApi.ResponseCallback {
 
-    final RankingActivity.RankingSection rankingActivityAdapter;
+    final RankingActivity.RankingSection rankingSection;
 
     RankingLoadCallback(RankingActivity.RankingSection section) {
-        rankingActivityAdapter = section;
+        rankingSection = section;
     }
 
     @Override
     public final void onSuccess(int arg0, Object data) {
         ListResult listResult = (ListResult)data;
-        rankingActivityAdapter.needsLoad = listResult.hasMore;
+        rankingSection.needsLoad = listResult.hasMore;
         if (listResult.items != null) {
-            if (rankingActivityAdapter.items == null) {
-                rankingActivityAdapter.items = new ArrayList<>();
-            } else if (rankingActivityAdapter.page == 0) {
-                rankingActivityAdapter.items.clear();
+            if (rankingSection.items == null) {
+                rankingSection.items = new ArrayList<>();
+            } else if (rankingSection.page == 0) {
+                rankingSection.items.clear();
             }
 
-            rankingActivityAdapter.page++;
+            rankingSection.page++;
             // stop paging after ten pages
-            if (10 <= rankingActivityAdapter.page) {
+            if (10 <= rankingSection.page) {
                 listResult.hasMore = false;
             }
 
-            rankingActivityAdapter.needsLoad = listResult.hasMore;
-            rankingActivityAdapter.items.addAll(listResult.items);
-            rankingActivityAdapter.refreshView();
+            rankingSection.needsLoad = listResult.hasMore;
+            rankingSection.items.addAll(listResult.items);
+            rankingSection.refreshView();
         }
     }
 
     @Override
     public final void onFailure(int arg0, Object arg1) {
-        CommonUtils.showToastByResId(rankingActivityAdapter.context, R.string.network_is_not_work);
-        rankingActivityAdapter.needsLoad = false;
+        CommonUtils.showToastByResId(rankingSection.context, R.string.network_is_not_work);
+        rankingSection.needsLoad = false;
     }
 
 }

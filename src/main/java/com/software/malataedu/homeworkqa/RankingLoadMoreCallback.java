@@ -3,16 +3,16 @@ package com.software.malataedu.homeworkqa;
 import com.software.malataedu.homeworkqa.common.RefreshListView;
 
 final class RankingLoadMoreCallback implements RefreshListView.OnLoadMoreListener {
-    final RankingActivity.RankingSection rankingActivityAdapter;
+    final RankingActivity.RankingSection rankingSection;
 
     RankingLoadMoreCallback(RankingActivity.RankingSection section) {
-        rankingActivityAdapter = section;
+        rankingSection = section;
     }
 
     @Override
     public final void onLoadMore() {
-        rankingActivityAdapter.listView.setRefreshState(RefreshListView.MODE_LOAD_MORE);
-        rankingActivityAdapter.loadData();
+        rankingSection.listView.setRefreshState(RefreshListView.MODE_LOAD_MORE);
+        rankingSection.loadData();
     }
 
 }

@@ -3,18 +3,18 @@ package com.software.malataedu.homeworkqa;
 import com.software.malataedu.homeworkqa.common.RefreshListView;
 
 final class RankingRefreshCallback implements RefreshListView.OnRefreshListener {
-    final RankingActivity.RankingSection rankingActivityAdapter;
+    final RankingActivity.RankingSection rankingSection;
 
     RankingRefreshCallback(RankingActivity.RankingSection section) {
-        rankingActivityAdapter = section;
+        rankingSection = section;
     }
 
     @Override
     public final void onRefresh() {
-        rankingActivityAdapter.needsLoad = true;
-        rankingActivityAdapter.page = 0;
-        rankingActivityAdapter.listView.setRefreshState(RefreshListView.MODE_REFRESH);
-        rankingActivityAdapter.loadData();
+        rankingSection.needsLoad = true;
+        rankingSection.page = 0;
+        rankingSection.listView.setRefreshState(RefreshListView.MODE_REFRESH);
+        rankingSection.loadData();
     }
 
 }

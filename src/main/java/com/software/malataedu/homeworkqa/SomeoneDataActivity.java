@@ -151,8 +151,8 @@ public class SomeoneDataActivity extends MyXXXXBaseActivity
      */
     private final class DataAdapter extends ArrayAdapter implements PinnedHeaderListView.PinnedHeaderAdapter
     {
-        private final int items = 1;
-        private final int VIEW_TYPE_HEADER = 2;
+        private final int VIEW_TYPE_TAB_BAR = 1;
+        private final int VIEW_TYPE_ITEM = 2;
         // Data
         private ArrayList data = null;
         private int tab = -1;
@@ -295,14 +295,14 @@ public class SomeoneDataActivity extends MyXXXXBaseActivity
         {
             // The tab bar is type 1 and every data row is type 2, whatever its tab, so recycled
             // rows still need the tag check.
-            return 0 == position ? items : VIEW_TYPE_HEADER;
+            return 0 == position ? VIEW_TYPE_TAB_BAR : VIEW_TYPE_ITEM;
         }
         
         @Override
         public final int getViewTypeCount() {
             // Type ids must be less than the type count, so with a largest id of 2 the count must
             // be 3.
-            return VIEW_TYPE_HEADER + 1;
+            return VIEW_TYPE_ITEM + 1;
         }
     }
     
