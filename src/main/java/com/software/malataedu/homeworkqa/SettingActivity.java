@@ -515,24 +515,24 @@ public class SettingActivity extends Activity implements OnClickListener {
 			final int LoginType = AppSettings.getLoginType();
 			
 	        // 三方登录
-			Platform qzone_platform = null;
+			Platform loginPlatform = null;
 			// Third-party login types map to ShareSDK platform names. The stored authorization is
 			// removed only when it is still valid.
 			if (AppSettings.LOGIN_TENCENT_WEIBO == LoginType) {
 				  
-				qzone_platform = ShareSDK.getPlatform("TencentWeibo");
+				loginPlatform = ShareSDK.getPlatform("TencentWeibo");
 			}else if(AppSettings.LOGIN_SINA_WEIBO == LoginType){
-				qzone_platform = ShareSDK.getPlatform("SinaWeibo");
+				loginPlatform = ShareSDK.getPlatform("SinaWeibo");
 			}else if(AppSettings.LOGIN_RENREN == LoginType){
-				qzone_platform = ShareSDK.getPlatform("Renren");
+				loginPlatform = ShareSDK.getPlatform("Renren");
 			}
 			
 			// 如果三方登录，则移除三方数据
-			if (null != qzone_platform) {
+			if (null != loginPlatform) {
 				  
-				if (qzone_platform.isValid()) {
+				if (loginPlatform.isValid()) {
 					  
-					  qzone_platform.removeAccount();
+					  loginPlatform.removeAccount();
 				}
 			}
 	        
