@@ -1,7 +1,6 @@
 package com.software.malataedu.homeworkqa;
 
 import com.software.malataedu.homeworkqa.common.QaApi;
-import com.software.malataedu.homeworkqa.model.AnswerItem;
 import com.software.malataedu.homeworkqa.model.QuestionBank;
 
 final class SearchAnswersCallback implements QaApi.ResponseCallback {
@@ -15,9 +14,9 @@ final class SearchAnswersCallback implements QaApi.ResponseCallback {
 	public final void onSuccess(int statusCode, Object responseData) {
 		// Writes the group content into the first answer, so the answers list must already hold at
 		// least one item.
-		QuestionBank group = (QuestionBank) responseData;
-		((AnswerItem) activity.searchResult.getAnswers().get(0))
-				.setAnswer(group.getAnswers().get(0).getAnswer());
+		QuestionBank bank = (QuestionBank) responseData;
+		activity.searchResult.getAnswers().get(0)
+				.setAnswer(bank.getAnswers().get(0).getAnswer());
 		activity.fragmentTwo.setData(activity.searchResult);
 		activity.pagerAdapter.notifyDataSetChanged();
 	}

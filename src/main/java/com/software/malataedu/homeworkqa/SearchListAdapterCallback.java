@@ -17,12 +17,8 @@ final class SearchListAdapterCallback implements ItemViewAdapter.ViewProvider {
 
 	@Override
 	public final View provideView(int position, View contentView) {
-		StringBuffer txtHtml = new StringBuffer();
-
-		String html = "";
 		ItemData item = (ItemData) (activity.searchResult.items.get(position));
-		txtHtml.append(item.name.toString());
-		html = txtHtml.toString();
+		String html = item.name.toString();
 
 		if (contentView == null) {
 			contentView = LayoutInflater.from(activity).inflate(
