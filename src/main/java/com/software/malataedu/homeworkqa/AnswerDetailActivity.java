@@ -214,7 +214,7 @@ public class AnswerDetailActivity extends MyXXXXBaseActivity {
                 if (!hasRecording) {
                     new VoiceRecordView(this, new AnswerRecordCallback(this));
                 } else {
-                    new VoiceDialog(this, recordPath, new RecordButtonListener(this));
+                    new VoiceDialog(this, recordPath, new AnswerVoiceCallback(this));
                 }
                 break;
 

@@ -6,10 +6,10 @@ import com.software.malataedu.homeworkqa.view.VoiceDialog;
  * Forwards voice dialog events to the activity; stopping also clears hasRecording and resets the
  * record button background.
  */
-final class RecordButtonListener implements VoiceDialog.VoiceDialogListener {
+final class AnswerVoiceCallback implements VoiceDialog.VoiceDialogListener {
 	final AnswerDetailActivity activity;
 
-	RecordButtonListener(AnswerDetailActivity activity) {
+	AnswerVoiceCallback(AnswerDetailActivity activity) {
 		this.activity = activity;
 	}
 
