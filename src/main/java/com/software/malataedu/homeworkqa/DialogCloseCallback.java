@@ -11,7 +11,7 @@ final class DialogCloseCallback implements HintDialog.HintDialogListener {
 
 	@Override
 	public final void onConfirm() {
-		// Assumes activity.dialog is still set; DialogDismissListener2 nulls it on dismiss.
+		// Assumes activity.dialog is still set; EditDialogDismissListener nulls it on dismiss.
 		activity.dialog.dismiss();
 	}
 }

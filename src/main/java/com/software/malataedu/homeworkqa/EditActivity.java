@@ -106,13 +106,13 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			if (friend.followed) {
 				QaApi.unfollowUser(this, friend.userId, new FollowCancelCallback(this));
 			} else {
-				QaApi.followUser(this, friend.userId, new FollowCallback2(this));
+				QaApi.followUser(this, friend.userId, new EditFollowCallback(this));
 			}
 			break;
 		}
 	}
 
-	/** Sends the new value; EditResultCallback2 hands resultIntent back once the server has it. */
+	/** Sends the new value; EditSaveCallback hands resultIntent back once the server has it. */
 	private void save() {
 		String key;
 		String value;
@@ -135,13 +135,13 @@ public class EditActivity extends Activity implements View.OnClickListener {
 		}
 		resultIntent = new Intent();
 		resultIntent.putExtra("result_content", value);
-		QaApi.updateUserInfo(this, obj, new EditResultCallback2(this));
+		QaApi.updateUserInfo(this, obj, new EditSaveCallback(this));
 	}
 
 	private void showHint(int resId) {
 		if (dialog == null) {
 			dialog = new HintDialog(this, getString(resId), new DialogCloseCallback(this));
-			dialog.setOnDismissListener(new DialogDismissListener2(this));
+			dialog.setOnDismissListener(new EditDialogDismissListener(this));
 			dialog.show();
 		}
 	}

@@ -2,10 +2,10 @@ package com.software.malataedu.homeworkqa;
 
 import android.content.DialogInterface;
 
-final class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+final class EditDialogDismissListener implements DialogInterface.OnDismissListener {
 	final EditActivity activity;
 
-	DialogDismissListener2(EditActivity activity) {
+	EditDialogDismissListener(EditActivity activity) {
 		this.activity = activity;
 	}
 

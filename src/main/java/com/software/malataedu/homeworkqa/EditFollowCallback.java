@@ -3,10 +3,10 @@ package com.software.malataedu.homeworkqa;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.QaApi;
 
-final class FollowCallback2 implements QaApi.ResponseCallback {
+final class EditFollowCallback implements QaApi.ResponseCallback {
 	final EditActivity activity;
 
-	FollowCallback2(EditActivity activity) {
+	EditFollowCallback(EditActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.software.malataedu.homeworkqa.common.CommonUtils;
 import com.software.malataedu.homeworkqa.common.QaApi;
 
-final class EditResultCallback2 implements QaApi.ResponseCallback {
+final class EditSaveCallback implements QaApi.ResponseCallback {
 	final EditActivity activity;
 
-	EditResultCallback2(EditActivity activity) {
+	EditSaveCallback(EditActivity activity) {
 		this.activity = activity;
 	}
 
