@@ -27,7 +27,7 @@ import java.io.File;
 /**
  * 回答详情界面：回答和它的回复，回答者回复、提问者追问，采纳和举报
  */
-public class AnswerDetailActivity extends MyXXXXBaseActivity {
+public class AnswerDetailActivity extends BaseTitleBarActivity {
 
     // 回答id
     int answerId = -1;

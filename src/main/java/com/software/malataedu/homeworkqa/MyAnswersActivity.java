@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Paged list of answers; which request feeds it depends on the "url_type" extra, with 5 selecting
  * all answers and anything else the user's own.
  */
-public class MyAnswersActivity extends MyXXXXBaseActivity {
+public class MyAnswersActivity extends BaseTitleBarActivity {
 	private final int pageSize = 10;
 	int page = 0;
 	boolean canLoad = true;

@@ -21,7 +21,7 @@ import com.software.malataedu.homeworkqa.common.QaApi;
  * Message list that reloads from page 0 on the refresh button or on an UPDATE broadcast whose
  * "update" extra is true.
  */
-public class MyMessagesActivity extends MyXXXXBaseActivity {
+public class MyMessagesActivity extends BaseTitleBarActivity {
 	final int pageSize = 10;
 	int page = 0;
 	boolean canLoad = true;

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Paged list whose source depends on "url_type": 3 user questions, 1 user assists, 4 user posts;
  * other values request nothing.
  */
-public class MyQuestionsActivity extends MyXXXXBaseActivity {
+public class MyQuestionsActivity extends BaseTitleBarActivity {
 	int page = 0;
 	boolean canLoad = true;
 	ArrayList items = null;

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 /**
  * 问题详情界面
  */
-public class QuestionDetailActivity extends MyXXXXBaseActivity {
+public class QuestionDetailActivity extends BaseTitleBarActivity {
 
     // 问题id
     int questionId = -1;

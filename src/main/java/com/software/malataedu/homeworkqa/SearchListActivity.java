@@ -14,7 +14,7 @@ import com.software.malataedu.homeworkqa.common.QaApi;
 /**
  * Shows paged search results for the "search" intent extra, reusing the shared list layout.
  */
-public class SearchListActivity extends MyXXXXBaseActivity
+public class SearchListActivity extends BaseTitleBarActivity
 {
 	ListView listView;
 	final int pageSize = 20;

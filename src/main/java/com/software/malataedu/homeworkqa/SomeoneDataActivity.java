@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Profile screen for one user: a header with the user's info, then a pinned tab bar switching
  * between questions, answers and posts, each paged by its own TabLoader.
  */
-public class SomeoneDataActivity extends MyXXXXBaseActivity 
+public class SomeoneDataActivity extends BaseTitleBarActivity 
 {
     private final int TAB_TIWEN = 1;
     private final int TAB_HUIDA = 2;

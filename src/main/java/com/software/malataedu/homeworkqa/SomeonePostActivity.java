@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * Shows one post's comments with an input bar for replying, plus an optional cropped photo.
  */
-public class SomeonePostActivity extends MyXXXXBaseActivity 
+public class SomeonePostActivity extends BaseTitleBarActivity 
 {
     ListView listView = null;
     // Data

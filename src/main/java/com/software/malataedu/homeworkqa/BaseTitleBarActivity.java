@@ -12,7 +12,7 @@ import android.widget.TextView;
  * Base of the list and detail screens on the activity_myxxxx title bar: a back button that
  * finishes, an optional right button and the title text. Subclasses call super.onClick.
  */
-public class MyXXXXBaseActivity extends Activity implements View.OnClickListener {
+public class BaseTitleBarActivity extends Activity implements View.OnClickListener {
 
 	Context context = null;
 	Context appContext = null;
