@@ -1,5 +1,6 @@
 package com.software.malataedu.homeworkqa;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.software.malataedu.homeworkqa.common.CommonUtils;
@@ -15,10 +16,10 @@ import java.util.ArrayList;
  * empty-state text and builds the list view and adapter lazily on the first non-empty page.
  */
 final class AfterClassLoadCallback implements QaApi.ResponseCallback {
-    final AfterClassActivity.AfterClassState activity;
+    final AfterClassActivity.AfterClassState owner;
 
-    AfterClassLoadCallback(AfterClassActivity.AfterClassState activity) {
-        this.activity = activity;
+    AfterClassLoadCallback(AfterClassActivity.AfterClassState owner) {
+        this.owner = owner;
     }
 
     @Override // com.software.malataedu.homeworkqa.common.QaApi.ResponseCallback
@@ -26,40 +27,38 @@ final class AfterClassLoadCallback implements QaApi.ResponseCallback {
         ListResult result = (ListResult) responseObj;
         // The list is created on the first response; a later response with pageNo 0 is a refresh,
         // so old items are dropped before the new page is added.
-        if (this.activity.items == null) {
-            this.activity.items = new ArrayList();
-        } else if (this.activity.pageNo == 0) {
-            this.activity.items.clear();
+        if (this.owner.items == null) {
+            this.owner.items = new ArrayList();
+        } else if (this.owner.pageNo == 0) {
+            this.owner.items.clear();
         }
         // pageNo counts pages received, so after the first response it is 1 and the next clear
         // only happens if something resets it to 0.
-        this.activity.pageNo++;
-        this.activity.hasMore = result.hasMore;
+        this.owner.pageNo++;
+        this.owner.hasMore = result.hasMore;
         // A page with null items still advances pageNo and updates hasMore.
         if (result.items != null) {
-            this.activity.items.addAll(result.items);
+            this.owner.items.addAll(result.items);
         }
-        AfterClassActivity.AfterClassState owner = this.activity;
         TextView emptyView = (TextView) owner.rootView.findViewById(R.id.txtview_afterclass_noinfo_id);
-        // Empty result: show the no-info text (0 is View.VISIBLE) and stop, leaving any existing
-        // list untouched.
+        // Empty result: show the no-info text and stop, leaving any existing list untouched.
         if (owner.items == null || owner.items.size() == 0) {
-            if (emptyView.getVisibility() != 0) {
-                emptyView.setVisibility(0);
+            if (emptyView.getVisibility() != View.VISIBLE) {
+                emptyView.setVisibility(View.VISIBLE);
                 emptyView.setText(R.string.afterclass_hava_no_info);
                 return;
             }
             return;
         }
-        // 8 is View.GONE; the empty text is hidden once there is data.
-        if (8 != emptyView.getVisibility()) {
-            emptyView.setVisibility(8);
+        // The empty text is hidden once there is data.
+        if (View.GONE != emptyView.getVisibility()) {
+            emptyView.setVisibility(View.GONE);
         }
         // The list view is looked up and wired only once, so listeners are not attached again on
         // later pages.
         if (owner.listView == null) {
             owner.listView = (RefreshListView) owner.rootView.findViewById(R.id.listview_afterclass_id);
-            owner.listView.setVisibility(0);
+            owner.listView.setVisibility(View.VISIBLE);
             owner.listView.initFooterView();
             owner.listView.setRefreshState(0);
             owner.listView.setOnItemClickListener(new PostItemClickListener(owner));
@@ -81,6 +80,6 @@ final class AfterClassLoadCallback implements QaApi.ResponseCallback {
 
     @Override // com.software.malataedu.homeworkqa.common.QaApi.ResponseCallback
     public final void onFailure(int requestId, Object responseObj) {
-        CommonUtils.showToastByResId(this.activity.context, R.string.network_is_not_work);
+        CommonUtils.showToastByResId(this.owner.context, R.string.network_is_not_work);
     }
 }

@@ -14,8 +14,8 @@ final class AfterClassViewProvider implements ItemViewAdapter.ViewProvider {
 	 */
 	final AfterClassActivity.AfterClassState state;
 
-	AfterClassViewProvider(AfterClassActivity.AfterClassState state2) {
-		this.state = state2;
+	AfterClassViewProvider(AfterClassActivity.AfterClassState state) {
+		this.state = state;
 	}
 
 	@Override
