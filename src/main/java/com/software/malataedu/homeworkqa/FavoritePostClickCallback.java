@@ -11,8 +11,8 @@ import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 final class FavoritePostClickCallback implements ItemClickDispatcher.ItemClickCallback {
 	final FavoriteViewProvider provider;
 
-	FavoritePostClickCallback(FavoriteViewProvider provider2) {
-		this.provider = provider2;
+	FavoritePostClickCallback(FavoriteViewProvider provider) {
+		this.provider = provider;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 final class FavoriteQuestionClickCallback implements ItemClickDispatcher.ItemClickCallback {
 	final FavoriteViewProvider provider;
 
-	FavoriteQuestionClickCallback(FavoriteViewProvider provider2) {
-		this.provider = provider2;
+	FavoriteQuestionClickCallback(FavoriteViewProvider provider) {
+		this.provider = provider;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.software.malataedu.homeworkqa.common.ResponseItemBinder;
 final class FavoriteViewProvider implements ItemViewAdapter.ViewProvider {
 	final MyFavoriteActivity.FavoriteState state;
 
-	FavoriteViewProvider(MyFavoriteActivity.FavoriteState state2) {
-		this.state = state2;
+	FavoriteViewProvider(MyFavoriteActivity.FavoriteState state) {
+		this.state = state;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 final class MessagesItemClickCallback implements ItemClickDispatcher.ItemClickCallback {
 	final MyMessagesActivity activity;
 
-	MessagesItemClickCallback(MyMessagesActivity activity2) {
-		this.activity = activity2;
+	MessagesItemClickCallback(MyMessagesActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class MyAnswersAdapterCallback implements ItemViewAdapter.ViewProvider {
 	 */
 	final MyAnswersActivity activity;
 
-	MyAnswersAdapterCallback(MyAnswersActivity activity2) {
-		this.activity = activity2;
+	MyAnswersAdapterCallback(MyAnswersActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

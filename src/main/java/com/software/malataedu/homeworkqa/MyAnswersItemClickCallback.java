@@ -10,8 +10,8 @@ import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 final class MyAnswersItemClickCallback implements ItemClickDispatcher.ItemClickCallback {
 	final MyAnswersActivity activity;
 
-	MyAnswersItemClickCallback(MyAnswersActivity activity2) {
-		this.activity = activity2;
+	MyAnswersItemClickCallback(MyAnswersActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

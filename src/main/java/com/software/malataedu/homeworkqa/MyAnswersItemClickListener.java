@@ -12,8 +12,8 @@ import com.software.malataedu.homeworkqa.common.AnswerItem;
 final class MyAnswersItemClickListener implements AdapterView.OnItemClickListener {
 	final MyAnswersActivity activity;
 
-	MyAnswersItemClickListener(MyAnswersActivity activity2) {
-		this.activity = activity2;
+	MyAnswersItemClickListener(MyAnswersActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

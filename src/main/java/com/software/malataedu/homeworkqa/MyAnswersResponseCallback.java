@@ -10,8 +10,8 @@ import com.software.malataedu.homeworkqa.common.QaApi;
 final class MyAnswersResponseCallback implements QaApi.ResponseCallback {
 	final MyAnswersActivity activity;
 
-	MyAnswersResponseCallback(MyAnswersActivity activity2) {
-		this.activity = activity2;
+	MyAnswersResponseCallback(MyAnswersActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 final class MyMessagesItemClickListener implements AdapterView.OnItemClickListener {
 	final MyMessagesActivity activity;
 
-	MyMessagesItemClickListener(MyMessagesActivity activity2) {
-		this.activity = activity2;
+	MyMessagesItemClickListener(MyMessagesActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

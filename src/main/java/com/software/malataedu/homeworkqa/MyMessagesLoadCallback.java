@@ -10,8 +10,8 @@ import com.software.malataedu.homeworkqa.common.QaApi;
 final class MyMessagesLoadCallback implements QaApi.ResponseCallback {
 	final MyMessagesActivity activity;
 
-	MyMessagesLoadCallback(MyMessagesActivity activity2) {
-		this.activity = activity2;
+	MyMessagesLoadCallback(MyMessagesActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ final class MyMessagesViewProvider implements ItemViewAdapter.ViewProvider {
 	 */
 	final MyMessagesActivity activity;
 
-	MyMessagesViewProvider(MyMessagesActivity activity2) {
-		this.activity = activity2;
+	MyMessagesViewProvider(MyMessagesActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

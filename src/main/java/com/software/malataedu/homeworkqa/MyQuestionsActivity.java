@@ -167,9 +167,9 @@ public class MyQuestionsActivity extends BaseTitleBarActivity {
 							adapter.notifyDataSetChanged();
 						}
 					} else if (1 == urlType) {
-						FeedEntry ai2 = (FeedEntry) adapter.getItem(position);
-						if (ai2.answerCount != changedCount) {
-							ai2.answerCount = changedCount;
+						FeedEntry fe = (FeedEntry) adapter.getItem(position);
+						if (fe.answerCount != changedCount) {
+							fe.answerCount = changedCount;
 							adapter.notifyDataSetChanged();
 						}
 					}

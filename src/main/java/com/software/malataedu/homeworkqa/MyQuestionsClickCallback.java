@@ -13,8 +13,8 @@ import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 final class MyQuestionsClickCallback implements ItemClickDispatcher.ItemClickCallback {
 	final MyQuestionsActivity activity;
 
-	MyQuestionsClickCallback(MyQuestionsActivity activity2) {
-		this.activity = activity2;
+	MyQuestionsClickCallback(MyQuestionsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

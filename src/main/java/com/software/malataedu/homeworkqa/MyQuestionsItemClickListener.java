@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 final class MyQuestionsItemClickListener implements AdapterView.OnItemClickListener {
 	final MyQuestionsActivity activity;
 
-	MyQuestionsItemClickListener(MyQuestionsActivity activity2) {
-		this.activity = activity2;
+	MyQuestionsItemClickListener(MyQuestionsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.software.malataedu.homeworkqa.common.QaApi;
 final class MyQuestionsLoadCallback implements QaApi.ResponseCallback {
 	final MyQuestionsActivity activity;
 
-	MyQuestionsLoadCallback(MyQuestionsActivity activity2) {
-		this.activity = activity2;
+	MyQuestionsLoadCallback(MyQuestionsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

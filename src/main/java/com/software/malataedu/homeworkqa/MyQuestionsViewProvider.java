@@ -16,8 +16,8 @@ final class MyQuestionsViewProvider implements ItemViewAdapter.ViewProvider {
 	 */
 	final MyQuestionsActivity activity;
 
-	MyQuestionsViewProvider(MyQuestionsActivity activity2) {
-		this.activity = activity2;
+	MyQuestionsViewProvider(MyQuestionsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

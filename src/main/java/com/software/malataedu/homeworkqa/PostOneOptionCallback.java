@@ -11,8 +11,8 @@ import com.software.malataedu.homeworkqa.view.OptionDialog;
 final class PostOneOptionCallback implements OptionDialog.OptionDialogListener {
 	final PostOneActivity activity;
 
-	PostOneOptionCallback(PostOneActivity activity2) {
-		this.activity = activity2;
+	PostOneOptionCallback(PostOneActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

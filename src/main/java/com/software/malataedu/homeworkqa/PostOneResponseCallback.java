@@ -6,8 +6,8 @@ import com.software.malataedu.homeworkqa.common.QaApi;
 final class PostOneResponseCallback implements QaApi.ResponseCallback {
 	final PostOneActivity activity;
 
-	PostOneResponseCallback(PostOneActivity activity2) {
-		this.activity = activity2;
+	PostOneResponseCallback(PostOneActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -7,8 +7,8 @@ import com.software.malataedu.homeworkqa.common.ImageLoader;
 final class PreviewImageCallback implements ImageLoader.ImageCallback {
 	final PreviewBitmapActivity activity;
 
-	PreviewImageCallback(PreviewBitmapActivity activity2) {
-		this.activity = activity2;
+	PreviewImageCallback(PreviewBitmapActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
