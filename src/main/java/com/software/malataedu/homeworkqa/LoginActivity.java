@@ -351,7 +351,7 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 		PhotoHelper.onPhotoResult(this, requestCode, resultCode, data);
 		// A result code of -1 (RESULT_OK) from the camera (8193) or gallery (8194) continues into
 		// the crop step (8195).
-		if (-1 == resultCode) {
+		if (RESULT_OK == resultCode) {
 			if ((8193 == requestCode) || (8194 == requestCode)) {
 				startTargetActivity(targetShareThree, true);
 			}
@@ -546,31 +546,31 @@ public class LoginActivity extends Activity implements Handler.Callback, View.On
 	 * codes are 1 for complete, 2 for error and 3 for cancel.
 	 */
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		Message msg = new Message();
 		msg.arg1 = 3;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = platform;
 		handler.sendMessage(msg);
 	}
 
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap arg2) {
+	public void onComplete(Platform platform, int action, HashMap arg2) {
 		Message msg = new Message();
 		msg.arg1 = 1;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = platform;
 		handler.sendMessage(msg);
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		arg2.printStackTrace();
+	public void onError(Platform platform, int action, Throwable error) {
+		error.printStackTrace();
 
 		Message msg = new Message();
 		msg.arg1 = 2;
-		msg.arg2 = arg1;
-		msg.obj = arg0;
+		msg.arg2 = action;
+		msg.obj = platform;
 		handler.sendMessage(msg);
 	}
 
