@@ -246,10 +246,10 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
      * Handles Sina results by action code. User-info means authorization succeeded, so friend
      * loading starts. Share re-enables the share button. Code 2 means a friend page arrived.
      */
-    private void handleSinaResult(int arg1) {
+    private void handleSinaResult(int action) {
         updateCancelButton(MESSAGE_ONE);
 
-        if (Platform.ACTION_USER_INFOR == arg1) {
+        if (Platform.ACTION_USER_INFOR == action) {
             showLoading();
             //从网络获取新浪微博关注
             RelativeLayout sinaweiboLayout = (RelativeLayout) mSinaweiboLayout.findViewById(R.id.layout_invite_sinaweibo_id);
@@ -261,11 +261,11 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
             m_nSinaPageOffset = 0;
             loadSinaFriends();
 
-        } else if (Platform.ACTION_SHARE == arg1) {
+        } else if (Platform.ACTION_SHARE == action) {
             mSinaweiboButton.setBackgroundResource(R.drawable.btn_com_selector);
             mSinaweiboButton.setClickable(true);
 
-        } else if (2 == arg1) {
+        } else if (2 == action) {
             // 获取好友列表完成
             mFriendsListSinaSelected.addAll(mFriendsListSina);
             if (null == mFriendsListSinaSelected || 0 == mFriendsListSinaSelected.size()) {
@@ -330,12 +330,12 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
         }
     }
 
-    private void handleTencentResult(int arg1) {
+    private void handleTencentResult(int action) {
         updateCancelButton(MESSAGE_TWO);
 
         // Sets the flag and resets the offset before loadTencentFriends, for the same reason as
         // the Sina path.
-        if (Platform.ACTION_USER_INFOR == arg1) {
+        if (Platform.ACTION_USER_INFOR == action) {
             m_bTencentLoading = true;
             m_nTencentPageOffset = 0;
 
@@ -347,17 +347,17 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
 
             loadTencentFriends();
 
-        } else if (Platform.ACTION_SHARE == arg1) {
+        } else if (Platform.ACTION_SHARE == action) {
             mTencentweiboButton.setBackgroundResource(R.drawable.btn_com_selector);
             mTencentweiboButton.setClickable(true);
 
-        } else if (2 == arg1) {
+        } else if (2 == action) {
             // 获取好友列表完成
             mFriendsListTencentSelected.addAll(mFriendsListTencent);
 
             if (null == mFriendsListTencentSelected || 0 == mFriendsListTencentSelected.size()) {
-                TextView sinaweiboView = (TextView) mTencentweiboLayout.findViewById(R.id.txtview_invite_tencent_noinfo_id);
-                sinaweiboView.setVisibility(View.VISIBLE);
+                TextView tencentweiboView = (TextView) mTencentweiboLayout.findViewById(R.id.txtview_invite_tencent_noinfo_id);
+                tencentweiboView.setVisibility(View.VISIBLE);
 
             } else {
                 if (null == mTencentweiboListView) {
@@ -457,8 +457,8 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
                     RelativeLayout tencentweiboLayout = (RelativeLayout) mTencentweiboLayout.findViewById(R.id.layout_invite_tencent_id);
                     tencentweiboLayout.setVisibility(View.VISIBLE);
 
-                    TextView sinaweiboView = (TextView) mTencentweiboLayout.findViewById(R.id.txtview_invite_tencent_noinfo_id);
-                    sinaweiboView.setVisibility(View.GONE);
+                    TextView tencentweiboView = (TextView) mTencentweiboLayout.findViewById(R.id.txtview_invite_tencent_noinfo_id);
+                    tencentweiboView.setVisibility(View.GONE);
 
                     initTencentPlatform();
                 }
@@ -537,8 +537,8 @@ public class InviteActivity extends BaseIndicatorActivity implements Handler.Cal
                     dismissLoading();
 
                     if (mFriendsListContacts.size() <= 0) {
-                        TextView sinaweiboView = (TextView) mContractLayout.findViewById(R.id.txtview_invite_contract_noinfo_id);
-                        sinaweiboView.setVisibility(View.VISIBLE);
+                        TextView contractView = (TextView) mContractLayout.findViewById(R.id.txtview_invite_contract_noinfo_id);
+                        contractView.setVisibility(View.VISIBLE);
 
                     } else {
                         if (null == mContractListView) {
