@@ -60,7 +60,7 @@ public class ForgetOrBindingActivity extends Activity implements View.OnClickLis
 		SMSSDK.registerEventHandler(smsHandler);
 
 		((EditText) findViewById(R.id.edttext_forget_phone_id))
-				.addTextChangedListener(new FirstFieldWatcher(this));
+				.addTextChangedListener(new PhoneFieldWatcher(this));
 		((EditText) findViewById(R.id.edttext_forget_code_id))
 				.addTextChangedListener(new ForgetCodeWatcher(this));
 		EditText passwordEdit = (EditText) findViewById(R.id.edttext_forget_password_id);

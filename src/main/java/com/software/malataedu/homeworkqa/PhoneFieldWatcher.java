@@ -3,10 +3,10 @@ package com.software.malataedu.homeworkqa;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class FirstFieldWatcher implements TextWatcher {
+final class PhoneFieldWatcher implements TextWatcher {
 	final ForgetOrBindingActivity activity;
 
-	FirstFieldWatcher(ForgetOrBindingActivity owner) {
+	PhoneFieldWatcher(ForgetOrBindingActivity owner) {
 		activity = owner;
 	}
 
