@@ -139,7 +139,7 @@ public class AnswerDetailActivity extends BaseTitleBarActivity {
      */
     static void handleFirstPopupAction(AnswerDetailActivity activity) {
         if (activity.canAdopt) {
-            QaApi.adoptAnswer(activity, activity.answerId, new AnswerPraiseCallback(activity));
+            QaApi.adoptAnswer(activity, activity.answerId, new AnswerAdoptCallback(activity));
         }
     }
 

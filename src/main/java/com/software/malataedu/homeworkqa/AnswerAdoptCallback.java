@@ -7,10 +7,10 @@ import com.software.malataedu.homeworkqa.common.QaApi;
  * Handles a successful adopt: updates the activity, shows a toast and hides the adopt button so it
  * cannot be sent again.
  */
-final class AnswerPraiseCallback implements QaApi.ResponseCallback {
+final class AnswerAdoptCallback implements QaApi.ResponseCallback {
     final AnswerDetailActivity activity;
 
-    AnswerPraiseCallback(AnswerDetailActivity activity) {
+    AnswerAdoptCallback(AnswerDetailActivity activity) {
         this.activity = activity;
     }
 
