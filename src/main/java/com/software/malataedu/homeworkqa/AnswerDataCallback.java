@@ -41,9 +41,8 @@ final class AnswerDataCallback implements QaApi.ResponseCallback {
             this.activity.detail.comments.addAll(detail.comments);
         }
         this.activity.hasNext = detail.hasNext;
-        AnswerDetailActivity answerDetailActivity = this.activity;
         // pageNo counts pages received; the next request uses this value.
-        answerDetailActivity.pageNo = answerDetailActivity.pageNo + 1;
+        this.activity.pageNo++;
         AnswerDetailActivity.updatePageState(this.activity);
     }
 
