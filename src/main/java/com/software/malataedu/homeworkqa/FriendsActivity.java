@@ -215,7 +215,7 @@ public class FriendsActivity extends BaseIndicatorActivity{
 
             intent = new Intent();
             intent.putExtra("title_content", resources.getString(R.string.invite_title_text));
-            intent.putExtra("confirm_view", 4);
+            intent.putExtra("confirm_view", View.INVISIBLE);
             intent.putExtra("confirm_text", "");
             intent.putExtra("edit_content", "");
             intent.putExtra("edit_hint", resources.getString(R.string.setting_hint_darenhao));
@@ -228,16 +228,16 @@ public class FriendsActivity extends BaseIndicatorActivity{
             requestCode = 20486;
             intent.setClass(this, EditActivity.class);
         }else{
-            String first = (String)view.getTag();
-            Log.d(TAG, "------" + first);
+            String tag = (String)view.getTag();
+            Log.d(TAG, "------" + tag);
             // Views without a string tag, or with a tag lacking "USERID", are ignored. A tag that
             // is not a String makes the cast above throw.
-            if(TextUtils.isEmpty(first) || !first.contains(userIdKey)){
+            if(TextUtils.isEmpty(tag) || !tag.contains(userIdKey)){
                 return;
             }
 
             //tag中"USERID"之后为用户id
-            int userId = Integer.valueOf(first.substring(userIdKey.length(), first.length()));
+            int userId = Integer.valueOf(tag.substring(userIdKey.length(), tag.length()));
 
             intent = new Intent();
             intent.setClass(this, SomeoneDataActivity.class);
