@@ -31,9 +31,9 @@ public class MessageSettingActivity extends Activity implements
 	/** 自动展开 */
 	private final int autoOpenKey = 22;
 
-	private final int mode31Key = 31;
-	private final int mode32Key = 32;
-	private final int mode33Key = 33;
+	private final int systemMsgKey = 31;
+	private final int auditPassMsgKey = 32;
+	private final int auditFailMsgKey = 33;
 
 	/**
 	 * One row of the settings list; checked defaults to true and is replaced by the stored value
@@ -189,21 +189,21 @@ public class MessageSettingActivity extends Activity implements
 				AppSettings.vibrateNotify = value;
 			}
 			break;
-		case mode31Key:
+		case systemMsgKey:
 			if (read) {
 				value = AppSettings.systemMsg;
 			} else {
 				AppSettings.systemMsg = value;
 			}
 			break;
-		case mode32Key:
+		case auditPassMsgKey:
 			if (read) {
 				value = AppSettings.auditPassMsg;
 			} else {
 				AppSettings.auditPassMsg = value;
 			}
 			break;
-		case mode33Key:
+		case auditFailMsgKey:
 			if (read) {
 				value = AppSettings.auditFailMsg;
 			} else {
