@@ -11,8 +11,8 @@ final class PostOneResponseCallback implements QaApi.ResponseCallback {
 	}
 
 	/**
-	 * When debug is off, the post is reported as under review and onPostSuccess is not called, so
-	 * the screen stays open.
+	 * When debug is off, the post is reported as under review and finishWithPostResult is not
+	 * called, so the screen stays open.
 	 */
 	@Override
 	public void onSuccess(int statusCode, Object data) {
