@@ -19,16 +19,16 @@ final class PostFloorClickListener implements AdapterView.OnItemClickListener {
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        boolean z = true;
+        boolean selectFloor = true;
         // Position 0 is ignored, so the first row never becomes a reply target.
         if (position != 0) {
             FeedEntry answerItem = (FeedEntry) this.activity.adapter.getItem(position);
             // Clicking the floor already selected clears the selection (-1) instead of reselecting
             // it.
             if (position == this.activity.replyFloor) {
-                z = false;
+                selectFloor = false;
             }
-            if (z) {
+            if (selectFloor) {
                 // The user's own floors cannot be selected; the previous selection is kept and
                 // only a toast is shown.
                 if (AppSettings.isCurrentUser(answerItem.userId)) {
