@@ -1,6 +1,7 @@
 package com.software.malataedu.homeworkqa;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.software.malataedu.homeworkqa.common.ImageLoader;
 
@@ -17,7 +18,7 @@ final class PreviewImageCallback implements ImageLoader.ImageCallback {
 		// then the black color is set.
 		if(null != bitmap) {
 			activity.photoView.setBackgroundResource(0);
-			activity.photoView.setBackgroundColor(0xFF000000);
+			activity.photoView.setBackgroundColor(Color.BLACK);
 			activity.photoView.setImageBitmap(bitmap);
 		}
 	}
