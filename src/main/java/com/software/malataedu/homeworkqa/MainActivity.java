@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 		// tabNames must have at least as many entries as tabIcons, because each index is read from
 		// both arrays.
 		for (int i = 0; i < tabIcons.length; i++) {
-			TabHost.TabSpec tabSpec1 = tabHost.newTabSpec(tabNames[i]);
+			TabHost.TabSpec tabSpec = tabHost.newTabSpec(tabNames[i]);
 			View view = inflater.inflate(R.layout.layout_main_tab_item, null);
 			ImageView imageView = (ImageView) view
 					.findViewById(R.id.imageview_tab_indicator);
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 			imageView.setImageResource(tabIcons[i]);
 			textView.setText(tabNames[i]);
 
-			tabHost.addTab(tabSpec1.setIndicator(view), SimpleFragment.class,
+			tabHost.addTab(tabSpec.setIndicator(view), SimpleFragment.class,
 					null);
 		}
 
