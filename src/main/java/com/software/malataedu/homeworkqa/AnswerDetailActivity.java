@@ -58,7 +58,7 @@ public class AnswerDetailActivity extends BaseTitleBarActivity {
     EditText editText = null;
     View rootView = null;
     // 语音播放
-    RecordPlayer hintOverlay = null;
+    RecordPlayer recordPlayer = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,9 +90,9 @@ public class AnswerDetailActivity extends BaseTitleBarActivity {
 
     @Override
     protected void onPause() {
-        if (null != hintOverlay) {
-            hintOverlay.stop();
-            hintOverlay = null;
+        if (null != recordPlayer) {
+            recordPlayer.stop();
+            recordPlayer = null;
         }
         super.onPause();
     }

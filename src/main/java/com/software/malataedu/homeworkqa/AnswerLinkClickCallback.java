@@ -33,10 +33,10 @@ final class AnswerLinkClickCallback implements ItemClickDispatcher.ItemClickCall
             this.activity.startActivity(intent);
         } else if (data instanceof RelativeLayout) {
             // The overlay is created on first use and reused after that.
-            if (this.activity.hintOverlay == null) {
-                this.activity.hintOverlay = new RecordPlayer();
+            if (this.activity.recordPlayer == null) {
+                this.activity.recordPlayer = new RecordPlayer();
             }
-            this.activity.hintOverlay.play(this.activity.context, (RelativeLayout) data);
+            this.activity.recordPlayer.play(this.activity.context, (RelativeLayout) data);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 
 /**
  * Handles taps inside message rows. A String is an image url to preview, and a RelativeLayout gets
- * the hint overlay.
+ * its voice note played.
  */
 final class MessagesItemClickCallback implements ItemClickDispatcher.ItemClickCallback {
 	final MyMessagesActivity activity;
@@ -29,10 +29,10 @@ final class MessagesItemClickCallback implements ItemClickDispatcher.ItemClickCa
 			}
 		} else if(data instanceof RelativeLayout) {
 			// The overlay is made on the first tap and reused for every later one.
-			if(null == activity.loader) {
-				activity.loader = new RecordPlayer();
+			if(null == activity.recordPlayer) {
+				activity.recordPlayer = new RecordPlayer();
 			}
-			activity.loader.play(activity.context, (RelativeLayout) data);
+			activity.recordPlayer.play(activity.context, (RelativeLayout) data);
 		}
 	}
 

@@ -32,7 +32,7 @@ public class MyMessagesActivity extends BaseTitleBarActivity {
 	 * replaces what is shown rather than appending.
 	 */
 	ListResult pageResult = null;
-	RecordPlayer loader = null;
+	RecordPlayer recordPlayer = null;
 	UpdateReceiver updateReceiver = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -137,9 +137,9 @@ public class MyMessagesActivity extends BaseTitleBarActivity {
 	@Override
 	protected void onPause() {
 		// The overlay is dismissed and dropped on pause so it does not outlive the visible screen.
-		if (null != loader) {
-			loader.stop();
-			loader = null;
+		if (null != recordPlayer) {
+			recordPlayer.stop();
+			recordPlayer = null;
 		}
 		super.onPause();
 	}

@@ -34,7 +34,7 @@ public class MyQuestionsActivity extends BaseTitleBarActivity {
 	private int titleRes = R.string.wodetiwen_text;
 	private int noInfoRes = R.string.have_no_questions;
 	int urlType = 3;
-	RecordPlayer loader = null;
+	RecordPlayer recordPlayer = null;
 
 	ItemClickDispatcher.ItemClickCallback changeListener = new MyQuestionsClickCallback(this);
 
@@ -57,9 +57,9 @@ public class MyQuestionsActivity extends BaseTitleBarActivity {
 
 	@Override
 	protected void onPause() {
-		if (null != loader) {
-			loader.stop();
-			loader = null;
+		if (null != recordPlayer) {
+			recordPlayer.stop();
+			recordPlayer = null;
 		}
 		super.onPause();
 	}

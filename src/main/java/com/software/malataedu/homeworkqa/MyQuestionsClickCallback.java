@@ -8,7 +8,7 @@ import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 
 /**
  * Handles taps inside my-questions rows: a String is an image, an Integer is a user, and a
- * RelativeLayout gets the hint overlay.
+ * RelativeLayout plays its voice note.
  */
 final class MyQuestionsClickCallback implements ItemClickDispatcher.ItemClickCallback {
 	final MyQuestionsActivity activity;
@@ -36,10 +36,10 @@ final class MyQuestionsClickCallback implements ItemClickDispatcher.ItemClickCal
 				activity.startActivity(intent);
 			}
 		} else if(data instanceof RelativeLayout) {
-			if(null == activity.loader) {
-				activity.loader = new RecordPlayer();
+			if(null == activity.recordPlayer) {
+				activity.recordPlayer = new RecordPlayer();
 			}
-			activity.loader.play(activity.context, (RelativeLayout) data);
+			activity.recordPlayer.play(activity.context, (RelativeLayout) data);
 		}
 	}
 

@@ -58,7 +58,7 @@ public final class AnswerFragment extends LifecycleLogFragment {
 	boolean rewardedOnly = false;
 	boolean answeredOnly = false;
 	
-	RecordPlayer hintOverlay = null;
+	RecordPlayer recordPlayer = null;
 	
 	ItemClickDispatcher.ItemClickCallback selectListener = new ItemClickHandler(this);
 	
@@ -106,10 +106,10 @@ public final class AnswerFragment extends LifecycleLogFragment {
 	
 	// 显示提示层
 	void showHint(final RelativeLayout layout) {
-		if (null == hintOverlay) {
-			hintOverlay = new RecordPlayer();
+		if (null == recordPlayer) {
+			recordPlayer = new RecordPlayer();
 		}
-		hintOverlay.play(context, layout);
+		recordPlayer.play(context, layout);
 	}
 	
 	// 刷新列表数据
@@ -212,11 +212,11 @@ public final class AnswerFragment extends LifecycleLogFragment {
 	
 	@Override
 	public void onPause() {
-		// The hint overlay is dropped on pause so that it is not left attached after the fragment
-		// leaves the screen.
-		if (null != hintOverlay) {
-			hintOverlay.stop();
-			hintOverlay = null;
+		// The record player is stopped and dropped on pause so that it does not play on after the
+		// fragment leaves the screen.
+		if (null != recordPlayer) {
+			recordPlayer.stop();
+			recordPlayer = null;
 		}
 		
 		super.onPause();
