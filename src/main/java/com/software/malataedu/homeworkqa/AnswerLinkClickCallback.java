@@ -8,7 +8,7 @@ import com.software.malataedu.homeworkqa.common.ItemClickDispatcher;
 
 /**
  * Routes clicks inside an answer: an Integer opens a profile, a String opens the image preview, a
- * RelativeLayout shows the hint overlay.
+ * RelativeLayout plays its voice note.
  */
 final class AnswerLinkClickCallback implements ItemClickDispatcher.ItemClickCallback {
     final AnswerDetailActivity activity;
@@ -32,7 +32,7 @@ final class AnswerLinkClickCallback implements ItemClickDispatcher.ItemClickCall
             intent.setClass(this.activity, PreviewBitmapActivity.class);
             this.activity.startActivity(intent);
         } else if (data instanceof RelativeLayout) {
-            // The overlay is created on first use and reused after that.
+            // The player is created on first use and reused after that.
             if (this.activity.recordPlayer == null) {
                 this.activity.recordPlayer = new RecordPlayer();
             }

@@ -28,7 +28,7 @@ final class MessagesItemClickCallback implements ItemClickDispatcher.ItemClickCa
 				activity.startActivity(intent);
 			}
 		} else if(data instanceof RelativeLayout) {
-			// The overlay is made on the first tap and reused for every later one.
+			// The player is made on the first tap and reused for every later one.
 			if(null == activity.recordPlayer) {
 				activity.recordPlayer = new RecordPlayer();
 			}

@@ -136,7 +136,7 @@ public class MyMessagesActivity extends BaseTitleBarActivity {
 
 	@Override
 	protected void onPause() {
-		// The overlay is dismissed and dropped on pause so it does not outlive the visible screen.
+		// The player is stopped and dropped on pause so it does not outlive the visible screen.
 		if (null != recordPlayer) {
 			recordPlayer.stop();
 			recordPlayer = null;

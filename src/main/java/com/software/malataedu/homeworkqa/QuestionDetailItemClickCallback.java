@@ -13,7 +13,7 @@ import com.software.malataedu.homeworkqa.common.QaApi;
 
 /**
  * Handles taps inside question detail: an Integer is a user, a String is an image, a TextView is
- * an action button, and a RelativeLayout gets the hint overlay.
+ * an action button, and a RelativeLayout plays its voice note.
  */
 final class QuestionDetailItemClickCallback implements ItemClickDispatcher.ItemClickCallback {
 	final QuestionDetailActivity activity;
