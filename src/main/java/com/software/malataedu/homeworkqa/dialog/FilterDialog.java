@@ -159,7 +159,7 @@ public final class FilterDialog extends DialogFragment {
 			int row = k / 4;
 			gradeButtons[k] = new Button(context);
 			gradeButtons[k].setBackgroundDrawable(normalDrawable);
-			// Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getDimension's pixel value.
+			// Pixels, matching getDimension's pixel value.
 			gradeButtons[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			gradeButtons[k].setTextColor(textColorNormal);
 			gradeButtons[k].setText(SubjectData.ALL_GRADES[k]);

@@ -120,7 +120,7 @@ public final class SelectSubjectDialog extends android.support.v4.app.DialogFrag
             int row = k / 4;
             gradeButtons[k] = new Button(context);
             gradeButtons[k].setBackgroundDrawable(normalDrawable);
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel value getDimension returns.
+            // Pixels, matching the pixel value getDimension returns.
             gradeButtons[k].setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             gradeButtons[k].setTextColor(textColorNormal);
             gradeButtons[k].setText(SubjectData.GRADES[k]);
