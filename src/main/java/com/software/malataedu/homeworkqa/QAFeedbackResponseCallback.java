@@ -6,8 +6,8 @@ import com.software.malataedu.homeworkqa.common.QaApi;
 final class QAFeedbackResponseCallback implements QaApi.ResponseCallback {
 	final QAFeedbackActivity activity;
 
-	QAFeedbackResponseCallback(QAFeedbackActivity activity2) {
-		this.activity = activity2;
+	QAFeedbackResponseCallback(QAFeedbackActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

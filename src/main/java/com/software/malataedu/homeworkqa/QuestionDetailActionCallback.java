@@ -10,8 +10,8 @@ import com.software.malataedu.homeworkqa.common.QaApi;
 final class QuestionDetailActionCallback implements QaApi.ResponseCallback {
 	final QuestionDetailActivity activity;
 
-	QuestionDetailActionCallback(QuestionDetailActivity activity2) {
-		this.activity = activity2;
+	QuestionDetailActionCallback(QuestionDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

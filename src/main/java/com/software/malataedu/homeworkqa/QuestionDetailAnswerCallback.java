@@ -11,8 +11,8 @@ import com.software.malataedu.homeworkqa.common.QaApi;
 final class QuestionDetailAnswerCallback implements QaApi.ResponseCallback {
 	final QuestionDetailActivity activity;
 
-	QuestionDetailAnswerCallback(QuestionDetailActivity activity2) {
-		this.activity = activity2;
+	QuestionDetailAnswerCallback(QuestionDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

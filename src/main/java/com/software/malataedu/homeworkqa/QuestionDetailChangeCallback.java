@@ -12,8 +12,8 @@ import com.software.malataedu.homeworkqa.common.QaApi;
 final class QuestionDetailChangeCallback implements QaApi.ResponseCallback {
 	final QuestionDetailActivity activity;
 
-	QuestionDetailChangeCallback(QuestionDetailActivity activity2) {
-		this.activity = activity2;
+	QuestionDetailChangeCallback(QuestionDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

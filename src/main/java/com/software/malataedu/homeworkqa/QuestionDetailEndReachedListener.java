@@ -8,8 +8,8 @@ import com.software.malataedu.homeworkqa.common.CommentListAdapter;
 final class QuestionDetailEndReachedListener implements CommentListAdapter.OnEndReachedListener {
 	final QuestionDetailActivity activity;
 
-	QuestionDetailEndReachedListener(QuestionDetailActivity activity2) {
-		this.activity = activity2;
+	QuestionDetailEndReachedListener(QuestionDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

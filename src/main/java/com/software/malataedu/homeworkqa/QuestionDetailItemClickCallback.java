@@ -18,8 +18,8 @@ import com.software.malataedu.homeworkqa.common.QaApi;
 final class QuestionDetailItemClickCallback implements ItemClickDispatcher.ItemClickCallback {
 	final QuestionDetailActivity activity;
 
-	QuestionDetailItemClickCallback(QuestionDetailActivity activity2) {
-		this.activity = activity2;
+	QuestionDetailItemClickCallback(QuestionDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.software.malataedu.homeworkqa.common.FeedEntry;
 final class QuestionDetailItemClickListener implements AdapterView.OnItemClickListener {
 	final QuestionDetailActivity activity;
 
-	QuestionDetailItemClickListener(QuestionDetailActivity activity2) {
-		this.activity = activity2;
+	QuestionDetailItemClickListener(QuestionDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

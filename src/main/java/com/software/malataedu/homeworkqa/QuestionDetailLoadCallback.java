@@ -13,8 +13,8 @@ import com.software.malataedu.homeworkqa.common.QuestionData;
 final class QuestionDetailLoadCallback implements QaApi.ResponseCallback {
 	final QuestionDetailActivity activity;
 
-	QuestionDetailLoadCallback(QuestionDetailActivity activity2) {
-		this.activity = activity2;
+	QuestionDetailLoadCallback(QuestionDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ import com.software.malataedu.homeworkqa.common.QaApi;
 final class QuestionDetailReportCallback implements QaApi.ResponseCallback {
 	final QuestionDetailActivity activity;
 
-	QuestionDetailReportCallback(QuestionDetailActivity activity2) {
-		this.activity = activity2;
+	QuestionDetailReportCallback(QuestionDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import com.software.malataedu.homeworkqa.view.ReportPopup;
 final class QuestionDetailReportPopupListener implements ReportPopup.ReportPopupListener {
 	final QuestionDetailActivity activity;
 
-	QuestionDetailReportPopupListener(QuestionDetailActivity activity2) {
-		this.activity = activity2;
+	QuestionDetailReportPopupListener(QuestionDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
